@@ -1,0 +1,21 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.f1_2;
+
+import de.soldavik.android.myto.R;
+
+/**
+ * Holds the traveller name label of one row, looked up once at construction.
+ */
+public final class TravellerViewHolder extends f1_2 {
+
+  public final TextView travellerName;
+
+  public TravellerViewHolder(View itemView) {
+    super(itemView);
+    travellerName = (TextView)itemView.findViewById(R.id.travellerNameLabel);
+  }
+}

@@ -1,0 +1,60 @@
+package app.base;
+
+import app.async.AsyncResult;
+import app.async.CompletionListener;
+import app.images.AppSettings;
+import app.messaging.TokenResult;
+import app.push.PushRegistrationRequest;
+import app.tasks.LoginCallback;
+import app.tasks.PushRegistrationTask;
+import app.util.AppUtils;
+
+import de.soldavik.android.soldavik2go2016.TabBarActivity;
+
+/**
+ * Receives the push token result. The LoginCallback methods do nothing here, and getCompanyId
+ * returns -1.
+ */
+public final class FcmTokenCallback implements CompletionListener, LoginCallback {
+    public final TabBarActivity activity;
+
+    public FcmTokenCallback(TabBarActivity tabBarActivity) {
+        this.activity = tabBarActivity;
+    }
+
+    @Override
+    public final void onComplete(AsyncResult task) {
+        String str = "";
+        // On failure the error is only logged and registration is not attempted.
+        if (!task.isSuccessful()) {
+            String name = FcmTokenCallback.class.getName();
+            AppLog.logInfo(name, "initFCM()", "getInstanceId failed", task.getException());
+            return;
+        }
+        // A null result leaves the token empty, which skips registration below.
+        if (task.getResult() != null) {
+            str = ((TokenResult) task.getResult()).token;
+        }
+        String name2 = FcmTokenCallback.class.getName();
+        AppLog.logInfo(name2, "initFCM()", "new token received", null);
+        // Registers only a non-empty token that differs from the stored FCMTokenKey. Missing
+        // company codes are sent as empty strings.
+        if (!str.isEmpty() && !str.equals(this.activity.getSharedPreferences("FCMTokenSharedPreferences", 0).getString("FCMTokenKey", ""))) {
+            new PushRegistrationTask(this.activity).execute(new PushRegistrationRequest[]{new PushRegistrationRequest(AppUtils.getLoginData(this.activity).username, this.activity.getSharedPreferences("CompanyCodesSharedPreferences", 0).getString("CompanyCode", ""), this.activity.getSharedPreferences("CompanyCodesSharedPreferences", 0).getString("InternalCompanyCode", ""), str)});
+        }
+    }
+
+    @Override
+    public final void onLoginSuccess(Object obj, String orderNumber, String str2, String str3, String str4, boolean z) {
+        AppSettings appSettings = (AppSettings) obj;
+    }
+
+    @Override
+    public final void onRefreshFailed() {
+    }
+
+    @Override
+    public final int getCompanyId() {
+        return -1;
+    }
+}

@@ -1,0 +1,11 @@
+package app.images;
+
+import app.service.ScannedPages;
+
+/**
+ * Holds a ScannedPages reference; unlike the stored types, it is not Serializable.
+ */
+public final class ConfigHolder
+{
+    public ScannedPages service;
+}

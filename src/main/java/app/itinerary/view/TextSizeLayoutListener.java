@@ -1,0 +1,33 @@
+package app.itinerary.view;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Resizes one text view after each global layout. sizeKind 0 is the flight number and 1 the
+ * operating airline. Any other value means the expense report button text.
+ */
+public final class TextSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final int sizeKind;
+    public final ItineraryDetailView2 parent;
+
+    public TextSizeLayoutListener(ItineraryDetailView2 parent, int sizeKind) {
+        this.sizeKind = sizeKind;
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        switch (this.sizeKind) {
+            case 0:
+                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size from fitTextSize is applied as
+                // pixels.
+                this.parent.getFlightDetails().getFlightNr().setTextSize(0, BaseOrderFileView.fitTextSize(this.parent.getFlightDetails().getFlightNr(), 14));
+                break;
+            case 1:
+                this.parent.getFlightDetails().getOperatingAirline().setTextSize(0, BaseOrderFileView.fitTextSize(this.parent.getFlightDetails().getOperatingAirline(), 14));
+                break;
+            default:
+                this.parent.getMapTableView().getExpenseReportButtonView().getButtonTextView().setTextSize(0, BaseOrderFileView.fitTextSize(this.parent.getMapTableView().getExpenseReportButtonView().getButtonTextView(), 25));
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.screens;
+
+import android.view.View;
+
+import app.images.ScannedImage;
+
+import de.soldavik.android.soldavik2go2016.TabBarActivity;
+
+import java.util.List;
+
+/**
+ * click callbacks of the scanner result fragment.
+ */
+public final class ScannerResultClickListener implements View.OnClickListener {
+
+
+  /**
+   * the current action.
+   */
+  public final int action;
+
+  /**
+   * the fragment on which this action should be performed upon.
+   */
+  public final ScannerResultFragment2 fragment;
+
+  /**
+   * init the button.
+   *
+   * @param action the action id
+   * @param fragment the fragment on which to perform this action
+   */
+  public ScannerResultClickListener(final ScannerResultFragment2 fragment, final int action) {
+    this.action = action;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(final View view) {
+    // 0 is back, to screen "38". 1 saves, then opens the first of "37" or "34" found in the
+    // tracked pages, else "2". Any other value saves and opens "31".
+    switch (action) {
+      case 0:
+        ((TabBarActivity) fragment.getActivity()).openScreen("38",
+            true);
+        break;
+
+      case 1:
+        ScannerResultFragment2.saveImage(fragment,
+            (ScannedImage) ((TabBarActivity) fragment.getActivity()).imageSession.g);
+
+        // "37" wins over "34" when both have been tracked.
+        if (((List) ((TabBarActivity) fragment.getActivity()).pageTracker.trackedPages)
+            .contains("37")) {
+          ((TabBarActivity) fragment.getActivity()).openScreen("37",
+              false);
+        } else if (((List) ((TabBarActivity) fragment.getActivity()).pageTracker.trackedPages)
+            .contains("34")) {
+          ((TabBarActivity) fragment.getActivity()).openScreen("34",
+              false);
+        } else {
+          ((TabBarActivity) fragment.getActivity()).openScreen("2", false);
+        }
+
+        break;
+
+      default:
+        ScannerResultFragment2.saveImage(fragment,
+            (ScannedImage) ((TabBarActivity) fragment.getActivity()).imageSession.g);
+
+        ((TabBarActivity) fragment.getActivity()).openScreen("31", false);
+        break;
+    }
+
+
+  }
+}
