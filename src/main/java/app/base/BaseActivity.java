@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.view.KeyEvent;
 
-import androidx.appcompat.app.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.internal.measurement.l3_2;
 
@@ -19,7 +19,7 @@ import app.util.TaggedValue;
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.Soldavik2GoApplication;
 
-public abstract class BaseActivity extends n_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     public l3_2 strings;
 
     public TaggedValue pendingError;
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends n_2 {
     @Override
     public void onPause() {
         AppUtils.getApp(this);
-        E();
+        super.onPause();
     }
 
     @Override

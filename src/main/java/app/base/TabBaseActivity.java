@@ -96,7 +96,7 @@ public abstract class TabBaseActivity extends BaseActivity {
     public final void startActivityForResultMarked(Intent intent, int requestCode) {
         AppUtils.getApp(this);
         markInternalIntent(intent);
-        P(intent, requestCode);
+        super.startActivityForResult(intent, requestCode);
     }
 
     public final void executeLoginDependantTask2(LoginCallback loginCallback, boolean refresh, String str, String str2, String str3, boolean flag, boolean showProgress, boolean extraFlag, boolean waitForResult) {
@@ -193,7 +193,7 @@ public abstract class TabBaseActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        s(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == -1 && requestCode == 2) {
             AppUtils.savePinCode(this, intent.getStringExtra("pinCode"));
             AppUtils.setPinCodeDefined(this, true);
@@ -226,15 +226,14 @@ public abstract class TabBaseActivity extends BaseActivity {
         super.onCreate(bundle);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            O(toolbar);
-            q().P(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setContentView(R.layout.tabs_layout);
         getWindow().setFeatureInt(8, R.layout.soldavik2go_title);
         getResources().updateConfiguration(new Configuration(), getResources().getDisplayMetrics());
         getResources().flushLayoutCache();
-        androidx.activity.c_2 lastInstance = (androidx.activity.c_2) getLastNonConfigurationInstance();
-        TabBaseActivity tabBaseActivity = lastInstance != null ? (TabBaseActivity) lastInstance.a : null;
+        TabBaseActivity tabBaseActivity = (TabBaseActivity) getLastCustomNonConfigurationInstance();
         if (tabBaseActivity != null) {
             this.loginTask = tabBaseActivity.loginTask;
         }
@@ -305,7 +304,7 @@ public abstract class TabBaseActivity extends BaseActivity {
     }
 
     public final void onResumeTasks() {
-        J();
+        super.onResume();
         AppLog.logDebug(getClass().getName(), "onResume", "onResume", null);
     }
 
@@ -316,8 +315,7 @@ public abstract class TabBaseActivity extends BaseActivity {
 
     public final void onStartTasks() {
         lockPortrait();
-        androidx.activity.c_2 lastInstance = (androidx.activity.c_2) getLastNonConfigurationInstance();
-        TabBaseActivity tabBaseActivity = lastInstance != null ? (TabBaseActivity) lastInstance.a : null;
+        TabBaseActivity tabBaseActivity = (TabBaseActivity) getLastCustomNonConfigurationInstance();
         if (tabBaseActivity != null) {
             if (tabBaseActivity.getResources().getConfiguration().orientation != getResources().getConfiguration().orientation) {
                 getIntent().putExtra("ACTIVITY_INSIDE_APP", true);
