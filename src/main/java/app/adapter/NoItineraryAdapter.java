@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.h0_2;
 
 import app.base.Logger2;
 import app.images.StringPair;
@@ -24,7 +23,7 @@ import java.util.List;
  * Shows the given items, or, when the list is empty, a single title and text pair read from
  * resources. Every item must be a StringPair.
  */
-public final class NoItineraryAdapter extends h0_2 implements PositionProvider {
+public final class NoItineraryAdapter extends RecyclerView.Adapter implements PositionProvider {
 
   public final Context context;
   public final List items;
@@ -52,7 +51,7 @@ public final class NoItineraryAdapter extends h0_2 implements PositionProvider {
   }
 
   @Override
-  public f1_2 e(RecyclerView p_recyclerView, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p_recyclerView, int viewType) {
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
     View view = inflater.inflate(R.layout.no_itinerary_message_list_item, p_recyclerView, false);
@@ -61,7 +60,7 @@ public final class NoItineraryAdapter extends h0_2 implements PositionProvider {
   }
 
   @Override
-  public final void d(f1_2 holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     NoItineraryViewHolder viewHolder = (NoItineraryViewHolder) holder;
 
@@ -91,7 +90,7 @@ public final class NoItineraryAdapter extends h0_2 implements PositionProvider {
   }
 
   @Override
-  public final int b() {
+  public final int getItemCount() {
     return items.size();
   }
 }

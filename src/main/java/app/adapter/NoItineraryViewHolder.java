@@ -3,11 +3,11 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.soldavik.android.myto.R;
 
-public final class NoItineraryViewHolder extends f1_2 {
+public final class NoItineraryViewHolder extends RecyclerView.ViewHolder {
   public static final int VIEW_TYPE = 0;
 
   public final NoItineraryAdapter adapter;

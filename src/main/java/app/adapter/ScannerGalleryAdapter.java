@@ -10,6 +10,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,8 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.c_2;
 import androidx.appcompat.widget.z2_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.h0_2;
 
 import app.base.MultiModeClickListener;
 import app.images.CirculaScannerImage;
@@ -39,7 +38,7 @@ import java.util.Locale;
  * Gallery of scanner images still in progress. The selection lives in dataHolder.h(), taken from
  * the activity, so it outlives recycled rows.
  */
-public final class ScannerGalleryAdapter extends h0_2 {
+public final class ScannerGalleryAdapter extends RecyclerView.Adapter {
 
   public final ArrayList items;
   public final Context context;
@@ -74,13 +73,13 @@ public final class ScannerGalleryAdapter extends h0_2 {
   }
 
   @Override
-  public f1_2 e(RecyclerView parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.circulascannergallery_item, parent, false);
     return new ScannerGalleryViewHolder(view);
   }
 
   @Override
-  public void d(f1_2 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ScannerGalleryViewHolder viewHolder = (ScannerGalleryViewHolder) holder;
     final CirculaScannerImage image = (CirculaScannerImage)items.get(position);
 
@@ -138,7 +137,7 @@ public final class ScannerGalleryAdapter extends h0_2 {
 
     checkBox.setOnClickListener(new MultiModeClickListener(this, image, viewHolder, 1));
 
-    viewHolder.a.setBackgroundColor(AppUtils.getDarkCellColor(context));
+    viewHolder.itemView.setBackgroundColor(AppUtils.getDarkCellColor(context));
 
     Bitmap sycStatus;
 	// Only the status DONE shows the done icon; null or any other value shows the in-progress
@@ -172,7 +171,7 @@ public final class ScannerGalleryAdapter extends h0_2 {
   }
 
   @Override
-  public int b() {
+  public int getItemCount() {
     return items.size();
   }
 
@@ -197,7 +196,7 @@ public final class ScannerGalleryAdapter extends h0_2 {
 
       updateTitle();
 
-      a.a();
+      notifyDataSetChanged();
     }
   }
 

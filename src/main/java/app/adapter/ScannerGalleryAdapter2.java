@@ -11,14 +11,13 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.c_2;
 import androidx.appcompat.widget.x_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.h0_2;
 
 import app.base.MultiModeClickListener;
 import app.images.ScannedImage;
@@ -37,7 +36,7 @@ import java.util.Locale;
  * Adapter for scanned-image cells. Every entry in images is a ScannedImage whose data was present
  * when the list was built.
  */
-public final class ScannerGalleryAdapter2 extends h0_2 {
+public final class ScannerGalleryAdapter2 extends RecyclerView.Adapter {
     public final x_2 imageStore;
     public final ArrayList images;
     public final Context context;
@@ -68,14 +67,14 @@ public final class ScannerGalleryAdapter2 extends h0_2 {
         if(selectable) {
             TabBarActivity tabBar = (TabBarActivity) activity;
             // The count shown is the size of imageStore.j(), not of images, so it can differ from
-            // b() when useStored is false.
+            // getItemCount() when useStored is false.
             tabBar.setTitle(imageStore.j().size() + " " + tabBar.getLocalizer().getLocalizedString(R.string.ImageManagement_title));
         }
         this.selectable = selectable;
     }
     
     @Override
-    public final void d(f1_2 viewHolder, final int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int index) {
         ScannerGalleryViewHolder2 holder = (ScannerGalleryViewHolder2) viewHolder;
 
         final ScannedImage item = (ScannedImage) this.images.get(index);
@@ -124,16 +123,16 @@ public final class ScannerGalleryAdapter2 extends h0_2 {
         holder.selector.setOnClickListener(new MultiModeClickListener(this, item, holder, 2));
 
         int color = AppUtils.getDarkCellColor(context);
-        holder.a.setBackgroundColor(color);
+        holder.itemView.setBackgroundColor(color);
     }
     
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return images.size();
     }
     
     @Override
-    public final f1_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.scannergallery_item, parent, false);
         return new ScannerGalleryViewHolder2(v);
     }

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.soldavik.android.myto.R;
 
 /**
  * Holds the views of one gallery cell, looked up once when the cell is inflated.
  */
-public final class ScannerGalleryViewHolder extends f1_2 {
+public final class ScannerGalleryViewHolder extends RecyclerView.ViewHolder {
 
 	public final ImageView image;
 	

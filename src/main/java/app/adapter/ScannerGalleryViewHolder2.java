@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.soldavik.android.myto.R;
 
@@ -15,7 +15,7 @@ import de.soldavik.android.myto.R;
  * Holds the views of one gallery cell, looked up once when the cell is inflated so each bind
  * reuses them.
  */
-public final class ScannerGalleryViewHolder2 extends f1_2 {
+public final class ScannerGalleryViewHolder2 extends RecyclerView.ViewHolder {
   public final ImageView imageView;
   public final TextView dateLabel;
   public final CheckBox selector;

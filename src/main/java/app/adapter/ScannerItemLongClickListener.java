@@ -2,8 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.images.CirculaScannerImage;
 import app.images.ScannedImage;
@@ -18,11 +17,11 @@ import java.io.Serializable;
 public final class ScannerItemLongClickListener implements View.OnLongClickListener {
 	public final int mode;
 	
-	public final h0_2 myAdapter;
-	public final f1_2 myViewHolder;
+	public final RecyclerView.Adapter myAdapter;
+	public final RecyclerView.ViewHolder myViewHolder;
 	public final Serializable holderParam;
 	
-	public ScannerItemLongClickListener(h0_2 adapter, f1_2 viewHolder, Serializable param, int sng){
+	public ScannerItemLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, Serializable param, int sng){
 		mode = sng;
 		myAdapter = adapter;
 		myViewHolder = viewHolder;

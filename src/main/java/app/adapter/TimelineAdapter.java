@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.h0_2;
 
 import app.base.Logger2;
 import app.enums.FlagUtils;
@@ -29,7 +28,7 @@ import java.util.List;
  * Timeline list whose view type is each item's type field; findCurrentPosition picks the item
  * whose start is closest to now.
  */
-public final class TimelineAdapter extends h0_2 implements PositionProvider {
+public final class TimelineAdapter extends RecyclerView.Adapter implements PositionProvider {
   public final Context context;
   public List items;
 
@@ -39,13 +38,13 @@ public final class TimelineAdapter extends h0_2 implements PositionProvider {
   }
 
   @Override
-  public final int c(int position) {
-    // The returned type must have a case in e; otherwise e returns a null holder.
+  public final int getItemViewType(int position) {
+    // The returned type must have a case in onCreateViewHolder; otherwise it returns a null holder.
     return ((BaseItinerary)items.get(position)).type;
   }
 
   @Override
-  public f1_2 e(RecyclerView viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
     int layoutId = c_2.a(FlagUtils.values(9)[i]);
 
@@ -96,7 +95,7 @@ public final class TimelineAdapter extends h0_2 implements PositionProvider {
   }
 
   @Override
-  public final void d(f1_2 holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     BaseOrderFileView viewHolder = (BaseOrderFileView) holder;
 
     BaseItinerary orderFileBean = (BaseItinerary)items.get(position);
@@ -107,7 +106,7 @@ public final class TimelineAdapter extends h0_2 implements PositionProvider {
   }
 
   @Override
-  public final int b() {
+  public final int getItemCount() {
     return items.size();
   }
 

@@ -3,14 +3,14 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.soldavik.android.myto.R;
 
 /**
  * Holds the traveller name label of one row, looked up once at construction.
  */
-public final class TravellerViewHolder extends f1_2 {
+public final class TravellerViewHolder extends RecyclerView.ViewHolder {
 
   public final TextView travellerName;
 

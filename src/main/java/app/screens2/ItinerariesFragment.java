@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import app.adapter.NoItineraryAdapter;
 import app.adapter.PositionProvider;
@@ -86,8 +86,15 @@ public final class ItinerariesFragment extends BaseFragment {
                             if (position != -1) {
 
                                 // Scroll to given position in itineraries list
-                                d0_2 smoothScroller = new d0_2(this, getActivity(), 2);
-                                smoothScroller.a = position;
+                                LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
+                                    @Override
+                                    protected int getVerticalSnapPreference() {
+                                        // Align the item with the top; ItineraryItemDecoration pads the
+                                        // last item so it can get there too.
+                                        return SNAP_TO_START;
+                                    }
+                                };
+                                smoothScroller.setTargetPosition(position);
                                 // The scroll is posted rather than run directly, so it runs on a
                                 // later turn of the UI thread instead of inside reload.
                                 recyclerView.post(new ScrollToPositionRunnable(this, recyclerView, smoothScroller, position));
@@ -137,7 +144,7 @@ public final class ItinerariesFragment extends BaseFragment {
             // itself.
             if (!Objects.equals(list, adapter.items)) {
                 adapter.items = list;
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
                 AppLog.logDebug(ItinerariesFragment.class.getName(), "initAdapter", "Itinerary adapter updated with new data", null);
             }
             else {

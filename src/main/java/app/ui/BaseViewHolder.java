@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.images.ItemDetails;
 
@@ -10,7 +10,7 @@ import app.images.ItemDetails;
  * itemView holds the same view given to super. bind fills it for one item.
  */
 public abstract class BaseViewHolder
-		extends f1_2 {
+		extends RecyclerView.ViewHolder {
 	public final View itemView;
 
 	public BaseViewHolder(View view) {

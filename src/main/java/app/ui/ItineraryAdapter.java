@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.h0_2;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.layouts.OrderInfoRecyclerView;
@@ -27,7 +26,7 @@ import java.util.List;
  * TrainItemView and data as the Activity.
  */
 public final class ItineraryAdapter
-		extends h0_2 {
+		extends RecyclerView.Adapter {
 	public final int mode;
 	public final Object host;
 	public final Object data;
@@ -45,7 +44,7 @@ public final class ItineraryAdapter
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemCount() {
 		switch (mode) {
 		case 0:
 			return ((List)data).size();
@@ -55,7 +54,7 @@ public final class ItineraryAdapter
 	}
 
 	@Override
-	public final int c(int i) {
+	public final int getItemViewType(int i) {
 		switch (mode) {
 		case 0:
 			((List)data).get(i);
@@ -66,7 +65,7 @@ public final class ItineraryAdapter
 	}
 
 	@Override
-	public final void d(f1_2 holder, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 		switch (mode) {
 		case 0:
 			((BaseViewHolder)holder).bind((ItemDetails)((List)data).get(i));
@@ -89,7 +88,7 @@ public final class ItineraryAdapter
 			travellerViewHolder.travellerName.setText(string);
 
 			androidx.appcompat.widget.c_2 clickListener = new androidx.appcompat.widget.c_2(21, this, orderFileItinerary);
-			View view = travellerViewHolder.a;
+			View view = travellerViewHolder.itemView;
 			view.setOnClickListener(clickListener);
 			// data is the Activity in mode 1, so it supplies the Context here.
 			view.setBackgroundColor(AppUtils.getDarkCellColor((Context)data));
@@ -98,7 +97,7 @@ public final class ItineraryAdapter
 	}
 
 	@Override
-	public final f1_2 e(RecyclerView recyclerView, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
 		BaseViewHolder baseViewHolder;
 		switch (mode) {
 		case 0:

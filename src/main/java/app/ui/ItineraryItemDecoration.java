@@ -4,9 +4,6 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.n0_2;
 
 import app.base.AppLog;
 
@@ -15,7 +12,7 @@ import de.soldavik.android.soldavik2go2016.layouts.ItinerariesRecyclerView;
 /**
  * Adds space only below the last item, so that item can fill the frame.
  */
-public final class ItineraryItemDecoration extends n0_2 {
+public final class ItineraryItemDecoration extends RecyclerView.ItemDecoration {
 	public final ItinerariesRecyclerView recyclerView;
 
 	public ItineraryItemDecoration(ItinerariesRecyclerView itinerariesRecyclerView) {
@@ -23,17 +20,14 @@ public final class ItineraryItemDecoration extends n0_2 {
 	}
 
 	@Override
-	public final void a(Rect rect, View view, RecyclerView parent, c1_2 state) {
-		f1_2 holder = RecyclerView.F(view);
+	public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+		RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
 		// Stays -1 when the holder or its owner is missing, so no offset is added.
 		int position = -1;
 		if (holder != null) {
-			RecyclerView owner = holder.r;
-			if (owner != null) {
-				position = owner.D(holder);
-			}
+			position = holder.getAbsoluteAdapterPosition();
 		}
-		int b = state.b() - 1;
+		int b = state.getItemCount() - 1;
 		if (b < 0 || position != b) {
 			return;
 		}

@@ -5,10 +5,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.h0_2;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.layouts.PinTimeoutRecyclerView;
@@ -19,7 +18,7 @@ import app.base.AppLog;
  * Lists the timeout options and marks the one equal to selected, ignoring case.
  */
 public final class PinTimeoutAdapter
-		extends h0_2 {
+		extends RecyclerView.Adapter {
 	public final PinTimeoutRecyclerView recyclerView;
 	public final String[] options;
 	public final String selected;
@@ -31,12 +30,12 @@ public final class PinTimeoutAdapter
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemCount() {
 		return options.length;
 	}
 
 	@Override
-	public final void d(f1_2 holder, int pos) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
 		PinViewHolder pinViewHolder = (PinViewHolder)holder;
 		String string = options[pos];
 		boolean equalsIgnoreCase = string.equalsIgnoreCase(selected);
@@ -64,7 +63,7 @@ public final class PinTimeoutAdapter
 	}
 
 	@Override
-	public final f1_2 e(RecyclerView recyclerView, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
 		// The view is inflated against the parent but not attached; RecyclerView attaches it
 		// itself.
 		PinViewHolder pinViewHolder = new PinViewHolder(this.recyclerView,

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.layouts.PinTimeoutRecyclerView;
@@ -12,7 +12,7 @@ import de.soldavik.android.soldavik2go2016.layouts.PinTimeoutRecyclerView;
  * The checked view is looked up once on first access and then cached for the holder's lifetime.
  */
 public final class PinViewHolder
-		extends f1_2 {
+		extends RecyclerView.ViewHolder {
 	public final PinTimeoutRecyclerView recyclerView;
 	public final View itemView;
 	public CheckedTextView checkedView;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -44,7 +44,7 @@ public class PinTimeoutRecyclerView extends HorizontalRecyclerView {
         PinTimeoutAdapter pinTimeoutAdapter = new PinTimeoutAdapter(this, pinCheckEntries, currentPinTimeoutEntry);
 
         setAdapter(pinTimeoutAdapter);
-        f(new l_2(getContext()));
+        addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     }
 
     @Override
