@@ -2,8 +2,8 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import iteration.IterableMap;
 import iteration.MapIterator;
@@ -28,14 +28,14 @@ public final class c_2 {
      */
     public final void a(Bundle savedState) {
         d_2 owner = this.a;
-        n_2 lifecycle = owner.g();
-        if (lifecycle.c != g_2.INITIALIZED) {
+        LifecycleRegistry lifecycle = owner.g();
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during "
                     + "owner's initialization stage");
         }
         // The recreator observer is added before the restore so it sees every later lifecycle
         // event.
-        lifecycle.g(new Recreator(owner));
+        lifecycle.addObserver(new Recreator(owner));
         b_2 registry = b;
         if (registry.c) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -44,7 +44,7 @@ public final class c_2 {
         if (savedState != null) {
             registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         }
-        lifecycle.g(new SavedStateRegistry$1(registry));
+        lifecycle.addObserver(new SavedStateRegistry$1(registry));
         // Marks the registry as restored. A second call throws.
         registry.c = true;
     }

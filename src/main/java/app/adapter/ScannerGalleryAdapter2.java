@@ -68,7 +68,7 @@ public final class ScannerGalleryAdapter2 extends RecyclerView.Adapter {
             TabBarActivity tabBar = (TabBarActivity) activity;
             // The count shown is the size of imageStore.j(), not of images, so it can differ from
             // getItemCount() when useStored is false.
-            tabBar.setTitle(imageStore.j().size() + " " + tabBar.getLocalizer().getLocalizedString(R.string.ImageManagement_title));
+            tabBar.setTitle(imageStore.j().size() + " " + tabBar.getStrings().getString(R.string.ImageManagement_title));
         }
         this.selectable = selectable;
     }
@@ -158,6 +158,6 @@ public final class ScannerGalleryAdapter2 extends RecyclerView.Adapter {
      */
     public final void updateTitle() {
         Context context = this.context;
-        ((TabBarActivity) context).setTitle(imageStore.j().size() + " " + ((TabBarActivity) context).getLocalizer().getLocalizedString(R.string.ImageManagement_title));
+        ((TabBarActivity) context).setTitle(imageStore.j().size() + " " + ((TabBarActivity) context).getStrings().getString(R.string.ImageManagement_title));
     }
 }

@@ -12,9 +12,11 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.j0;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.z0_2;
 import androidx.recyclerview.widget.q0_2;
 import androidx.recyclerview.widget.q1_2;
+import androidx.core.provider.FontsContractCompat;
 
 import com.google.android.gms.location.LocationResult;
 
@@ -44,7 +46,7 @@ import app.screens2.HeaderTitles;
 import app.screens2.WebViewFragment;
 import app.base.TabBaseActivity;
 import app.base.AppLog;
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.images.AppSettings;
 import app.util.LocationServiceHolder;
 import app.util.ConfigStore;
@@ -65,7 +67,7 @@ import app.dispatch.ActionDispatcher;
  * One class implements many callbacks, and `type` decides which one applies and what `target` must
  * be cast to. Calling a method on an instance built for another type throws ClassCastException.
  */
-public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCallback, RefreshCallback, WebViewListener, p2.d_2, q1_2 {
+public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l1.j_2, LoginCallback, RefreshCallback, WebViewListener, p2.d_2, q1_2 {
     public final int type;
     public final Object target;
 
@@ -102,7 +104,7 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
 
     @Override
     public int q(Object fontInfo) {
-        return ((a0.e_2) fontInfo).c;
+        return ((FontsContractCompat.FontInfo) fontInfo).getWeight();
     }
 
     /**
@@ -243,7 +245,7 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
     public void onRefreshed() {
         switch (type) {
             case 16:
-                CirculaScannerImage circulaScannerImage = (CirculaScannerImage) ((TabBarActivity) ((ButtonClickListener) target).fragment.getActivity()).scanResult.image;
+                ScannerImage circulaScannerImage = (ScannerImage) ((TabBarActivity) ((ButtonClickListener) target).fragment.getActivity()).scanResult.c;
                 CircularScanResultFragment.saveImage(((ButtonClickListener) target).fragment, circulaScannerImage);
 
                 ((TabBarActivity) ((ButtonClickListener) target).fragment.getActivity()).showScannerImage(circulaScannerImage);
@@ -309,37 +311,37 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
         switch (type) {
             case 17:
                 AppUtils.getApp(((CirculaExpenseFragment) target).webView.getContext());
-                if (ConfigStore.getInstance(14) != null){
+                if (ConfigStore.getConfig(14) != null){
                     String newclientId = Uri.parse(url).getQueryParameter("cid");
                     AppUtils.getApp(((CirculaExpenseFragment) target).webView.getContext());
-                    AppSettings appSettings = ConfigStore.getInstance(14);
+                    AppSettings appSettings = ConfigStore.getConfig(14);
                     appSettings.ensureLoaded();
                     String storedURL = appSettings.url;
                     String storedClientId = Uri.parse(storedURL).getQueryParameter("cid");
                     if (!AppUtils.isStringEmpty(newclientId) && !AppUtils.isStringEmpty(storedClientId)){
                         storedURL = storedURL.replace(storedClientId,newclientId );
                         AppUtils.getApp(((CirculaExpenseFragment) target).webView.getContext());
-                        ConfigStore.getInstance(14).url = storedURL;
+                        ConfigStore.getConfig(14).url = storedURL;
                     }
                 }
-                AppUtils.getApp(((CirculaExpenseFragment) target).getActivity()).onLogout(((CirculaExpenseFragment) target).getActivity(),14);
+                AppUtils.getApp(((CirculaExpenseFragment) target).getActivity()).logOut(((CirculaExpenseFragment) target).getActivity(),14);
                 break;
             default:
                 AppUtils.getApp(((WebViewFragment) target).webView.getContext());
-                if (ConfigStore.getInstance(6) != null){
+                if (ConfigStore.getConfig(6) != null){
                     String newclientId = Uri.parse(url).getQueryParameter("cid");
                     AppUtils.getApp(((WebViewFragment) target).webView.getContext());
-                    AppSettings appSettings = ConfigStore.getInstance(6);
+                    AppSettings appSettings = ConfigStore.getConfig(6);
                     appSettings.ensureLoaded();
                     String storedURL = appSettings.url;
                     String storedClientId = Uri.parse(storedURL).getQueryParameter("cid");
                     if (!AppUtils.isStringEmpty(newclientId) && !AppUtils.isStringEmpty(storedClientId)){
                         storedURL = storedURL.replace(storedClientId,newclientId );
                         AppUtils.getApp(((WebViewFragment) target).webView.getContext());
-                        ConfigStore.getInstance(6).url = storedURL;
+                        ConfigStore.getConfig(6).url = storedURL;
                     }
                 }
-                AppUtils.getApp(((WebViewFragment) target).getActivity()).onLogout(((WebViewFragment) target).getActivity(),6);
+                AppUtils.getApp(((WebViewFragment) target).getActivity()).logOut(((WebViewFragment) target).getActivity(),6);
                 break;
         }
     }
@@ -353,7 +355,7 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
         switch (type) {
             case 17:
                 if(AppUtils.isNetworkAvailable(((CirculaExpenseFragment) target).getActivity())){
-                    if (((CirculaExpenseFragment) target).webView.canClose) {
+                    if (((CirculaExpenseFragment) target).webView.isOnExpectedPage) {
                         ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).switchTab("3", true);
                     } else {
                         ((CirculaExpenseFragment) target).webView.evaluateJavascript("doButtonBack()", null);
@@ -394,7 +396,7 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
                     Integer integer = (Integer) HeaderTitles.TITLE_RES_IDS.get(url);
                     if (integer != null) {
                         ((CirculaExpenseFragment) target).getActivity().setTitle(
-                                ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).getLocalization().getString(integer.intValue()));
+                                ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).getStrings().getString(integer.intValue()));
 
                         ((CirculaExpenseFragment) target).titleId = integer;
                         ((CirculaExpenseFragment) target).listType = url;
@@ -406,7 +408,7 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
                     } else {
                         ((CirculaExpenseFragment) target).getActivity().setTitle("");
                         ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).setBackButtonText(
-                                ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).getLocalization().getString(R.string.button_back));
+                                ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).getStrings().getString(R.string.button_back));
                         ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).getBackButton().setOnClickListener(new androidx.appcompat.app.b_2(6, this));
                         ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).hideActionButton();
                     }
@@ -442,21 +444,21 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
 
                     if (((CirculaExpenseFragment) target).waitDialog != null && ((CirculaExpenseFragment) target).waitDialog.isDialogShowing()
                             && ((CirculaExpenseFragment) target).isResumed) {
-                        ((CirculaExpenseFragment) target).waitDialog.dismissInternal(false, false);
+                        ((CirculaExpenseFragment) target).waitDialog.dismiss();
                         ((CirculaExpenseFragment) target).waitDialog = null;
                     }
                     
-                } else if ((progress == 0 || !((CirculaExpenseFragment) target).webView.spinnerDisabled) && ((CirculaExpenseFragment) target).getActivity() != null && ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).isActive() && (((CirculaExpenseFragment) target).waitDialog == null && ((CirculaExpenseFragment) target).isResumed)) {
+                } else if ((progress == 0 || !((CirculaExpenseFragment) target).webView.hasError) && ((CirculaExpenseFragment) target).getActivity() != null && ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).isActive() && (((CirculaExpenseFragment) target).waitDialog == null && ((CirculaExpenseFragment) target).isResumed)) {
                     ((CirculaExpenseFragment) target).waitDialog = new WaitDialogFragment();
-                    ((CirculaExpenseFragment) target).waitDialog.messageResId = R.string.PKHud_defaultWaitMessage;
-                    ((CirculaExpenseFragment) target).waitDialog.setup();
+                    ((CirculaExpenseFragment) target).waitDialog.messageId = R.string.PKHud_defaultWaitMessage;
+                    ((CirculaExpenseFragment) target).waitDialog.setCancelable(false);
 
                     // Offline the dialog is still created and kept but not shown, so later calls
                     // create no second one.
                     if (!((CirculaExpenseFragment) target).waitDialog.isDialogShowing()) {
                         if (AppUtils.isNetworkAvailable(((CirculaExpenseFragment) target).getActivity())) {
-                            androidx.fragment.app.u_2 fragmentManager = ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).h.u();
-                            ((CirculaExpenseFragment) target).waitDialog.showDialog(fragmentManager);
+                            androidx.fragment.app.FragmentManager fragmentManager = ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).getSupportFragmentManager();
+                            ((CirculaExpenseFragment) target).waitDialog.show(fragmentManager, null);
                         }
                     }
                 }
@@ -478,18 +480,18 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
 
                     if (((WebViewFragment) target).waitDialog != null && ((WebViewFragment) target).waitDialog.isDialogShowing()
                             && ((WebViewFragment) target).isLoading) {
-                        ((WebViewFragment) target).waitDialog.dismissInternal(false, false);
+                        ((WebViewFragment) target).waitDialog.dismiss();
                         ((WebViewFragment) target).waitDialog = null;
                     }
                     
-                } else if ((progress == 0 || !((WebViewFragment) target).webView.spinnerDisabled) && ((WebViewFragment) target).getActivity() != null && ((TabBarActivity) ((WebViewFragment) target).getActivity()).isActive() && (((WebViewFragment) target).waitDialog == null && ((WebViewFragment) target).isLoading)) {
+                } else if ((progress == 0 || !((WebViewFragment) target).webView.hasError) && ((WebViewFragment) target).getActivity() != null && ((TabBarActivity) ((WebViewFragment) target).getActivity()).isActive() && (((WebViewFragment) target).waitDialog == null && ((WebViewFragment) target).isLoading)) {
                     ((WebViewFragment) target).waitDialog = new WaitDialogFragment();
-                    ((WebViewFragment) target).waitDialog.messageResId = R.string.PKHud_defaultWaitMessage;
-                    ((WebViewFragment) target).waitDialog.setup();
+                    ((WebViewFragment) target).waitDialog.messageId = R.string.PKHud_defaultWaitMessage;
+                    ((WebViewFragment) target).waitDialog.setCancelable(false);
 
                     if (!((WebViewFragment) target).waitDialog.isDialogShowing()) {
-                        androidx.fragment.app.u_2 fragmentManager = ((TabBarActivity) ((WebViewFragment) target).getActivity()).h.u();
-                        ((WebViewFragment) target).waitDialog.showDialog(fragmentManager);
+                        androidx.fragment.app.FragmentManager fragmentManager = ((TabBarActivity) ((WebViewFragment) target).getActivity()).getSupportFragmentManager();
+                        ((WebViewFragment) target).waitDialog.show(fragmentManager, null);
                     }
                 }
                 break;
@@ -506,7 +508,7 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
      * true.
      */
     @Override
-    public void f(h.o_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         j0 actionBar = (j0) target;
         if (actionBar.q != null) {
             if (actionBar.o.a.m()) {
@@ -518,7 +520,7 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
     }
 
     @Override
-    public boolean g(h.o_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return false;
     }
 
@@ -563,7 +565,7 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
                     ((ApprovalListFragment)target).webView.setWebViewCookies(CookieHelper.getCookies(15));
                     AppSettings config = data;
                     config.ensureLoaded();
-                    Uri.Builder urlBuilder = Uri.parse(data.permissionRequestUrl).buildUpon();
+                    Uri.Builder urlBuilder = Uri.parse(data.cidUrl).buildUpon();
                     urlBuilder.appendQueryParameter("language", languageCode);
                     String permissionRequestUrl = urlBuilder.build().toString();
                     ((ApprovalListFragment)target).webView.loadUrl(permissionRequestUrl);
@@ -608,15 +610,15 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
 
                 final String MY_SP_PREFS = "FCMTokenSharedPreferences";
 
-                String userName = credentials.userName;
+                String userName = credentials.username;
                 String fcmToken2 = fcmToken;
                 String appType = "android_2016";
 
-                AppSettings config = ((ServerRequestTask) target).getConfig();
+                AppSettings config = ((ServerRequestTask) target).getSettings();
                 config.ensureLoaded();
                 Uri.Builder urlBuilder = Uri.parse(config.pushTokenUrl).buildUpon();
                 urlBuilder.appendQueryParameter("username", userName);
-                urlBuilder.appendQueryParameter("securetoken", ServerConnection.generateSecureToken2(userName));
+                urlBuilder.appendQueryParameter("securetoken", ServerConnection.generateSecureToken(userName));
                 urlBuilder.appendQueryParameter("token", fcmToken2);
                 urlBuilder.appendQueryParameter("apptype", appType);
                 String requestUrl = urlBuilder.build().toString();
@@ -629,7 +631,7 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
                     editor.putString("FCMTokenKey","");
                     editor.commit();
                     AppUtils.getApp(((ServerRequestTask) target).context);
-                    Soldavik2GoApplication.logout((Activity) ((ServerRequestTask) target).context);
+                    Soldavik2GoApplication.logOutAll((Activity) ((ServerRequestTask) target).context);
                 } catch (IOException e) {
                     AppLog.logError(ActionHandler.class.getName(), "doInBackground", "Device logout response failed with exception", e);
                 } catch (ApiException e) {
@@ -642,7 +644,7 @@ public final class ActionHandler implements z0_2, h.m_2, w.j_2, l1.j_2, LoginCal
 
     @Override
     public boolean r(Object fontInfo) {
-        return ((a0.e_2) fontInfo).d;
+        return ((FontsContractCompat.FontInfo) fontInfo).isItalic();
     }
 
     /**

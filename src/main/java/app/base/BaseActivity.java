@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.internal.measurement.l3_2;
 
-import app.dialog.MessageDialog;
+import app.dialog.AppAlertDialog;
 import app.login.LoginStore;
 import app.util.AppUtils;
 import app.util.TaggedValue;
@@ -49,14 +49,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final boolean isKeyMissing() {
         LoginStore loginStore = new LoginStore(this);
         loginStore.open();
-        loginStore.database = loginStore.getDatabase();
-        boolean hasCredentials = !loginStore.getCredentials(AppUtils.getApp(this).pinCode).isEmpty();
+        loginStore.dbVersion = loginStore.getDbVersion();
+        boolean hasCredentials = !loginStore.getCredentials(AppUtils.getApp(this).pin).isEmpty();
         loginStore.close();
         return hasCredentials;
     }
 
     public final boolean isPinComplete() {
-        return AppUtils.getApp(this).pinCode.length() == 4;
+        return AppUtils.getApp(this).pin.length() == 4;
     }
 
     public abstract void onErrorDismissed();
@@ -84,20 +84,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void setTitleById(int resId) {
-        setTitle(getStrings().o(resId));
+        setTitle(getStrings().getString(resId));
     }
 
     public final void showErrorDialog(boolean markDismissed) {
         String message = this.pendingError.value;
         if (this.pendingError.number != -1) {
-            message = getStrings().k(this.pendingError.number);
+            message = getStrings().getString(this.pendingError.number);
         }
         String title = this.pendingError.name;
         if (AppUtils.isStringEmpty(title) || this.pendingError.name.equals("error") || this.pendingError.name.equals("errortitle")) {
             title = null;
         }
         this.pendingError = null;
-        MessageDialog messageDialog = new MessageDialog(this, true, title, message, null, null, getStrings().k(R.string.button_ok));
+        AppAlertDialog messageDialog = new AppAlertDialog(this, true, title, message, null, null, getStrings().getString(R.string.button_ok));
         messageDialog.setCancelListener(new DialogClickListener(this, messageDialog, markDismissed));
         messageDialog.showAndRegister();
     }

@@ -2,15 +2,15 @@ package app.base;
 
 import android.view.View;
 
-import app.dialog.MessageDialog;
+import app.dialog.AppAlertDialog;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final BaseActivity activity;
-    public final MessageDialog dialog;
+    public final AppAlertDialog dialog;
     public final boolean tabBarFlag;
 
-    public DialogClickListener(BaseActivity baseActivity, MessageDialog messageDialog, boolean flag) {
+    public DialogClickListener(BaseActivity baseActivity, AppAlertDialog messageDialog, boolean flag) {
         this.activity = baseActivity;
         this.dialog = messageDialog;
         this.tabBarFlag = flag;

@@ -7,8 +7,8 @@ import app.adapter.ScannerGalleryAdapter;
 import app.adapter.ScannerGalleryAdapter2;
 import app.adapter.ScannerGalleryViewHolder;
 import app.adapter.ScannerGalleryViewHolder2;
-import app.dialog.SoldavikAlertDialog;
-import app.images.CirculaScannerImage;
+import app.dialog.AppAlertDialog;
+import app.images.ScannerImage;
 import app.images.ScannedImage;
 import app.itinerary.BaseItinerary;
 import app.util.AppUtils;
@@ -42,7 +42,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
         Object obj3 = this.data;
         switch (i4) {
             case 0:
-                ((SoldavikAlertDialog) obj3).dismiss();
+                ((AppAlertDialog) obj3).dismiss();
                 TabBarActivity activity = (TabBarActivity) obj;
                 BaseItinerary itinerary = (BaseItinerary) obj2;
                 String orderId = itinerary.orderNumber;
@@ -56,12 +56,12 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 // An unexpired ConfigStore.get(1) entry goes straight to the callback and skips
                 // login. Otherwise login is refreshed when online, else the no-connection message
                 // appears.
-                if (ConfigStore.get(1) != null) {
+                if (ConfigStore.getConfig(1) != null) {
                     AppUtils.getApp(activity).getClass();
-                    if (!ConfigStore.get(1).isExpired(activity)) {
+                    if (!ConfigStore.getConfig(1).isExpired(activity)) {
                         AppUtils.getApp(activity).getClass();
                         // The fourth string argument is "false", taken from String.valueOf(false).
-                        callback.onLoginSuccess(ConfigStore.get(1), orderId, groupId, itineraryId, String.valueOf(false), false);
+                        callback.onLoginSuccess(ConfigStore.getConfig(1), orderId, groupId, itineraryId, String.valueOf(false), false);
                         return;
                     }
                 }
@@ -77,9 +77,9 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 // and title are updated to match.
                 CheckBox checkbox = (CheckBox) view;
                 if (checkbox.isChecked()) {
-                    ((ScannerGalleryAdapter) obj).dataHolder.getSelectedScannerImages().add((CirculaScannerImage) obj3);
+                    ((ScannerGalleryAdapter) obj).dataHolder.h().add((ScannerImage) obj3);
                 } else {
-                    ((ScannerGalleryAdapter) obj).dataHolder.getSelectedScannerImages().remove((CirculaScannerImage) obj3);
+                    ((ScannerGalleryAdapter) obj).dataHolder.h().remove((ScannerImage) obj3);
                 }
                 ScannerGalleryAdapter.applyBorder(((ScannerGalleryViewHolder) obj2).borderLayout, checkbox.isChecked());
                 ((ScannerGalleryAdapter) obj).updateTitle();
@@ -89,9 +89,9 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 // ScannedImage set.
                 CheckBox checkbox2 = (CheckBox) view;
                 if (checkbox2.isChecked()) {
-                    ((ScannerGalleryAdapter2) obj).imageStore.getSelectedScannedImages().add((ScannedImage) obj3);
+                    ((ScannerGalleryAdapter2) obj).imageStore.j().add((ScannedImage) obj3);
                 } else {
-                    ((ScannerGalleryAdapter2) obj).imageStore.getSelectedScannedImages().remove((ScannedImage) obj3);
+                    ((ScannerGalleryAdapter2) obj).imageStore.j().remove((ScannedImage) obj3);
                 }
                 ScannerGalleryAdapter2.applyBorder(((ScannerGalleryViewHolder2) obj2).borderLayout, checkbox2.isChecked());
                 ((ScannerGalleryAdapter2) obj).updateTitle();

@@ -3,7 +3,7 @@ package app.base;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.dialog.SoldavikAlertDialog;
+import app.dialog.AppAlertDialog;
 
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
@@ -12,9 +12,9 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
  */
 public final class NotificationPermissionClickListener implements View.OnClickListener {
     public final TabBarActivity activity;
-    public final SoldavikAlertDialog dialog;
+    public final AppAlertDialog dialog;
 
-    public NotificationPermissionClickListener(TabBarActivity tabBarActivity, SoldavikAlertDialog soldavikAlertDialog) {
+    public NotificationPermissionClickListener(TabBarActivity tabBarActivity, AppAlertDialog soldavikAlertDialog) {
         this.activity = tabBarActivity;
         this.dialog = soldavikAlertDialog;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-import app.dialog.SoldavikAlertDialog;
+import app.dialog.AppAlertDialog;
 
 /**
  * choice 0 opens the camera. Any other value opens the image library picker.
@@ -13,9 +13,9 @@ import app.dialog.SoldavikAlertDialog;
 public final class PhotoSourceClickListener implements View.OnClickListener {
     public final int choice;
     public final TabBarClickListener parent;
-    public final SoldavikAlertDialog dialog;
+    public final AppAlertDialog dialog;
 
-    public PhotoSourceClickListener(TabBarClickListener tabBarClickListener, SoldavikAlertDialog soldavikAlertDialog, int i) {
+    public PhotoSourceClickListener(TabBarClickListener tabBarClickListener, AppAlertDialog soldavikAlertDialog, int i) {
         this.choice = i;
         this.parent = tabBarClickListener;
         this.dialog = soldavikAlertDialog;

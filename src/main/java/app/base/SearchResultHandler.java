@@ -75,17 +75,17 @@ public final class SearchResultHandler implements LoginCallback {
                 // A non-blank error message from ConfigStore.getDefault() is shown as an error
                 // alert. Otherwise the localized password alert title goes to the credentials
                 // prompt.
-                if (!TextFormatter.isBlank(ConfigStore.getDefault().errorMessage)) {
+                if (!TextFormatter.isBlank(ConfigStore.getCurrentConfig().errorMessage)) {
                     AppUtils.getApp(this.activity).getClass();
-                    if (!AppUtils.isStringEmpty(ConfigStore.getDefault().errorMessage)) {
+                    if (!AppUtils.isStringEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                         AppUtils.getApp(this.activity).getClass();
-                        String errorMessage = ConfigStore.getDefault().errorMessage;
+                        String errorMessage = ConfigStore.getCurrentConfig().errorMessage;
                         this.activity.pendingAlert = new TaggedValue("errortitle", errorMessage);
                         this.activity.showPendingAlert(false);
                         return;
                     }
                 }
-                String k = this.activity.getLocalizer().localize(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
+                String k = this.activity.getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
                 this.activity.pendingAlert = new TaggedValue("", k);
                 this.activity.showCredentialsAlert();
                 return;

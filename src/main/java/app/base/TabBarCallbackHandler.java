@@ -57,17 +57,17 @@ public final class TabBarCallbackHandler implements RefreshCallback, LoginCallba
                 AppUtils.getApp(activity).getClass();
                 // A non-blank error message from ConfigStore.get(2) is shown as an error alert.
                 // Otherwise the localized password alert title goes to the credentials prompt.
-                if (!TextFormatter.isBlank(ConfigStore.get(2).errorMessage)) {
+                if (!TextFormatter.isBlank(ConfigStore.getConfig(2).errorMessage)) {
                     AppUtils.getApp(activity).getClass();
-                    if (!AppUtils.isStringEmpty(ConfigStore.get(2).errorMessage)) {
+                    if (!AppUtils.isStringEmpty(ConfigStore.getConfig(2).errorMessage)) {
                         AppUtils.getApp(activity).getClass();
-                        String error = ConfigStore.get(2).errorMessage;
+                        String error = ConfigStore.getConfig(2).errorMessage;
                         activity.pendingAlert = new TaggedValue("errortitle", error);
                         activity.showPendingAlert(false);
                         break;
                     }
                 }
-                String title = activity.getLocalizer().localize(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
+                String title = activity.getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
                 activity.pendingAlert = new TaggedValue("", title);
                 activity.showCredentialsAlert();
                 break;

@@ -2,7 +2,7 @@ package app.base;
 
 import android.view.View;
 
-import app.dialog.SoldavikAlertDialog;
+import app.dialog.AppAlertDialog;
 import app.screens2.ItinerariesFragment;
 
 import de.soldavik.android.myto.R;
@@ -31,7 +31,7 @@ public final class TabBarClickListener implements View.OnClickListener {
                 // itineraries list instead of switching tabs.
                 if (activity.tabHost.getCurrentTabTag() == "0") {
                     activity.homeTabReselected = true;
-                    ((ItinerariesFragment) activity.itinerariesTab.fragment).refresh();
+                    ((ItinerariesFragment) activity.itinerariesTab.fragment).reload();
                     return;
                 } else {
                     activity.tabHost.setCurrentTab(Integer.parseInt("0"));
@@ -47,12 +47,12 @@ public final class TabBarClickListener implements View.OnClickListener {
                 if (activity.photoTargets != null && !activity.photoTargets.isEmpty()) {
                     // In argument order, the variables hold the title, text, camera, library and
                     // discard labels. The variable names do not follow those resources.
-                    String camera = activity.getLocalizer().localize(R.string.photoActionSheet_title);
-                    String k = activity.getLocalizer().localize(R.string.photoActionSheet_text);
-                    String library = activity.getLocalizer().localize(R.string.photoActionSheet_camera);
-                    String k4 = activity.getLocalizer().localize(R.string.photoActionSheet_library);
-                    String k5 = activity.getLocalizer().localize(R.string.photoActionSheet_discard);
-                    SoldavikAlertDialog soldavikAlertDialog = new SoldavikAlertDialog(this.activity, true, camera, k, library, k4, k5);
+                    String camera = activity.getStrings().getString(R.string.photoActionSheet_title);
+                    String k = activity.getStrings().getString(R.string.photoActionSheet_text);
+                    String library = activity.getStrings().getString(R.string.photoActionSheet_camera);
+                    String k4 = activity.getStrings().getString(R.string.photoActionSheet_library);
+                    String k5 = activity.getStrings().getString(R.string.photoActionSheet_discard);
+                    AppAlertDialog soldavikAlertDialog = new AppAlertDialog(this.activity, true, camera, k, library, k4, k5);
                     PhotoSourceClickListener cameraListener = new PhotoSourceClickListener(this, soldavikAlertDialog, 0);
                     PhotoSourceClickListener libraryListener = new PhotoSourceClickListener(this, soldavikAlertDialog, 1);
                     // The positive button opens the camera (choice 0). The library picker (choice
@@ -64,10 +64,10 @@ public final class TabBarClickListener implements View.OnClickListener {
                     }
                     soldavikAlertDialog.showAndRegister();
                 } else {
-                    String errorText = activity.getLocalizer().localize(R.string.photoerrortext);
-                    String errorTitle = activity.getLocalizer().localize(R.string.photoerrortitle);
-                    String okText = activity.getLocalizer().localize(R.string.button_ok);
-                    SoldavikAlertDialog soldavikAlertDialog2 = new SoldavikAlertDialog(this.activity, true, errorTitle, errorText, null, null, okText);
+                    String errorText = activity.getStrings().getString(R.string.photoerrortext);
+                    String errorTitle = activity.getStrings().getString(R.string.photoerrortitle);
+                    String okText = activity.getStrings().getString(R.string.button_ok);
+                    AppAlertDialog soldavikAlertDialog2 = new AppAlertDialog(this.activity, true, errorTitle, errorText, null, null, okText);
                     soldavikAlertDialog2.showAndRegister();
                 }
                 return;

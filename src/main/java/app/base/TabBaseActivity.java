@@ -61,11 +61,11 @@ public abstract class TabBaseActivity extends BaseActivity {
     public abstract void onUserDataValid();
 
     public final void updateLastActivity() {
-        if (AppUtils.getApp(this).hasActiveSession()) {
+        if (!AppUtils.getApp(this).isTimeout()) {
             Soldavik2GoApplication app = AppUtils.getApp(this);
             AppLog.logDebug(app.getClass().getName(), "isInputDataOk", String.valueOf(app.inputDataOk), null);
             if (app.inputDataOk) {
-                AppUtils.getApp(this).lastActivityTime = System.currentTimeMillis();
+                AppUtils.getApp(this).lastUsed = System.currentTimeMillis();
             }
         }
     }
@@ -80,7 +80,7 @@ public abstract class TabBaseActivity extends BaseActivity {
             this.titleView = (TextView) findViewById(R.id.menubartitle);
         }
         this.titleView.setText(charSequence);
-        AppUtils.applyTitleStyle(this.titleView);
+        AppUtils.setHeadingAccessibility(this.titleView);
     }
 
     public final void showNoInternetError() {
@@ -195,7 +195,7 @@ public abstract class TabBaseActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == -1 && requestCode == 2) {
-            AppUtils.savePinCode(this, intent.getStringExtra("pinCode"));
+            AppUtils.setCompanyId(this, intent.getStringExtra("pinCode"));
             AppUtils.setPinCodeDefined(this, true);
         }
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ui.DrawableTouchUtils;
+import app.ui.DrawableTouchUtils;
 
 /**
  * Holds the camera while it is attached; release2 hands it back. Subclasses receive every frame
@@ -78,7 +78,7 @@ public abstract class CameraPreview extends SurfaceView implements SurfaceHolder
     private void setFocusMode(Camera.Parameters parameters) {
         List<String> modes = parameters.getSupportedFocusModes();
         // With no reported focus modes, the camera's default focus is left as it is.
-        if (AppUtils.isEmpty(modes)) {
+        if (AppUtils.isCollectionEmpty(modes)) {
             return;
         }
 
@@ -262,7 +262,7 @@ public abstract class CameraPreview extends SurfaceView implements SurfaceHolder
                         AppUtils.drawableToBitmap(getContext(), R.drawable.ic_flash_on, params.width, params.height)
                 );
                 // add pressed state color
-                v.setOnTouchListener(DrawableTouchUtils.createPressedStateListener(img.getDrawable()));
+                v.setOnTouchListener(DrawableTouchUtils.createTouchListener(img.getDrawable()));
             }
         }
     }
@@ -285,7 +285,7 @@ public abstract class CameraPreview extends SurfaceView implements SurfaceHolder
                     AppUtils.drawableToBitmap(getContext(), R.drawable.ic_flash_off, params.width, params.height)
             );
             // add pressed state color
-            v.setOnTouchListener(DrawableTouchUtils.createPressedStateListener(img.getDrawable()));
+            v.setOnTouchListener(DrawableTouchUtils.createTouchListener(img.getDrawable()));
         }
     }
 

@@ -10,7 +10,7 @@ import de.soldavik.android.soldavik2go2016.widget.tableViews.MapTableView;
 import app.base.BaseActivity;
 import app.base.MultiModeClickListener;
 
-import dialog.AppAlertDialog;
+import app.dialog.AppAlertDialog;
 
 import app.itinerary.BaseItinerary;
 
@@ -38,7 +38,7 @@ public final class MapTableClickListener implements View.OnClickListener {
             case 0: {
                 // Every branch needs the view's context to be a TabBarActivity.
                 TabBarActivity context = (TabBarActivity) tableView.getContext();
-                BaseItinerary mapPreview = tableView.mapPreview;
+                BaseItinerary mapPreview = tableView.itinerary;
                 context.showItinerary(mapPreview.orderNumber, mapPreview.groupId, mapPreview.itineraryId, false);
 
                 break;
@@ -46,7 +46,7 @@ public final class MapTableClickListener implements View.OnClickListener {
 
             case 1: {
                 TabBarActivity context = (TabBarActivity) tableView.getContext();
-                BaseItinerary mapPreview = tableView.mapPreview;
+                BaseItinerary mapPreview = tableView.itinerary;
 
                 // Shares only the text description, not a file.
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -61,7 +61,7 @@ public final class MapTableClickListener implements View.OnClickListener {
             case 2: {
                 // Only getStrings is used here, so the BaseActivity type is enough after the cast.
                 BaseActivity context = (TabBarActivity) tableView.getContext();
-                BaseItinerary mapPreview = tableView.mapPreview;
+                BaseItinerary mapPreview = tableView.itinerary;
                 // If the item can't be archived, an explanation is shown and nothing else happens.
                 if (mapPreview.archivable) {
                     String question = context.getStrings().getString(R.string.archive_question);
@@ -80,7 +80,7 @@ public final class MapTableClickListener implements View.OnClickListener {
 
             case 3: {
                 TabBarActivity context = (TabBarActivity) tableView.getContext();
-                BaseItinerary mapPreview = tableView.mapPreview;
+                BaseItinerary mapPreview = tableView.itinerary;
                 if (!mapPreview.rebookable) {
                     String message = context.getStrings().getString(R.string.rebook_notPossible);
                     AppAlertDialog alertDialog = new AppAlertDialog(context, true, null, message, null, null, context.getStrings().getString(R.string.button_ok));
@@ -88,8 +88,8 @@ public final class MapTableClickListener implements View.OnClickListener {
                 } else {
                     // Order and group go on the app object before the reload flag and tab switch,
                     // so they are already set when tab 1 becomes current.
-                    AppUtils.getApp(context).order = mapPreview.orderNumber;
-                    AppUtils.getApp(context).group = mapPreview.groupId;
+                    AppUtils.getApp(context).rebookingOrderNumber = mapPreview.orderNumber;
+                    AppUtils.getApp(context).rebookingGroupId = mapPreview.groupId;
                     context.shouldReload = true;
                     context.getFragmentManager().beginTransaction();
                     context.tabHost.setCurrentTab(Integer.parseInt("1"));
@@ -100,8 +100,8 @@ public final class MapTableClickListener implements View.OnClickListener {
 
             default: {
                 TabBarActivity context = (TabBarActivity) tableView.getContext();
-                String orderNumber = tableView.mapPreview.orderNumber;
-                String groupId = tableView.mapPreview.groupId;
+                String orderNumber = tableView.itinerary.orderNumber;
+                String groupId = tableView.itinerary.groupId;
 
                 // When offline, only the offline dialog is shown and pendingOrder stays unchanged.
                 if (AppUtils.isNetworkAvailable(context)) {

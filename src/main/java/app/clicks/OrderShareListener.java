@@ -72,7 +72,7 @@ public final class OrderShareListener implements View.OnClickListener
                 ImageTableView tableView = this.tableView;
                 final Context viewContext = tableView.getContext();
                 TabBarActivity context = (TabBarActivity) viewContext;
-                OrderFileItinerary orderFile = tableView.preview;
+                OrderFileItinerary orderFile = tableView.itinerary;
 
                 try {
                     // The instanceof test also rejects a null preview. No data means nothing is
@@ -94,9 +94,9 @@ public final class OrderShareListener implements View.OnClickListener
 
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
-                            sharingIntent.setType(orderFile.mimeType);
+                            sharingIntent.setType(orderFile.ownerName);
 
-                            Uri uriForFile = FileProvider.b(context, file);
+                            Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                             // Receivers only get access through these grants on the content URI.

@@ -34,7 +34,7 @@ import app.base.AppLog;
 import app.camera.BarcodeCameraView;
 import app.core3.MultiTaskHelper;
 import app.images.AppSettings;
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.screens.ButtonClickListener2;
 import app.screens.CirculaExpenseFragment;
 import app.screens2.ActionClickListener;
@@ -45,14 +45,18 @@ import app.tasks.LoginCallback;
 import app.tasks.RefreshCallback;
 import app.util.AppUtils;
 import app.util.CookieHelper;
+import app.util.ConfigStore;
 import app.util.WaitDialogFragment;
 import app.webview.BaseWebView;
 import app.webview.WebViewListener;
 
 import app.barcode.i_2;
 
-import h.m_2;
-import h.o_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
 
 import w.j_2;
 
@@ -83,7 +87,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Behaviour depends on kind and on the runtime type of target. Every method casts target, so
  * calling a method meant for another kind throws ClassCastException.
  */
-public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback, RefreshCallback, WebViewListener {
+public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback, RefreshCallback, WebViewListener {
     public static volatile Dispatcher instance=null;
 
     /**
@@ -322,7 +326,7 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
     }
 
     @Override
-    public boolean g(o_2 menuBuilder, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
         if (((ActionMenuView)target).C != null && ((a4.c_2)((ActionMenuView)target).C).m(menuItem)) {
             return true;
         }
@@ -331,10 +335,10 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
     }
 
     @Override
-    public void f(o_2 menuBuilder) {
-        m_2 menuCallback = ((ActionMenuView)target).x;
+    public void onMenuModeChange(MenuBuilder menuBuilder) {
+        MenuBuilder.Callback menuCallback = ((ActionMenuView)target).x;
         if (menuCallback != null) {
-            menuCallback.f(menuBuilder);
+            menuCallback.onMenuModeChange(menuBuilder);
         }
     }
 
@@ -375,7 +379,7 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
         // When offline, or when already on the expected page, this switches to tab 0. Otherwise
         // the page is asked to go back through JavaScript.
         if(AppUtils.isNetworkAvailable(((ApprovalListFragment)target).getActivity())==true) {
-            if(((ApprovalListFragment)target).webView.onExpectedPage==true){
+            if(((ApprovalListFragment)target).webView.isOnExpectedPage==true){
                 ((TabBarActivity)((ApprovalListFragment)target).getActivity()).tabHost.setCurrentTab(Integer.parseInt("0"));
             }else{
                 ((ApprovalListFragment)target).webView.evaluateJavascript("doButtonBack()", null);
@@ -390,21 +394,21 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
         // The cid from the logout URL replaces the stored one only when both are non-empty.
         // String.replace swaps every occurrence of the old cid text in the URL, for example
         // "?cid=12" becoming "?cid=34".
-        if(AppUtils.getApp(((ApprovalListFragment)target).webView.getContext()).getConfig(15)!=null){
+        if(ConfigStore.getConfig(15)!=null){
             Uri _uri=Uri.parse(s);
             String _newCid=_uri.getQueryParameter("cid");
-            AppSettings _settings=AppUtils.getApp(((ApprovalListFragment)target).webView.getContext()).getConfig(15);
-            _settings.load();
+            AppSettings _settings=ConfigStore.getConfig(15);
+            _settings.ensureLoaded();
             String _oldUrl=_settings.cidUrl;
             _uri=Uri.parse(_oldUrl);
             String _oldCid = _uri.getQueryParameter("cid");
             if(AppUtils.isStringEmpty(_newCid)==false && AppUtils.isStringEmpty(_oldCid)==false){
                 String _replacedUrl = _oldUrl.replace(_oldCid, _newCid);
-                AppUtils.getApp(((ApprovalListFragment)target).webView.getContext()).getConfig(15).cidUrl = _replacedUrl;
+                ConfigStore.getConfig(15).cidUrl = _replacedUrl;
             }
         }
         // Config 15 is reopened whether or not the cid changed.
-        AppUtils.getApp(((ApprovalListFragment)target).getActivity()).openConfig(((ApprovalListFragment)target).getActivity(), 15);
+        AppUtils.getApp(((ApprovalListFragment)target).getActivity()).logOut(((ApprovalListFragment)target).getActivity(), 15);
     }
 
     @Override
@@ -421,7 +425,7 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
             ((ApprovalListFragment)target).webView.setEnabled(true);
             ((ApprovalListFragment)target).progressBar.setVisibility(View.GONE);
             if (((ApprovalListFragment)target).waitDialog != null && ((ApprovalListFragment)target).waitDialog.isDialogShowing() && ((ApprovalListFragment)target).resumed == true) {
-                ((ApprovalListFragment)target).waitDialog.dismissDialog(false, false);
+                ((ApprovalListFragment)target).waitDialog.dismiss();
                 ((ApprovalListFragment)target).waitDialog = null;
             }
         } else if (i == 0 || ((ApprovalListFragment)target).webView.hasError == false) {
@@ -429,10 +433,10 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
                 if (((ApprovalListFragment)target).waitDialog == null && ((ApprovalListFragment)target).resumed == true) {
                     ((ApprovalListFragment)target).waitDialog = new WaitDialogFragment();
                     ((ApprovalListFragment)target).waitDialog.messageId = R.string.PKHud_defaultWaitMessage;
-                    ((ApprovalListFragment)target).waitDialog.prepare();
+                    ((ApprovalListFragment)target).waitDialog.setCancelable(false);
                     if (((ApprovalListFragment)target).waitDialog.isDialogShowing() == false && AppUtils.isNetworkAvailable(((ApprovalListFragment)target).getActivity()) == true) {
-                        androidx.fragment.app.u_2 _fragmentManager = ((TabBarActivity)((ApprovalListFragment)target).getActivity()).h.u();
-                        ((ApprovalListFragment)target).waitDialog.show(_fragmentManager);
+                        androidx.fragment.app.FragmentManager _fragmentManager = ((TabBarActivity)((ApprovalListFragment)target).getActivity()).getSupportFragmentManager();
+                        ((ApprovalListFragment)target).waitDialog.show(_fragmentManager, null);
                     }
                 }
             }
@@ -568,19 +572,15 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
     }
 
     public Typeface createFromFamily(Context appContext,
-                                     v.c_2 font,
+                                     FontResourcesParserCompat.FontFamilyFilesResourceEntry font,
                                      Resources resources, int style) {
-        v.d_2 di = (v.d_2) findBestMatch(font.a, style, new DeferredAction(4, this));
+        FontResourcesParserCompat.FontFileResourceEntry di = (FontResourcesParserCompat.FontFileResourceEntry) findBestMatch(font.getEntries(), style, new DeferredAction(4, this));
         if (di == null) {
             return null;
         }
-        int resId=di.f;
-        String path=di.a;
-        Typeface typeface=w.d_2.a.createFromResources(appContext, resources, resId, path, style);
-        if (typeface != null) {
-            final String key = w.d_2.b(resources, resId, style);
-            w.d_2.b.c(key, typeface);
-        }
+        int resId=di.getResourceId();
+        String path=di.getFileName();
+        Typeface typeface=TypefaceCompat.createFromResourcesFontFile(appContext, resources, resId, path, style);
         // A handle of 0 is never stored, and a null typeface is never put in the cache. This
         // method needs a kind 3 dispatcher.
         final long nativeHandle = getNativeFontHandle(typeface);
@@ -590,8 +590,8 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
         return typeface;
     }
 
-    public Typeface createFromUri(final Context appContext, a0.e_2[] fonts, int style) {
-        a0.e_2 bestFont=null;
+    public Typeface createFromUri(final Context appContext, FontsContractCompat.FontInfo[] fonts, int style) {
+        FontsContractCompat.FontInfo bestFont=null;
 
         // An empty font array returns null before any match is attempted.
         if (fonts.length < 1) {
@@ -600,25 +600,25 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
         bestFont=findBestFont(style, fonts);
         InputStream is = null;
         try {
-            is = appContext.getContentResolver().openInputStream(bestFont.a);
+            is = appContext.getContentResolver().openInputStream(bestFont.getUri());
             return createFromStream(appContext, is);
         } catch (IOException e) {
             return null;
         } finally {
             // The stream is closed in every case, including when opening it failed and is is still
             // null.
-            s1.a_2.d(is);
+            TypefaceCompatUtil.closeQuietly(is);
         }
     }
 
     public Typeface createFromStream(Context appContext, InputStream is){
         // A null temp file means there is nowhere to copy the font, so no typeface is created.
-        final File tempFile = s1.a_2.p(appContext);
+        final File tempFile = TypefaceCompatUtil.getTempFile(appContext);
         if (tempFile == null) {
             return null;
         }
         try {
-            if (!s1.a_2.i(tempFile, is)) {
+            if (!TypefaceCompatUtil.copyToFile(tempFile, is)) {
                 return null;
             }
             return Typeface.createFromFile(tempFile.getPath());
@@ -632,12 +632,12 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
 
     public Typeface createFromResources(final Context appContext, final Resources resources,
                                         final int resId, final String path, int style) {
-        final File tempFile = s1.a_2.p(appContext);
+        final File tempFile = TypefaceCompatUtil.getTempFile(appContext);
         if (tempFile == null) {
             return null;
         }
         try {
-            if (!s1.a_2.h(tempFile, resources, resId)) {
+            if (!TypefaceCompatUtil.copyToFile(tempFile, resources, resId)) {
                 return null;
             }
             return Typeface.createFromFile(tempFile.getPath());
@@ -649,8 +649,8 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
         }
     }
 
-    public a0.e_2 findBestFont(int style, final a0.e_2[] fonts) {
-        return (a0.e_2) findBestMatch(fonts, style, new ActionHandler(4, this));
+    public FontsContractCompat.FontInfo findBestFont(int style, final FontsContractCompat.FontInfo[] fonts) {
+        return (FontsContractCompat.FontInfo) findBestMatch(fonts, style, new ActionHandler(4, this));
     }
 
     /**
@@ -715,10 +715,10 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
                         new Hashtable<>();
                         new Hashtable<>();
                         String localeCode = AppUtils.getLocaleCode(((CirculaExpenseFragment) target).getActivity());
-                        settings.load();
+                        settings.ensureLoaded();
                         uri = Uri.parse(settings.receiptsUrl);
                         newUrlBuilder = uri.buildUpon();
-                        List<CirculaScannerImage> receipts = ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).orderInfo.h();
+                        List<ScannerImage> receipts = ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).orderInfo.h();
                         StringBuilder receiptParamsBuilder = new StringBuilder();
                         // SelectedReceipt is the first label, and SelectedReceipts joins all
                         // labels with "_", for example "a_b_c". SelectedReceipts is appended only
@@ -748,7 +748,7 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
                         new Hashtable<>();
                         new Hashtable<>();
                         String localeCode = AppUtils.getLocaleCode(((CirculaExpenseFragment) target).getActivity());
-                        settings.load();
+                        settings.ensureLoaded();
                         uri = Uri.parse(settings.orderUrl);
                         newUrlBuilder = uri.buildUpon();
                         z2_2 searchTypeInfo = ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).orderInfo;
@@ -767,7 +767,7 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
                         new Hashtable<>();
                         new Hashtable<>();
                         String localeCode = AppUtils.getLocaleCode(((CirculaExpenseFragment) target).getActivity());
-                        settings.load();
+                        settings.ensureLoaded();
                         uri = Uri.parse(settings.expenseUrl);
                         newUrlBuilder = uri.buildUpon();
                         newUrlBuilder.appendQueryParameter("language", localeCode);
@@ -789,13 +789,13 @@ public class Dispatcher implements m_2, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback
                         // The suffix is consumed before loading, so it applies once. It is
                         // appended to the search URL text as-is.
                         AppUtils.getApp((TabBarActivity)((WebViewFragment) target).getActivity()).pendingSuffix = "";
-                        settings.load();
-                        uri = Uri.parse(settings.searchUrl);
+                        settings.ensureLoaded();
+                        uri = Uri.parse(settings.baseUrl);
                         url = uri.toString() + pendingSuffix;
                         ((BaseWebView) ((WebViewFragment) target).webView).loadUrl(url);
                     } else {
-                        settings.load();
-                        uri = Uri.parse(settings.homeUrl);
+                        settings.ensureLoaded();
+                        uri = Uri.parse(settings.url);
                         url = uri.toString();
                         ((BaseWebView) ((WebViewFragment) target).webView).loadUrl(url);
                     }

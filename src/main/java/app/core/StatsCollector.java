@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 public final class StatsCollector {
-    public static InstanceMap instance;
+    public static LanguageList instance;
     public final TaskResult configTask;
     public final String packageName;
     public final String installId;

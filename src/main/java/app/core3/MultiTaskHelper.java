@@ -38,11 +38,11 @@ import app.core.LogEventBuilder;
 import app.core.LogRequest;
 import app.core.LogVersion;
 import app.core.SharedFactory;
-import app.cv.FloatPointMat;
-import app.cv.IntPointMat;
-import app.cv.MatTypes;
-import app.cv.PointD;
-import app.cv.SizeD;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.CvType;
+import org.opencv.core.Point;
+import org.opencv.core.Size;
 import app.encoding.JsonEncoderConfig;
 import app.encoding.JsonEncoderContext;
 import app.holder.EventHolder;
@@ -205,7 +205,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
      * The result is truncated, not rounded. For example, (0,0) to (3,4) gives 5, and (0,0) to
      * (1,1) gives 1 rather than 1.414.
      */
-    public static int distance(PointD first, PointD second) {
+    public static int distance(Point first, Point second) {
         double dx = Math.abs(first.x - second.x);
         double dy = Math.abs(first.y - second.y);
         double dxSquared = Math.pow(dx, 2.0);
@@ -248,108 +248,108 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
         ArrayList channels = new ArrayList<>();
         // The reduced image is targetSize pixels high with the aspect ratio kept. For example, a
         // 2000 x 1500 image with targetSize 500 gives scale 4 and a 375 x 500 working size.
-        double scale = mat.m().height / targetSize;
-        int scaledHeight = Double.valueOf(mat.m().height / scale).intValue();
-        double scaledWidth = Double.valueOf(mat.m().width / scale).intValue();
-        SizeD scaledSize = new SizeD(scaledWidth, scaledHeight);
-        int inputType = MatTypes.secondaryType;
-        Mat resized = new Mat(inputType, scaledSize);
-        Mat converted = new Mat(inputType, scaledSize);
-        Mat channel = new Mat(inputType, scaledSize);
-        int edgeType = MatTypes.primaryType;
-        Mat edges = new Mat(edgeType, scaledSize);
-        Imgproc.n(mat, resized, scaledSize);
+        double scale = mat.size().height / targetSize;
+        int scaledHeight = Double.valueOf(mat.size().height / scale).intValue();
+        double scaledWidth = Double.valueOf(mat.size().width / scale).intValue();
+        Size scaledSize = new Size(scaledWidth, scaledHeight);
+        int inputType = CvType.CV_8UC4;
+        Mat resized = new Mat(scaledSize, inputType);
+        Mat converted = new Mat(scaledSize, inputType);
+        Mat channel = new Mat(scaledSize, inputType);
+        int edgeType = CvType.CV_8UC1;
+        Mat edges = new Mat(scaledSize, edgeType);
+        Imgproc.resize(mat, resized, scaledSize);
         // With splitChannels only the first channel of the converted image is used. Otherwise the
         // image is converted to a single channel directly.
         if (splitChannels) {
-            Imgproc.g(resized, converted, 41, 3);
-            Core.c(converted, channels);
+            Imgproc.cvtColor(resized, converted, 41, 3);
+            Core.split(converted, channels);
             channel = (Mat) channels.get(0);
         } else {
-            Imgproc.g(resized, channel, 11, 1);
+            Imgproc.cvtColor(resized, channel, 11, 1);
         }
-        Imgproc.b(channel, channel, new SizeD(5.0, 5.0));
+        Imgproc.GaussianBlur(channel, channel, new Size(5.0, 5.0), 0.0);
         Double lowThreshold = 70.0;
         Double highThreshold = 200.0;
         Pair pair = new Pair<>(lowThreshold, highThreshold);
-        Imgproc.a(channel, edges, (Double) pair.first, (Double) pair.second);
-        Mat kernel = Imgproc.l(new SizeD(3.0, 3.0));
-        Imgproc.h(edges, edges, kernel);
-        Imgproc.h(edges, edges, kernel);
-        Imgproc.i(edges, edges, kernel);
+        Imgproc.Canny(channel, edges, (Double) pair.first, (Double) pair.second);
+        Mat kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(3.0, 3.0));
+        Imgproc.dilate(edges, edges, kernel);
+        Imgproc.dilate(edges, edges, kernel);
+        Imgproc.erode(edges, edges, kernel);
         ArrayList contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.j(edges, contours, hierarchy);
-        hierarchy.k();
+        Imgproc.findContours(edges, contours, hierarchy, Imgproc.RETR_TREE, Imgproc.CHAIN_APPROX_SIMPLE);
+        hierarchy.release();
         Collections.sort(contours, new IndexedComparator(6));
-        resized.k();
-        channel.k();
-        SizeD size = mat.m();
+        resized.release();
+        channel.release();
+        Size size = mat.size();
         double height = size.height;
         double ratio = height / targetSize;
         Double.valueOf(height / ratio).intValue();
         Double.valueOf(size.width / ratio).intValue();
         Iterator iterator = contours.iterator();
         while (iterator.hasNext()) {
-            Mat contour = (IntPointMat) iterator.next();
-            int total = (int) contour.n();
-            PointD[] points = new PointD[total];
+            Mat contour = (MatOfPoint) iterator.next();
+            int total = (int) contour.total();
+            Point[] points = new Point[total];
             if (total != 0) {
                 int[] values = new int[total * 2];
-                contour.g(values);
+                contour.get(0, 0, values);
                 for (int j = 0; j < total; j++) {
                     int index = j * 2;
                     int x = values[index];
                     int y = values[index + 1];
-                    points[j] = new PointD(x, y);
+                    points[j] = new Point(x, y);
                 }
             }
-            FloatPointMat curve = new FloatPointMat(points);
-            double perimeter = Imgproc.d(curve);
-            FloatPointMat approx = new FloatPointMat();
+            MatOfPoint2f curve = new MatOfPoint2f(points);
+            double perimeter = Imgproc.arcLength(curve, true);
+            MatOfPoint2f approx = new MatOfPoint2f();
             // The approximation tolerance is 2% of the contour's perimeter.
-            Imgproc.c(curve, approx, perimeter * 0.02);
-            int approxTotal = (int) approx.n();
-            PointD[] approxPoints = new PointD[approxTotal];
+            Imgproc.approxPolyDP(curve, approx, perimeter * 0.02, true);
+            int approxTotal = (int) approx.total();
+            Point[] approxPoints = new Point[approxTotal];
             if (approxTotal != 0) {
                 float[] values = new float[approxTotal * 2];
-                approx.f(values);
+                approx.get(0, 0, values);
                 for (int j = 0; j < approxTotal; j++) {
                     int index = j * 2;
                     double x = values[index];
                     double y = values[index + 1];
-                    approxPoints[j] = new PointD(x, y);
+                    approxPoints[j] = new Point(x, y);
                 }
             }
-            // Only four-point approximations that pass the Imgproc.m check go on to the area test.
-            if (Imgproc.m(new IntPointMat(approxPoints)) && approxTotal == 4) {
-                double area = Imgproc.e(approx);
-                int rows = edges.p();
-                double pixels = edges.h() * rows;
+            // Only four-point approximations that pass the isContourConvex check go on to the area test.
+            if (Imgproc.isContourConvex(new MatOfPoint(approxPoints)) && approxTotal == 4) {
+                double area = Imgproc.contourArea(approx);
+                int rows = edges.width();
+                double pixels = edges.height() * rows;
                 // Only accept quadrilaterals covering more than 3% of the image.
                 if (area > pixels * 0.03) {
-                    PointD[] ordered = {null, null, null, null};
-                    PointD first = approxPoints[0];
-                    PointD second = approxPoints[1];
-                    PointD third = approxPoints[2];
-                    PointD fourth = approxPoints[3];
+                    Point[] ordered = {null, null, null, null};
+                    Point first = approxPoints[0];
+                    Point second = approxPoints[1];
+                    Point third = approxPoints[2];
+                    Point fourth = approxPoints[3];
                     double centerX = (first.x + second.x + third.x + fourth.x) / 4.0;
                     double centerY = (first.y + second.y + third.y + fourth.y) / 4.0;
-                    PointD[] centered = new PointD[4];
+                    Point[] centered = new Point[4];
                     for (int j = 0; j < approxTotal; j++) {
-                        PointD point = approxPoints[j];
+                        Point point = approxPoints[j];
                         double dx = point.x - centerX;
                         // The y axis is flipped so that "up" is positive and atan2 gives the usual
                         // mathematical angles.
                         double dy = (point.y - centerY) * -1.0;
-                        centered[j] = new PointD(dx, dy);
+                        centered[j] = new Point(dx, dy);
                     }
                     // Sort the corners by their angle around the center.
                     PolarCorner[] polar = new PolarCorner[4];
                     for (int j = 0; j < 4; j++) {
                         double pow = Math.pow(centered[j].x, 2.0);
                         double radius = Math.sqrt(Math.pow(centered[j].y, 2.0) + pow);
-                        PointD point = centered[j];
+                        Point point = centered[j];
                         double angle = Math.atan2(point.y, point.x);
                         PolarCorner corner = new PolarCorner(radius, angle, j);
                         polar[j] = corner;
@@ -364,14 +364,14 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
                     for (int j = 0; j < 4; j++) {
                         ordered[j] = approxPoints[polar[j].index];
                     }
-                    PointD[] scaled = new PointD[4];
+                    Point[] scaled = new Point[4];
                     for (int i = 0; i < 4; i++) {
                         // Points are scaled back to the full image by the same factor used to
                         // shrink it and truncated to whole pixels. For example, (120.7, 80.2) with
                         // ratio 4 becomes (482, 320).
                         int scaledX = Double.valueOf(ordered[i].x * ratio).intValue();
                         int scaledY = Double.valueOf(ordered[i].y * ratio).intValue();
-                        scaled[i] = new PointD(scaledX, scaledY);
+                        scaled[i] = new Point(scaledX, scaledY);
                     }
                     return new androidx.appcompat.app.d_2(approx, scaled, null, 22);
                 }
@@ -476,20 +476,20 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
             case 23: {
                 TabBarActivity activity = (TabBarActivity) this.secondary;
                 AppUtils.getApp(activity);
-                if (!TextFormatter.isEmpty(ConfigStore.getCurrentConfig().message)) {
+                if (!TextFormatter.isEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                     TabBarActivity checkedActivity = (TabBarActivity) this.secondary;
                     AppUtils.getApp(checkedActivity);
-                    if (!AppUtils.isMissing(ConfigStore.getCurrentConfig().message)) {
+                    if (!AppUtils.isMissing(ConfigStore.getCurrentConfig().errorMessage)) {
                         BaseActivity errorActivity = (TabBarActivity) this.secondary;
                         AppUtils.getApp(errorActivity);
-                        String message = ConfigStore.getCurrentConfig().message;
+                        String message = ConfigStore.getCurrentConfig().errorMessage;
                         errorActivity.pendingError = new TaggedValue("errortitle", message);
                         ((TabBarActivity) this.secondary).showErrorDialog(false);
                         return;
                     }
                 }
                 BaseActivity promptActivity = (TabBarActivity) this.secondary;
-                String title = promptActivity.getStrings().get(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
+                String title = promptActivity.getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
                 promptActivity.pendingError = new TaggedValue("", title);
                 ((TabBarActivity) this.secondary).showPasswordPrompt();
                 return;
@@ -497,20 +497,20 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
             default: {
                 TabBarActivity activity = (TabBarActivity) this.secondary;
                 AppUtils.getApp(activity);
-                if (!TextFormatter.isEmpty(ConfigStore.getCurrentConfig().message)) {
+                if (!TextFormatter.isEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                     TabBarActivity checkedActivity = (TabBarActivity) this.secondary;
                     AppUtils.getApp(checkedActivity);
-                    if (!AppUtils.isMissing(ConfigStore.getCurrentConfig().message)) {
+                    if (!AppUtils.isMissing(ConfigStore.getCurrentConfig().errorMessage)) {
                         BaseActivity errorActivity = (TabBarActivity) this.secondary;
                         AppUtils.getApp(errorActivity);
-                        String message = ConfigStore.getCurrentConfig().message;
+                        String message = ConfigStore.getCurrentConfig().errorMessage;
                         errorActivity.pendingError = new TaggedValue("errortitle", message);
                         ((TabBarActivity) this.secondary).showErrorDialog(false);
                         return;
                     }
                 }
                 BaseActivity promptActivity = (TabBarActivity) this.secondary;
-                String title = promptActivity.getStrings().get(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
+                String title = promptActivity.getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
                 promptActivity.pendingError = new TaggedValue("", title);
                 ((TabBarActivity) this.secondary).showPasswordPrompt();
                 return;
@@ -545,31 +545,31 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
         try {
             int height = ((Bitmap) this.primary).getHeight();
             int width = ((Bitmap) this.primary).getWidth();
-            int type = MatTypes.primaryType;
+            int type = CvType.CV_8UC1;
             Mat mat = new Mat(height, width, type);
-            Utils.a((Bitmap) this.primary, mat);
+            Utils.bitmapToMat((Bitmap) this.primary, mat);
             if (rotateCode >= 0) {
                 int rotatedRows = ((Bitmap) this.primary).getWidth();
                 int rotatedCols = ((Bitmap) this.primary).getHeight();
                 Mat rotated = new Mat(rotatedRows, rotatedCols, type);
-                Core.b(mat, rotated, rotateCode);
+                Core.rotate(mat, rotated, rotateCode);
                 mat = rotated;
             }
-            Core.a(mat, mat);
+            Core.flip(mat, mat, 0);
             androidx.appcompat.app.d_2 result = findQuadrilateral(mat, true, 500.0);
             // The first pass uses a single channel of the converted image. When it yields no
             // corners, a second pass with a direct single-channel conversion is tried.
-            if ((PointD[]) result.e == null) {
+            if ((Point[]) result.e == null) {
                 result = findQuadrilateral(mat, false, 500.0);
             }
             this.secondary = (Bitmap) result.f;
             ArrayList list;
-            if ((FloatPointMat) result.d != null) {
+            if ((MatOfPoint2f) result.d != null) {
                 list = new ArrayList<>();
-                list.add(new PointF((float) ((PointD[]) result.e)[0].x, (float) ((PointD[]) result.e)[0].y));
-                list.add(new PointF((float) ((PointD[]) result.e)[1].x, (float) ((PointD[]) result.e)[1].y));
-                list.add(new PointF((float) ((PointD[]) result.e)[2].x, (float) ((PointD[]) result.e)[2].y));
-                list.add(new PointF((float) ((PointD[]) result.e)[3].x, (float) ((PointD[]) result.e)[3].y));
+                list.add(new PointF((float) ((Point[]) result.e)[0].x, (float) ((Point[]) result.e)[0].y));
+                list.add(new PointF((float) ((Point[]) result.e)[1].x, (float) ((Point[]) result.e)[1].y));
+                list.add(new PointF((float) ((Point[]) result.e)[2].x, (float) ((Point[]) result.e)[2].y));
+                list.add(new PointF((float) ((Point[]) result.e)[3].x, (float) ((Point[]) result.e)[3].y));
             } else {
                 list = null;
             }
@@ -797,10 +797,10 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
         try {
             int height = ((Bitmap) this.primary).getHeight();
             int width = ((Bitmap) this.primary).getWidth();
-            Mat source = new Mat(((Bitmap) this.primary).getHeight(), ((Bitmap) this.primary).getWidth(), MatTypes.primaryType);
-            Utils.a((Bitmap) this.primary, source);
-            int rows = source.p();
-            int cols = source.h();
+            Mat source = new Mat(((Bitmap) this.primary).getHeight(), ((Bitmap) this.primary).getWidth(), CvType.CV_8UC1);
+            Utils.bitmapToMat((Bitmap) this.primary, source);
+            int rows = source.width();
+            int cols = source.height();
             float scaleX = (float) rows / width;
             float scaleY = (float) cols / height;
             Matrix inverse = new Matrix();
@@ -813,15 +813,15 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
                 inverse.mapPoints((float[]) points.get(points.size() - 1));
             }
             Mat converted = new Mat(rows, cols, 0);
-            Imgproc.f(source, converted);
-            source.k();
-            PointD first = new PointD(Math.round(((float[]) points.get(0))[0] * scaleX),
+            Imgproc.cvtColor(source, converted, Imgproc.COLOR_RGBA2GRAY);
+            source.release();
+            Point first = new Point(Math.round(((float[]) points.get(0))[0] * scaleX),
                     Math.round(((float[]) points.get(0))[1] * scaleY));
-            PointD second = new PointD(Math.round(((float[]) points.get(1))[0] * scaleX),
+            Point second = new Point(Math.round(((float[]) points.get(1))[0] * scaleX),
                     Math.round(((float[]) points.get(1))[1] * scaleY));
-            PointD third = new PointD(Math.round(((float[]) points.get(2))[0] * scaleX),
+            Point third = new Point(Math.round(((float[]) points.get(2))[0] * scaleX),
                     Math.round(((float[]) points.get(2))[1] * scaleY));
-            PointD fourth = new PointD(Math.round(((float[]) points.get(3))[0] * scaleX),
+            Point fourth = new Point(Math.round(((float[]) points.get(3))[0] * scaleX),
                     Math.round(((float[]) points.get(3))[1] * scaleY));
             // The destination corners below require the order top-left, top-right, bottom-left,
             // bottom-right. So first and second form the top edge, third and fourth the bottom,
@@ -845,17 +845,17 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
             double outputHeight = targetHeight;
             // The output width is the longer horizontal side. The output height is the longer
             // vertical side after stretching.
-            Mat transform = Imgproc.k(new FloatPointMat(first, second, third, fourth),
-                    new FloatPointMat(new PointD(0.0, 0.0), new PointD(outputWidth, 0.0),
-                            new PointD(0.0, outputHeight), new PointD(outputWidth, outputHeight)));
+            Mat transform = Imgproc.getPerspectiveTransform(new MatOfPoint2f(first, second, third, fourth),
+                    new MatOfPoint2f(new Point(0.0, 0.0), new Point(outputWidth, 0.0),
+                            new Point(0.0, outputHeight), new Point(outputWidth, outputHeight)));
             Mat output = converted.clone();
-            Imgproc.o(converted, output, transform, new SizeD(outputWidth, outputHeight));
+            Imgproc.warpPerspective(converted, output, transform, new Size(outputWidth, outputHeight));
             // Native memory is released as soon as each Mat is no longer needed: the converted Mat
             // after warping, the output after copying into the bitmap.
-            converted.k();
-            Bitmap bitmap = Bitmap.createBitmap(output.c(), output.l(), Bitmap.Config.ARGB_8888);
-            Utils.b(bitmap, output);
-            output.k();
+            converted.release();
+            Bitmap bitmap = Bitmap.createBitmap(output.cols(), output.rows(), Bitmap.Config.ARGB_8888);
+            Utils.matToBitmap(output, bitmap);
+            output.release();
             return bitmap;
         } catch (Exception e) {
             AppLog.error("ImageProcessor", "performTransformation", "exception while picture transformation", e);

@@ -119,7 +119,7 @@ public final class AppAlertDialog
         // abortButton must not be null; empty falls back to the localized abort text. This line
         // and showAndRegister need context to be a TabBarActivity.
         if (abortButton.isEmpty()) {
-            cancelButton.setText(((TabBarActivity)this.context).getLocalizer().localize(R.string.button_abort));
+            cancelButton.setText(((TabBarActivity)this.context).getStrings().getString(R.string.button_abort));
         } else {
             cancelButton.setText(abortButton);
         }

@@ -72,7 +72,7 @@ public final class DialogButtonListener
                     // dialog.config must already be set.
                     AppUtils.saveLogin(
                         this.ctx,
-                        new Credentials(dialog.config.account.name, this.dialog.passwordField.getText().toString().trim()));
+                        new Credentials(dialog.config.account.username, this.dialog.passwordField.getText().toString().trim()));
 
                     AppUtils.getApp(this.ctx);
 

@@ -93,7 +93,7 @@ public final class PasswordDialog
         this.positiveButton.setOnTouchListener(new BackgroundTouchListener(this.context, 0));
 
         this.passwordField.setHint(
-            ((TabBarActivity)this.context).getLocalizer().localize(R.string.uiviewcontrollerextension_passwordchangealertplaceholder));
+            ((TabBarActivity)this.context).getStrings().getString(R.string.uiviewcontrollerextension_passwordchangealertplaceholder));
 
         this.passwordField.addTextChangedListener(
             new a2_2(
@@ -108,7 +108,7 @@ public final class PasswordDialog
 
         // Empty falls back to the localized abort text.
         if (negativeButton.isEmpty()) {
-            cancelButton.setText(((TabBarActivity)context).getLocalizer().localize(R.string.button_abort));
+            cancelButton.setText(((TabBarActivity)context).getStrings().getString(R.string.button_abort));
         } else {
             cancelButton.setText(negativeButton);
         }

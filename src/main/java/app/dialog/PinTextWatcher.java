@@ -84,8 +84,8 @@ public final class PinTextWatcher
                             final TextView t = (TextView)((LinearLayout)pl.d).findViewById(
                                     (int)R.id.explanationtext);
                             t.setText(
-                                ((TabBarActivity)((PinFragment)pl.e).getActivity()).getLocalizer()
-                                .localize(
+                                ((TabBarActivity)((PinFragment)pl.e).getActivity()).getStrings()
+                                .getString(
                                     R.string.ONPasswordSetupViewController_explanationSecondEntry));
                         } else {
                             // The comparison ignores case. A mismatch drops the stored entry and
@@ -100,8 +100,8 @@ public final class PinTextWatcher
                                         (int)R.id.explanationtext);
 
                                 t.setText(
-                                    ((TabBarActivity)((PinFragment)pl.e).getActivity()).getLocalizer()
-                                    .localize(
+                                    ((TabBarActivity)((PinFragment)pl.e).getActivity()).getStrings()
+                                    .getString(
                                         R.string.ONPasswordSetupViewController_explanationFirstEntry));
                             } // end of else
                         }
@@ -116,7 +116,7 @@ public final class PinTextWatcher
                                 .hideSoftInputFromWindow(((PinFragment)pl.e).getView().getWindowToken(), 0);
 
                             // Stored only after verifyPin accepts it.
-                            AppUtils.storePin(((PinFragment)pl.e).getActivity(), pin);
+                            AppUtils.setCompanyId(((PinFragment)pl.e).getActivity(), pin);
 
                             FragmentTab cT = ((TabBarActivity)((PinFragment)pl.e).getActivity()).currentTab;
                             Fragment rT;
@@ -150,16 +150,16 @@ public final class PinTextWatcher
                                         (int)R.id.explanationtext);
 
                                 t1.setText(
-                                    ((TabBarActivity)((PinFragment)pl.e).getActivity()).getLocalizer()
-                                    .localize(R.string.pinChangeError_ExplainationNewTry));
+                                    ((TabBarActivity)((PinFragment)pl.e).getActivity()).getStrings()
+                                    .getString(R.string.pinChangeError_ExplainationNewTry));
 
                                 // The localized pattern receives the remaining attempts as an int
                                 // and needs a matching format specifier. For example, failCount 2
                                 // gives 3.
                                 final String res =
                                     new Formatter().format(
-                                        ((TabBarActivity)((PinFragment)pl.e).getActivity()).getLocalizer()
-                                        .localize(R.string.pinChangeError_ExplainationAttemptsLeft), 5 - ((PinFragment)pl.e).failCount).toString();
+                                        ((TabBarActivity)((PinFragment)pl.e).getActivity()).getStrings()
+                                        .getString(R.string.pinChangeError_ExplainationAttemptsLeft), 5 - ((PinFragment)pl.e).failCount).toString();
 
                                 final TextView t = (TextView)((LinearLayout)pl.d).findViewById(
                                         (int)R.id.pinerrortext);
@@ -179,8 +179,8 @@ public final class PinTextWatcher
                                 final TextView t = (TextView)((LinearLayout)pl.d).findViewById(
                                         (int)R.id.explanationtext);
                                 t.setText(
-                                    ((TabBarActivity)((PinFragment)pl.e).getActivity()).getLocalizer()
-                                    .localize(
+                                    ((TabBarActivity)((PinFragment)pl.e).getActivity()).getStrings()
+                                    .getString(
                                         R.string.pinChange_ExplanationNewEntryThirdStep));
                             } else {
                                 // A mismatch restarts only the new-PIN entry. pinSet stays true,
@@ -195,8 +195,8 @@ public final class PinTextWatcher
                                             (int)R.id.explanationtext);
 
                                     t.setText(
-                                        ((TabBarActivity)((PinFragment)pl.e).getActivity()).getLocalizer()
-                                        .localize(
+                                        ((TabBarActivity)((PinFragment)pl.e).getActivity()).getStrings()
+                                        .getString(
                                             R.string.pinChange_ExplanationNewEntrySecondStep));
                                 } // end of else
                             }
@@ -213,8 +213,8 @@ public final class PinTextWatcher
                                         (int)R.id.explanationtext);
 
                                 t.setText(
-                                    ((TabBarActivity)((PinFragment)pl.e).getActivity()).getLocalizer()
-                                    .localize(
+                                    ((TabBarActivity)((PinFragment)pl.e).getActivity()).getStrings()
+                                    .getString(
                                         R.string.pinChange_ExplanationNewEntrySecondStep));
                             } else {
                                 ((PinFragment)pl.e).failCount++;
@@ -226,15 +226,15 @@ public final class PinTextWatcher
                                             (int)R.id.explanationtext);
 
                                     t1.setText(
-                                        ((TabBarActivity)((PinFragment)pl.e).getActivity()).getLocalizer()
-                                        .localize(R.string.pinChangeError_ExplainationNewTry));
+                                        ((TabBarActivity)((PinFragment)pl.e).getActivity()).getStrings()
+                                        .getString(R.string.pinChangeError_ExplainationNewTry));
 
                                     // Same remaining-attempt count as in mode 3; for example, 4
                                     // after the first failure.
                                     final String res =
                                         new Formatter().format(
-                                            ((TabBarActivity)((PinFragment)pl.e).getActivity()).getLocalizer()
-                                            .localize(
+                                            ((TabBarActivity)((PinFragment)pl.e).getActivity()).getStrings()
+                                            .getString(
                                                 R.string.pinChangeError_ExplainationAttemptsLeft), 5 - ((PinFragment)pl.e).failCount).toString();
 
                                     final TextView t = (TextView)((LinearLayout)pl.d).findViewById(

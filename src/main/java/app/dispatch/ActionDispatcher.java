@@ -8,17 +8,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.net.Uri;
-import android.os.Build;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.j0;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.f1_2;
-import androidx.appcompat.widget.q_2;
-import androidx.appcompat.widget.r1_2;
-import androidx.appcompat.widget.v2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.images.AppSettings;
 import app.images.ScannedImage;
@@ -26,9 +25,6 @@ import app.images.ScannedImage;
 import app.core.o1_2;
 
 import com.google.android.gms.common.ConnectionResult;
-
-import d0.y_2;
-import d0.z_2;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -87,7 +83,7 @@ import app.parcel3.e_2;
  * One callback type serving many screens. kind selects the branch, and target must be of the type
  * that branch casts it to, or the cast throws.
  */
-public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_2, RefreshCallback, LoginCallback {
+public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickListener, Toolbar.OnMenuItemClickListener, MenuItemHoverListener, d_2, m1.c_2, RefreshCallback, LoginCallback {
 
     public final int kind;
     public final Object target;
@@ -118,7 +114,7 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
 
     /**
      * Kind 14 has no tag list, so pushTag does nothing and the peek methods return "2". Kind 16
-     * starts an empty tag list. Other kinds pick a helper by SDK level (29+, 20+, older).
+     * starts an empty tag list. Other kinds hold a WindowInsetsCompat.Builder.
      */
     public ActionDispatcher(int i_1) {
         kind = i_1;
@@ -132,15 +128,8 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
                 break;
             }
             default: {
-                if (Build.VERSION.SDK_INT >= 29) {
-                    target = new y_2();
-                }
-                else if (Build.VERSION.SDK_INT >= 20) {
-                    target = new d0.x_2();
-                }
-                else {
-                    target = new z_2();
-                }
+                // The builder picks its implementation by SDK level itself.
+                target = new WindowInsetsCompat.Builder();
             }
         }
     }
@@ -272,13 +261,13 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
                 break;
             }
             case 19: {
-                ScannedImage scannedImage = (ScannedImage)((TabBarActivity)((ScannerClickListener2)this.target).fragment.getActivity()).scanState.sourceImage;
+                ScannedImage scannedImage = (ScannedImage)((TabBarActivity)((ScannerClickListener2)this.target).fragment.getActivity()).scanState.f;
                 byte[] data = scannedImage.data;
-                ImageView imageView = (ImageView)((ScannerClickListener2)this.target).fragment.rootView.findViewById(R.id.resultImageView);
-                DrawView drawView = (DrawView)((ScannerClickListener2)this.target).fragment.rootView.findViewById(R.id.perspectiveCorrectionDrawView);
+                ImageView imageView = (ImageView)((ScannerClickListener2)this.target).fragment.rootLayout.findViewById(R.id.resultImageView);
+                DrawView drawView = (DrawView)((ScannerClickListener2)this.target).fragment.rootLayout.findViewById(R.id.perspectiveCorrectionDrawView);
                 // Corner order follows dot views 1 to 4; performTransformation receives them in
                 // that order.
-                List<PointF> list = Arrays.asList(new PointF(DrawView.getDotX(drawView.getDotView1()), DrawView.getDotY(drawView.getDotView1())), new PointF(DrawView.getDotX(drawView.getDotView2()), DrawView.getDotY(drawView.getDotView2())), new PointF(DrawView.getDotX(drawView.getDotView3()), DrawView.getDotY(drawView.getDotView3())), new PointF(DrawView.getDotX(drawView.getDotView4()), DrawView.getDotY(drawView.getDotView4())));
+                List<PointF> list = Arrays.asList(new PointF(DrawView.getCenterX(drawView.getDotView1()), DrawView.getCenterY(drawView.getDotView1())), new PointF(DrawView.getCenterX(drawView.getDotView2()), DrawView.getCenterY(drawView.getDotView2())), new PointF(DrawView.getCenterX(drawView.getDotView3()), DrawView.getCenterY(drawView.getDotView3())), new PointF(DrawView.getCenterX(drawView.getDotView4()), DrawView.getCenterY(drawView.getDotView4())));
                 Bitmap bitmap_1 = BitmapFactory.decodeByteArray(scannedImage.data, 0, scannedImage.data.length);
                 Bitmap performTransformation = new MultiTaskHelper(bitmap_1).performTransformation(imageView.getImageMatrix(), list);
                 // When the transformation returns null, the uncorrected bytes are stored as the
@@ -293,7 +282,7 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
                 }
                 ScannedImage scannedImage_1 = new ScannedImage();
                 scannedImage_1.data = data;
-                ((TabBarActivity)((ScannerClickListener2)this.target).fragment.getActivity()).scanState.correctedImage = scannedImage_1;
+                ((TabBarActivity)((ScannerClickListener2)this.target).fragment.getActivity()).scanState.g = scannedImage_1;
                 // The layout listener is removed before leaving the screen so it does not run
                 // again.
                 imageView.getViewTreeObserver().removeOnGlobalLayoutListener(((ScannerClickListener2)this.target).fragment.layoutListener);
@@ -315,8 +304,8 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
                     AppUtils.getLocaleCode(activity);
                     ((WebViewFragment)this.target).webView.setWebViewCookies(CookieHelper.getCookies(6));
                     // The dialog is dismissed only when it is showing and a load is in progress.
-                    if (((WebViewFragment)this.target).waitDialog != null && ((WebViewFragment)this.target).waitDialog.F() && ((WebViewFragment)this.target).isLoading) {
-                        ((WebViewFragment)this.target).waitDialog.B(false, false);
+                    if (((WebViewFragment)this.target).waitDialog != null && ((WebViewFragment)this.target).waitDialog.isDialogShowing() && ((WebViewFragment)this.target).isLoading) {
+                        ((WebViewFragment)this.target).waitDialog.dismiss();
                         ((WebViewFragment)this.target).waitDialog = null;
                     }
                     String string = AppUtils.getApp(((TabBarActivity)((WebViewFragment)this.target).getActivity())).rebookingOrderNumber;
@@ -326,7 +315,7 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
                     if (string != null && !string.isEmpty() && string_1 != null && !string_1.isEmpty()) {
                         AppUtils.getApp(((TabBarActivity)((WebViewFragment)this.target).getActivity())).rebookingOrderNumber = "";
                         AppUtils.getApp(((TabBarActivity)((WebViewFragment)this.target).getActivity())).rebookingGroupId = "";
-                        appSettings_1.load();
+                        appSettings_1.ensureLoaded();
                         BaseWebView baseWebView_1 = ((WebViewFragment)this.target).webView;
                         // baseUrl is joined with "&", so it must already carry a query. Example:
                         // baseUrl + "&OrderNumber=123&GroupId4Rebooking=7".
@@ -339,7 +328,7 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
                         baseWebView_1.loadUrl(sb.toString());
                     }
                     else {
-                        appSettings_1.load();
+                        appSettings_1.ensureLoaded();
                         ((WebViewFragment)this.target).webView.loadUrl(Uri.parse(appSettings_1.url).toString());
                     }
                 }
@@ -388,14 +377,14 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
                                 AppUtils.getApp(((AccountFragment)this.target).getActivity());
                                 if (TextFormatter.isEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                                     TabBarActivity tabbarActivity9 = (TabBarActivity)((AccountFragment)this.target).getActivity();
-                                    String k = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getTextProvider().getText(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
+                                    String k = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
                                     tabbarActivity9.pendingError = new TaggedValue("", k);
                                     ((TabBarActivity)((AccountFragment)this.target).getActivity()).showPendingError();
                                 } else {
                                     AppUtils.getApp(((AccountFragment)this.target).getActivity());
-                                    if (AppUtils.isUnsuitableMessage(ConfigStore.getCurrentConfig().errorMessage)) {
+                                    if (AppUtils.isStringEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                                         TabBarActivity tabbarActivity10 = (TabBarActivity)((AccountFragment)this.target).getActivity();
-                                        String k_1 = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getTextProvider().getText(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
+                                        String k_1 = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
                                         tabbarActivity10.pendingError = new TaggedValue("", k_1);
                                         ((TabBarActivity)((AccountFragment)this.target).getActivity()).showPendingError();
                                     } else {
@@ -410,8 +399,8 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
                         }
                         if (credentialsRejected) {
                             TabBarActivity tabbarActivity8 = (TabBarActivity)((AccountFragment)this.target).getActivity();
-                            String k_2 = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getTextProvider().getText(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
-                            String k_3 = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getTextProvider().getText(R.string.ONUserCredentialsViewController_PasswordAlertText);
+                            String k_2 = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
+                            String k_3 = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertText);
                             tabbarActivity8.pendingError = new TaggedValue(k_2, k_3);
                             ((TabBarActivity)((AccountFragment)this.target).getActivity()).showPendingError();
                         }
@@ -437,7 +426,7 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
      * Cancels only callbacks queued under this token; others stay queued.
      */
     @Override
-    public final void f(h.o_2 actionToken, MenuItem menuItem) {
+    public final void onItemHoverExit(MenuBuilder actionToken, MenuItem menuItem) {
         ((i_2)this.target).i.removeCallbacksAndMessages(actionToken);
     }
 
@@ -457,7 +446,7 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
      * every message), then the step after actionToken is scheduled.
      */
     @Override
-    public final void h(h.o_2 actionToken, h.q_2 actionResult) {
+    public final void onItemHoverEnter(MenuBuilder actionToken, MenuItem actionResult) {
         ((i_2)this.target).i.removeCallbacksAndMessages((Object)null);
         int n = ((i_2)this.target).k.size();
         int i = 0;
@@ -485,7 +474,7 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
         }
         h_2 pair_1 = (h_2)obj;
         g_2 runnable2 = new g_2(this, pair_1, actionResult, actionToken, 0);
-        // Posted with actionToken as the token, 200 ms ahead, so f can cancel it for the same
+        // Posted with actionToken as the token, 200 ms ahead, so onItemHoverExit can cancel it for the same
         // token.
         long time = SystemClock.uptimeMillis();
         ((i_2)this.target).i.postAtTime(runnable2, actionToken, time + 200L);
@@ -519,7 +508,7 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
      * "2" fallback once something was pushed.
      */
     public final void popTop() {
-        if (!AppUtils.isNullOrEmpty(((List)this.target))&& ((List)this.target).size() > 1) {
+        if (!AppUtils.isCollectionEmpty(((List)this.target))&& ((List)this.target).size() > 1) {
             ((List)this.target).remove((((List)this.target).size() - 1));
         }
     }
@@ -528,13 +517,13 @@ public final class ActionDispatcher implements f1_2, v2_2, r1_2, q_2, d_2, m1.c_
      * Kind 2 forwards to the menu callback with feature id 0. Other kinds delegate to the
      * toolbar's listener I, which must be an ActionDispatcher; with none set, false is returned.
      */
-    public final boolean m(MenuItem menuItem) {
+    public final boolean onMenuItemClick(MenuItem menuItem) {
         int i = this.kind;
         if (i != 2) {
-            v2_2 onMenuItemClickListener_1 = ((Toolbar)this.target).I;
+            Toolbar.OnMenuItemClickListener onMenuItemClickListener_1 = ((Toolbar)this.target).I;
             boolean z = false;
             if (onMenuItemClickListener_1 != null) {
-                return ((ActionDispatcher)onMenuItemClickListener_1).m(menuItem);
+                return ((ActionDispatcher)onMenuItemClickListener_1).onMenuItemClick(menuItem);
             }
             return z;
         }

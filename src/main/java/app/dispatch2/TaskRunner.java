@@ -25,7 +25,7 @@ import app.measurement.DiagnosticLog;
 import app.measurement.EventRecorder;
 import app.measurement.FeatureFlags;
 import app.measurement.MeasurementRuntime;
-import app.measurement.MeasurementServiceApi;
+import app.measurement.MeasurementService;
 import app.measurement.MeasurementUtils;
 import app.measurement.ServiceConnector;
 import app.measurement.ServiceTask;
@@ -245,7 +245,7 @@ public final class TaskRunner implements Runnable {
                 }
             case 3:
                     ServiceConnector host3 = (ServiceConnector) host;
-                    MeasurementServiceApi sender = host3.service;
+                    MeasurementService sender = host3.service;
                     if (sender == null) {
                         DiagnosticLog log = (DiagnosticLog) ((MeasurementRuntime) host3.runtime).log;
                         MeasurementRuntime.checkLog(log);
@@ -260,7 +260,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 case 4:
                     ServiceConnector host4 = (ServiceConnector) host;
-                    MeasurementServiceApi sender1 = host4.service;
+                    MeasurementService sender1 = host4.service;
                     if (sender1 == null) {
                         DiagnosticLog log1 = (DiagnosticLog) ((MeasurementRuntime) host4.runtime).log;
                         MeasurementRuntime.checkLog(log1);

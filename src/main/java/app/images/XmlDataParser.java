@@ -503,7 +503,7 @@ public final class XmlDataParser extends XmlDecryptor {
                     if (pathTemp.equalsIgnoreCase("login.action")) {
                         // do nothing here
                     } else if (pathTemp.equalsIgnoreCase("login.redirect")) {
-                        elements.redirectUrl = text + "&language=" + AppUtils.getLocaleCode(context);
+                        elements.url = text + "&language=" + AppUtils.getLocaleCode(context);
                     } else if (pathTemp.equalsIgnoreCase("login.ordersURL")) {
                         // ignored
                     } else if (pathTemp.equalsIgnoreCase("login.itinerariesURL")) {
@@ -511,14 +511,14 @@ public final class XmlDataParser extends XmlDecryptor {
                     } else if (pathTemp.equalsIgnoreCase("login.orderfilesurl")) {
                         elements.orderFilesUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.uploadorderfileurl")) {
-                        elements.uploadOrderFileUrl = text;
+                        elements.orderUploadUrl = text;
                         // The presence of an upload URL is what enables uploading. Nothing in this
                         // parser sets it back to false.
                         AppUtils.setUploadAllowed(context, true);
                     } else if (pathTemp.equalsIgnoreCase("login.openOrder")){
                         elements.openOrder=text;
                     } else if (pathTemp.equalsIgnoreCase("login.contactURL")) {
-                        elements.contactUrl = text;
+                        elements.ordersInfoUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.languagesURL")) {
                         elements.languagesUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.languagesTimestamp")) {
@@ -526,7 +526,7 @@ public final class XmlDataParser extends XmlDecryptor {
                     } else if (pathTemp.equalsIgnoreCase("login.errorCode")) {
                         elements.errorCode = text;
                     } else if (pathTemp.equalsIgnoreCase("login.errorMsg")) {
-                        elements.errorMsg = text;
+                        elements.errorMessage = text;
                     } else if (pathTemp.equalsIgnoreCase("login.internalcompanycode")) {
                         elements.internalCompanyCode = text;
                     } else if (pathTemp.equalsIgnoreCase("login.companycode")) {
@@ -548,24 +548,24 @@ public final class XmlDataParser extends XmlDecryptor {
                     } else if (pathTemp.equalsIgnoreCase("login.syncRequired")) {
                         elements.syncRequired = Boolean.valueOf(text);
                     } else if (pathTemp.equalsIgnoreCase("login.deviceLogoutURL")) {
-                        elements.deviceLogoutUrl = text;
+                        elements.pushTokenUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.rebookurl")) {
-                        elements.rebookUrl = text;
+                        elements.baseUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.colors.buttonBackgroundColor")) {
                         // The server sends colors without the hash. For example, "1A2B3C" becomes
                         // "#1A2B3C".
-                        elements.buttonBackgroundColor = "#" + text;
+                        elements.colorSoldavikButton = "#" + text;
                     } else if (pathTemp.equalsIgnoreCase("login.colors.darkBackgroundColor")) {
-                        elements.darkBackgroundColor = "#" + text;
+                        elements.colorSoldavikDarkCell = "#" + text;
                     } else if (pathTemp.equalsIgnoreCase("login.colors.headlineBackgroundColor")) {
-                        elements.headlineBackgroundColor = "#" + text;
+                        elements.colorSoldavikHead = "#" + text;
                     }else if (pathTemp.equalsIgnoreCase("login.colors.mainbackgroundColor")) {
-                        elements.mainBackgroundColor = "#" + text;
+                        elements.colorBackground = "#" + text;
                         // TAE URLs
                     } else if (pathTemp.equalsIgnoreCase("login.travelAndExpenseBarCodeCheckURL")) {
-                        elements.taeBarCodeCheckUrl = text;
+                        elements.barcodeServiceUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.travelAndExpenseBarCodeUploadURL")) {
-                        elements.taeBarCodeUploadUrl = text;
+                        elements.travelExpenseUploadUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.travelAndExpenseBarCodeType")) {
                         elements.taeBarCodeType = text;
                         //Location Tracking
@@ -598,32 +598,32 @@ public final class XmlDataParser extends XmlDecryptor {
                         // Image keys are compared case-sensitively, unlike the paths. Unknown keys
                         // are ignored.
                         if (currentImageKey.equals("soldavik2go.tae.scan")) {
-                            elements.taeScanImage = text;
+                            elements.taeScan = text;
                         } else if (currentImageKey.equals("soldavik2go.tae.send")) {
-                            elements.taeSendImage = text;
+                            elements.taeSend = text;
                         } else if (currentImageKey.equals("soldavik2go.tae.overview")) {
-                            elements.taeOverviewImage = text;
+                            elements.taeOverview = text;
                         } else if (currentImageKey.equals("soldavik2go.background")) {
                             elements.backgroundImage = text;
                         } else if (currentImageKey.equals("soldavik2go.contact")){
-                            elements.contactImage = text;
+                            elements.contactLogo = text;
                         } else if (currentImageKey.equals("soldavik2go.imprint")){
-                            elements.imprintImage = text;
+                            elements.imprintLogo = text;
                         } else if (currentImageKey.equals("soldavik2go.login")){
-                            elements.loginImage = text;
+                            elements.loginLogo = text;
                         }
 
                         // circula
                     } else if (pathTemp.equalsIgnoreCase("login.circulaSSOTokenURL")) {
-                        elements.circulaSsoTokenUrl = text;
+                        elements.circulaToken = text;
                     } else if (pathTemp.equalsIgnoreCase("login.circulaExpenseListURL")) {
-                        elements.circulaExpenseListUrl = text;
+                        elements.expenseUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.circulaExpenseDetailsURL")) {
-                        elements.circulaExpenseDetailsUrl = text;
+                        elements.receiptsUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.circulaRestApiURL")) {
-                        elements.circulaRestApiUrl = text;
+                        elements.circulaUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.remoteResourceURL")) {
-                        elements.remoteResourceUrl = text;
+                        elements.circulaImageUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.circulaFullIntegration")) {
                         SharedPreferences.Editor editor = context.getSharedPreferences("circulaSharedPreferences", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("circulaFullIntegration", Boolean.parseBoolean(text));
@@ -633,9 +633,9 @@ public final class XmlDataParser extends XmlDecryptor {
                         editor.putBoolean("approveMode", Boolean.parseBoolean(text));
                         editor.commit();
                     } else if (pathTemp.equalsIgnoreCase("login.approvalListURL")) {
-                        elements.approvalListUrl = text;
+                        elements.cidUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.circulaOfflineItineraryRedirectURL")) {
-                        elements.circulaOfflineItineraryRedirectUrl = text;
+                        elements.orderUrl = text;
 
                         // session Timeout
                     } else if (pathTemp.equalsIgnoreCase("login.sessionTimeout")) {

@@ -33,20 +33,20 @@ public abstract class XmlDecryptor {
         // Only the application or a BaseActivity supplies a PIN. Any other context leaves it empty
         // and skips decryption.
         if (context instanceof Soldavik2GoApplication) {
-            password = ((Soldavik2GoApplication) context).pinCode;
+            password = ((Soldavik2GoApplication) context).pin;
         } else if (context instanceof BaseActivity) {
-            password = AppUtils.getApplication((BaseActivity) context).pinCode;
+            password = AppUtils.getApp((BaseActivity) context).pin;
         }
 
         // A null or whitespace-only PIN counts as empty.
         if (password == null || password.trim().length() <= 0) {
-            AppLog.warn(this.getClass().getName(), "decrypt", "Pin code is empty so it's not possible to decrypt file.", null);
+            AppLog.logWarning(this.getClass().getName(), "decrypt", "Pin code is empty so it's not possible to decrypt file.");
             return in;
         } else {
             try {
                 return IoUtils.getInstance(context).decrypt(in);
             } catch (IOException e) {
-                AppLog.error(this.getClass().getName(), "decrypt", "Problem with decrypting xml file.", e);
+                AppLog.logError(this.getClass().getName(), "decrypt", "Problem with decrypting xml file.", e);
                 return in;
             }
         }

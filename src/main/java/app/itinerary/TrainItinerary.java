@@ -95,11 +95,11 @@ public final class TrainItinerary extends BaseItinerary {
         // The activity is dereferenced only when the wagon or seat number has text. The labels
         // come from its string table.
         if (wagonNumber != null && wagonNumber.length() > 0) {
-            desc.append(a.getStrings().get(R.string.itinerary_rail_waggon)).append(" ").
+            desc.append(a.getStrings().getString(R.string.itinerary_rail_waggon)).append(" ").
                     append(wagonNumber).append("\n");
         }
         if (seatNumber != null && seatNumber.length() > 0) {
-            desc.append(a.getStrings().get(R.string.itinerary_rail_seat)).append(" ").
+            desc.append(a.getStrings().getString(R.string.itinerary_rail_seat)).append(" ").
                      append(seatNumber).append("\n");
         }
 

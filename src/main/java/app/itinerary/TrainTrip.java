@@ -128,7 +128,7 @@ public final class TrainTrip extends BaseItinerary {
         if (wagonNumber != null && wagonNumber.length() > 0) {
             // Wagon and seat are prefixed with a localized label and a space, so wagon "12" reads
             // as label + " 12".
-            sb.append(activityContext.getLocalizer().getString(R.string.itinerary_rail_waggon))
+            sb.append(activityContext.getStrings().getString(R.string.itinerary_rail_waggon))
                     .append(" ")
                     .append(wagonNumber)
                     .append("\n");
@@ -136,7 +136,7 @@ public final class TrainTrip extends BaseItinerary {
 
         final String seatNumber = this.seatNumber;
         if (seatNumber != null && seatNumber.length() > 0) {
-            sb.append(activityContext.getLocalizer().getString(R.string.itinerary_rail_seat))
+            sb.append(activityContext.getStrings().getString(R.string.itinerary_rail_seat))
                     .append(" ")
                     .append(seatNumber)
                     .append("\n");

@@ -863,7 +863,7 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                             // The declared size is checked against 4 before the int is read
                             // straight from the parcel, so the narrowing below always works on one
                             // whole int.
-                            ParcelReader.checkSize(parcel, header, 4);
+                            ParcelReader.checkSize(parcel, ParcelReader.readSize(parcel, header), 4);
                             // Field 3 is a 4-byte int narrowed to short, so only its low 16 bits
                             // survive. For example, 70000 becomes 4464 and 40000 becomes -25536.
                             s = (short) parcel.readInt();

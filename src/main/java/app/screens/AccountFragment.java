@@ -17,7 +17,7 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 import app.dispatch.ActionDispatcher;
 import app.screens2.BaseFragment;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 
 /**
  * Login screen with user id and password fields, a password-send button and a privacy link.
@@ -49,30 +49,30 @@ public final class AccountFragment extends BaseFragment {
         editText.postDelayed(new androidx.activity.b_2(16, this), 0L);
         Button loginButton = (Button) inflate.findViewById(R.id.buttonok);
         this.loginButton = loginButton;
-        loginButton.setBackgroundColor(AppUtils.getButtonColor(getActivity()));
-        this.loginButton.setOnTouchListener(new ButtonTouchListener());
+        loginButton.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
+        this.loginButton.setOnTouchListener(new ButtonTouchListener2());
         // Kind 0 attempts a login, and kind 1 below requests a password send.
         this.loginButton.setOnClickListener(new LoginClickListener(this, 0));
         Button passwordButton = (Button) inflate.findViewById(R.id.buttonpasswordsend);
         this.passwordButton = passwordButton;
-        passwordButton.setBackgroundColor(AppUtils.getButtonColor(getActivity()));
-        this.passwordButton.setOnTouchListener(new ButtonTouchListener());
+        passwordButton.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
+        this.passwordButton.setOnTouchListener(new ButtonTouchListener2());
         this.passwordButton.setOnClickListener(new LoginClickListener(this, 1));
         TextView tv = (TextView) inflate.findViewById(R.id.privacyPolicyTextView);
-        SpannableString content = new SpannableString(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.privacy_policy_label));
+        SpannableString content = new SpannableString(((TabBarActivity) getActivity()).getStrings().getString(R.string.privacy_policy_label));
         // Underlines the whole label, from 0 to its length.
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         tv.setText(content);
         // Kind 0 opens the localized privacy URL for AccountFragment.
         tv.setOnClickListener(new ActionClickListener(this, 0));
         TextView welcomeLabel = (TextView) inflate.findViewById(R.id.welcomelabel);
-        welcomeLabel.setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ONUserCredentialsViewController_welcomeLabel));
+        welcomeLabel.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_welcomeLabel));
         AppUtils.setHeadingAccessibility(welcomeLabel);
-        ((TextView) inflate.findViewById(R.id.passwordTextView)).setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ONUserCredentialsViewController_passwordInfoLabel));
-        this.userIdField.setHint(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ONUserCredentialsViewController_EmailPlaceholder));
-        this.passwordField.setHint(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ONUserCredentialsViewController_PasswordPlaceholder));
-        this.loginButton.setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ONUserCredentialsViewController_loginButton));
-        this.passwordButton.setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ONUserCredentialsViewController_passwordSendButton));
+        ((TextView) inflate.findViewById(R.id.passwordTextView)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_passwordInfoLabel));
+        this.userIdField.setHint(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_EmailPlaceholder));
+        this.passwordField.setHint(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_PasswordPlaceholder));
+        this.loginButton.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_loginButton));
+        this.passwordButton.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_passwordSendButton));
         return inflate;
     }
 }

@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 AccountFragment accountFragment = (AccountFragment) baseFragment;
                 // The privacy URL comes from the localizer, so it can differ per language.
-                accountFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((TabBarActivity) accountFragment.getActivity()).getLocalizer().translate(R.string.privacy_policy_redirect_url))));
+                accountFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.privacy_policy_redirect_url))));
                 return;
             case 1:
                 SharePreviewFragment sharePreviewFragment = (SharePreviewFragment) baseFragment;
@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Here only "application/pdf" yields page type 2, and anything else gives 1.
                     scan.firstPage = importActivity.getIntent().getType().contains("application/pdf") ? 2 : 1;
                     scan.savePage(0, data, importActivity);
-                    importActivity.imageStore.getImages().add(scan, importActivity);
+                    importActivity.imageStore.g().add(scan, importActivity);
                 }
                 String fileIndexTarget = "3";
                 // The tab index is parsed from the same string passed to onTabChanged, so both
@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) baseFragment;
                 int i2 = SettingsFragment.DEFAULT_FLAG;
-                settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((TabBarActivity) settingsFragment.getActivity()).getLocalizer().translate(R.string.privacy_policy_redirect_url))));
+                settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((TabBarActivity) settingsFragment.getActivity()).getStrings().getString(R.string.privacy_policy_redirect_url))));
                 return;
         }
     }

@@ -13,7 +13,7 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
 import app.screens2.BaseFragment;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 
 /**
  * Confirmation screen after activation, with a logo, an info heading and one button.
@@ -31,13 +31,13 @@ public final class ActivationCompletedFragment extends BaseFragment {
         // The image is looked up by the name "login_logo", not by a resource id.
         setImage(inflate.findViewById(R.id.imageView1), "login_logo");
         TextView infoLabel = (TextView) inflate.findViewById(R.id.infolabel);
-        infoLabel.setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ONActivationCompletedViewController_infoLabelCompleted));
+        infoLabel.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONActivationCompletedViewController_infoLabelCompleted));
         // Marks the info label as a heading for accessibility services.
         AppUtils.setHeadingAccessibility(infoLabel);
         Button buttonok = (Button) inflate.findViewById(R.id.buttonok);
-        buttonok.setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ONActivationCompletedViewController_buttonCompletion));
-        buttonok.setBackgroundColor(AppUtils.getButtonColor(getActivity()));
-        buttonok.setOnTouchListener(new ButtonTouchListener());
+        buttonok.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONActivationCompletedViewController_buttonCompletion));
+        buttonok.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
+        buttonok.setOnTouchListener(new ButtonTouchListener2());
         buttonok.setOnClickListener(new androidx.appcompat.app.b_2(3, this));
         return inflate;
     }

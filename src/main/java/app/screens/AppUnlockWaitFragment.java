@@ -32,7 +32,7 @@ public final class AppUnlockWaitFragment extends BaseFragment {
         final LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.appunlockwait_view, container, false);
         final TextView vrefreshData = (TextView) linearLayout.findViewById(R.id.waitLabel);
         vrefreshData.setText(((TabBarActivity) this.getActivity()).getStrings()
-                .get(R.string.appUnlock_waitDialog));
+                .getString(R.string.appUnlock_waitDialog));
         // A new task starts each time the view is created. It runs on the thread pool executor, so
         // it does not queue behind other AsyncTasks on the serial default executor.
         final UnlockAsyncTask mUnlockAsyncTask = new UnlockAsyncTask(1, this);

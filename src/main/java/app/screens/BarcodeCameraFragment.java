@@ -33,7 +33,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import ui.DrawableTouchUtils;
+import app.ui.DrawableTouchUtils;
 
 /**
  * Live barcode scanner: camera preview, an optional torch button and a scan animation. The camera
@@ -52,9 +52,9 @@ public final class BarcodeCameraFragment extends BaseFragment {
         this.setNavigationVisibility(true, false);
         ((TabBarActivity) this.getActivity()).screenTracker.track("33");
         this.getActivity().setTitle(
-                ((TabBarActivity) this.getActivity()).getStrings().get(R.string.BarcodeProcessing_Header));
+                ((TabBarActivity) this.getActivity()).getStrings().getString(R.string.BarcodeProcessing_Header));
         ((TabBarActivity) this.getActivity())
-                .setLeftTextButtonTitle(((TabBarActivity) this.getActivity()).getStrings().get(R.string.button_back));
+                .setLeftTextButtonTitle(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) this.getActivity()).getLeftTextButton()
                 .setOnClickListener(new BarcodeButtonListener(this, 0));
         ((TabBarActivity) this.getActivity()).updateNavigationBar();
@@ -69,13 +69,13 @@ public final class BarcodeCameraFragment extends BaseFragment {
         open.setDisplayOrientation(90);
         final LinearLayout linearLayout = (LinearLayout) relativeLayout.findViewById(R.id.cPreview);
         linearLayout.setContentDescription(((TabBarActivity) this.getActivity())
-                .getStrings().get(R.string.BarcodeCamera_scannedArea));
+                .getStrings().getString(R.string.BarcodeCamera_scannedArea));
         this.preview = new BarcodeCameraView(this.getActivity(), open);
         linearLayout.addView(this.preview);
         final ImageButton imageButton = (ImageButton) relativeLayout
                 .findViewById(R.id.btnFlashlight);
         imageButton.setContentDescription(((TabBarActivity) this.getActivity())
-                .getStrings().get(R.string.button_flashlight));
+                .getStrings().getString(R.string.button_flashlight));
         // The torch button is wired only when the camera reports a flash. Otherwise it is set to
         // GONE (8) and takes no space.
         if (this.preview.isFlashAvailable()) {
@@ -92,7 +92,7 @@ public final class BarcodeCameraFragment extends BaseFragment {
                 .setBackgroundColor(AppUtils.getSoldavikButtonColor(this.getActivity()));
         ((TextView) relativeLayout.findViewById(R.id.barcodeProcessingButtomText))
                 .setText(((TabBarActivity) this.getActivity()).getStrings()
-                        .get(R.string.BarcodeProcessing_Description));
+                        .getString(R.string.BarcodeProcessing_Description));
         final ImageView imageView = (ImageView) relativeLayout
                 .findViewById(R.id.barcodeProcessingAnimimageView);
         AnimatedDrawableCompat animatedDrawableCompat = null;

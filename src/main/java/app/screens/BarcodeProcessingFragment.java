@@ -38,16 +38,16 @@ public final class BarcodeProcessingFragment extends BaseFragment {
         this.setNavigationVisibility(true, false);
         ((TabBarActivity) this.getActivity()).screenTracker.track("39");
         this.getActivity().setTitle(
-                ((TabBarActivity) this.getActivity()).getStrings().get(R.string.BarcodeProcessing_Header));
+                ((TabBarActivity) this.getActivity()).getStrings().getString(R.string.BarcodeProcessing_Header));
         ((TabBarActivity) this.getActivity()).updateNavigationBar();
         ((TabBarActivity) this.getActivity())
-                .setLeftTextButtonTitle(((TabBarActivity) this.getActivity()).getStrings().get(R.string.button_back));
+                .setLeftTextButtonTitle(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) this.getActivity()).getLeftTextButton()
                 .setOnClickListener(new b_2(4, this));
         final ConstraintLayout constraintLayout = (ConstraintLayout) inflater.inflate(
                 R.layout.barcodeprocessing_view, container, false);
         ((TextView) constraintLayout.findViewById(R.id.barcodeProcessingSearch))
-                .setText(((TabBarActivity) this.getActivity()).getStrings().get(R.string.BarcodeProcessing_Searching));
+                .setText(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.BarcodeProcessing_Searching));
         final ImageView imageView = (ImageView) constraintLayout
                 .findViewById(R.id.barcodeProcessingAnimimageView);
         final Animation loadAnimation = AnimationUtils
@@ -61,11 +61,11 @@ public final class BarcodeProcessingFragment extends BaseFragment {
         final z2_2 barcode = (z2_2) ((TabBarActivity) this.getActivity()).scanState.d;
         // Offline, no task is started and only the no-connection notice is shown. Nothing here
         // stops the animation.
-        if (AppUtils.isOnline(mTabBarActivity)) {
-            mTabBarActivity.runTask(new l3_2(mTabBarActivity, barcode, 24), false, "", "", "",
+        if (AppUtils.isNetworkAvailable(mTabBarActivity)) {
+            mTabBarActivity.executeLoginDependantTask2(new l3_2(mTabBarActivity, barcode, 24), false, "", "", "",
                     false, false, false, false);
         } else {
-            mTabBarActivity.showNoConnection();
+            mTabBarActivity.showNoInternetError();
         }
         return constraintLayout;
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import app.async.ActionHandler;
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.tasks.WaitDialogTask;
 
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -41,7 +41,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			break;
 		default:
-			final CirculaScannerImage scannedImage = (CirculaScannerImage) ((TabBarActivity) fragment
+			final ScannerImage scannedImage = (ScannerImage) ((TabBarActivity) fragment
 					.getActivity()).circulaStore.c;
 			// The image is saved before it is added to the activity's list.
 			CircularScanResultFragment.saveImage(fragment, scannedImage);

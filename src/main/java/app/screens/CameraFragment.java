@@ -53,7 +53,7 @@ public final class CameraFragment extends BaseFragment {
 		// set title
 		getActivity().setTitle("");
 		((TabBarActivity) getActivity())
-				.showCameraBackButton(((TabBarActivity) getActivity()).getLocalizer().k(
+				.showCameraBackButton(((TabBarActivity) getActivity()).getStrings().getString(
 						R.string.button_back));
 		((TabBarActivity) getActivity()).getCameraBackButton().setOnClickListener(
 				new ScannerClickListener(this, 0));
@@ -84,7 +84,7 @@ public final class CameraFragment extends BaseFragment {
 		flashButton = (ImageButton) mainView
 				.findViewById(R.id.btnFlashlight);
 		flashButton.setContentDescription(((TabBarActivity) getActivity())
-				.getLocalizer().k(R.string.button_flashlight));
+				.getStrings().getString(R.string.button_flashlight));
 		final ViewGroup.LayoutParams flashLayout = flashButton
 				.getLayoutParams();
 		// Without a flash the button is GONE, so it takes no layout space.
@@ -109,7 +109,7 @@ public final class CameraFragment extends BaseFragment {
 		takePicture.setOnTouchListener(DrawableTouchUtils
 				.createTouchListener(takePicture.getDrawable()));
 		takePicture.setContentDescription(((TabBarActivity) getActivity())
-				.getLocalizer().k(R.string.button_capture));
+				.getStrings().getString(R.string.button_capture));
 		// ScannerClickListener modes used here: 0 back, 1 flash, 2 capture, 3 storage.
 		takePicture.setOnClickListener(new ScannerClickListener(this, 2));
 
@@ -126,7 +126,7 @@ public final class CameraFragment extends BaseFragment {
 			storageButton.setOnTouchListener(DrawableTouchUtils
 					.createTouchListener(storageButton.getDrawable()));
 			storageButton.setContentDescription(((TabBarActivity) getActivity())
-					.getLocalizer().k(R.string.button_storage));
+					.getStrings().getString(R.string.button_storage));
 			storageButton
 					.setOnClickListener(new ScannerClickListener(this, 3));
 		} else {
@@ -137,10 +137,10 @@ public final class CameraFragment extends BaseFragment {
 		((TabBarActivity) getActivity())
 				.showToolbarButton(
 						((TabBarActivity) getActivity()).autoDetection ? ((TabBarActivity) getActivity())
-								.getLocalizer().k(
+								.getStrings().getString(
 										R.string.button_autodetection)
 								: ((TabBarActivity) getActivity())
-										.getLocalizer().k(
+										.getStrings().getString(
 												R.string.button_manualdetection),
 								new c_2(7, this, maskOverlay));
 

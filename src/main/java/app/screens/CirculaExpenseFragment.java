@@ -12,11 +12,11 @@ import app.actions.ActionHandler;
 import app.base.AppLog;
 import app.compat.Dispatcher;
 import app.images.AppSettings;
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.webview.WebViewListener;
 import app.login.Credentials;
 import app.screens2.BaseFragment;
-import app.status.RelogStatus;
+import app.status.LogEvent;
 import app.tasks.DataSyncTask;
 import app.tasks.LoginParams;
 import app.util.AppUtils;
@@ -58,7 +58,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 		// onCreateView and reload create a new one later.
 		if ((waitDialog != null) && waitDialog.isDialogShowing()) {
 			AppLog.logInfo(CirculaExpenseFragment.class.getName(), "hideWaitDialog", "Dismiss progress dialog.", null);
-			waitDialog.dismissDialog(false, false);
+			waitDialog.dismiss();
 			waitDialog = null;
 		}
 	}
@@ -71,13 +71,13 @@ public final class CirculaExpenseFragment extends BaseFragment {
 
 		// title
 		if (titleId != null) {
-			getActivity().setTitle(((TabBarActivity) getActivity()).getTranslator().translate(titleId));
+			getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(titleId));
 		} else {
-			getActivity().setTitle(((TabBarActivity) getActivity()).getTranslator().translate(R.string.CirculaWebView_Header_CirculaExpenseList));
+			getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.CirculaWebView_Header_CirculaExpenseList));
 		}
 
 		// back button
-		((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getTranslator().translate(R.string.button_back));
+		((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
 		((TabBarActivity) getActivity()).getBackButton().setOnClickListener(new androidx.appcompat.app.b_2(7, this));
 
 		// filter button
@@ -93,7 +93,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 			 */
 
 			// prepare parameters
-			List<CirculaScannerImage> pendingScannerImages = ((TabBarActivity) getActivity()).circulaCache.getPendingImages();
+			List<ScannerImage> pendingScannerImages = ((TabBarActivity) getActivity()).circulaCache.h();
 			// Labels are joined with "_", and null labels are skipped. For example, labels "a",
 			// "b" and "c" give "a_b_c".
 			StringBuilder callbackSegments = new StringBuilder();
@@ -114,7 +114,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 			String callbackStr = callbackSegments.toString();
 
 			// delete pending stored images after passing params to callback
-			((TabBarActivity) getActivity()).circulaCache.getPendingImages().clear();
+			((TabBarActivity) getActivity()).circulaCache.h().clear();
 
 			// call circula method to open camera with parameters, escaped for a JS string literal
 			String escapedCallbackStr = callbackStr.replace("\\", "\\\\").replace("\"", "\\\"");
@@ -130,17 +130,17 @@ public final class CirculaExpenseFragment extends BaseFragment {
 			String language = AppUtils.getLocaleCode(getActivity());
 
 			// obtain the config store instance
-			AppUtils.getConfigStore(getActivity());
+			AppUtils.getApp(getActivity());
 			// ensureLoaded() runs before settings.url is read, so the base URL comes from loaded
 			// settings.
 			AppSettings settings = ConfigStore.getConfig(14);
 			settings.ensureLoaded();
-			Uri.Builder uriBuilder = Uri.parse(settings.url)
+			Uri.Builder uriBuilder = Uri.parse(settings.orderUrl)
 					.buildUpon();
 
 			// get the parameters from the cache
-			String orderNumber = (String) ((TabBarActivity) getActivity()).circulaCache.orderNumber;
-			String groupId = (String) ((TabBarActivity) getActivity()).circulaCache.groupId;
+			String orderNumber = (String) ((TabBarActivity) getActivity()).circulaCache.f;
+			String groupId = (String) ((TabBarActivity) getActivity()).circulaCache.g;
 
 			// appendQueryParameter encodes each value, so special characters in the cached order
 			// number or group id stay inside their parameter.
@@ -153,8 +153,8 @@ public final class CirculaExpenseFragment extends BaseFragment {
 			String url = uri.toString();
 
 			// delete values
-			((TabBarActivity) getActivity()).circulaCache.orderNumber = null;
-			((TabBarActivity) getActivity()).circulaCache.groupId = null;
+			((TabBarActivity) getActivity()).circulaCache.f = null;
+			((TabBarActivity) getActivity()).circulaCache.g = null;
 
 			// init web view for specific OrderNumber and GroupId
 			webView.loadUrl(url);
@@ -168,13 +168,13 @@ public final class CirculaExpenseFragment extends BaseFragment {
 	 */
 	public boolean hasPendingReceipts() {
 		// obtain the config store instance
-		AppUtils.getConfigStore(getActivity());
+		AppUtils.getApp(getActivity());
 
 		// True only when the config exists, the previous page is "52" or "55", and at least one
 		// image is pending.
 		if ( ConfigStore.getConfig(14)!= null
 				&& (((TabBarActivity) getActivity()).pageHistory.getPreviousPage() == "52" || ((TabBarActivity) getActivity()).pageHistory.getPreviousPage() == "55")
-				&& !((TabBarActivity) getActivity()).circulaCache.getPendingImages().isEmpty()) {
+				&& !((TabBarActivity) getActivity()).circulaCache.h().isEmpty()) {
 
 			return true;
 		}
@@ -189,13 +189,13 @@ public final class CirculaExpenseFragment extends BaseFragment {
 	 */
 	public boolean hasOrderParams() {
 		// obtain the config store instance
-		AppUtils.getConfigStore(getActivity());
+		AppUtils.getApp(getActivity());
 
 		// Both the order number and the group id must be non-empty; one alone does not load the
 		// order page.
 		return ConfigStore.getConfig(14) != null
-				&& (!AppUtils.isStringEmpty((String) ((TabBarActivity) getActivity()).circulaCache.orderNumber))
-				&& (!AppUtils.isStringEmpty((String) ((TabBarActivity) getActivity()).circulaCache.groupId));
+				&& (!AppUtils.isStringEmpty((String) ((TabBarActivity) getActivity()).circulaCache.f))
+				&& (!AppUtils.isStringEmpty((String) ((TabBarActivity) getActivity()).circulaCache.g));
 	}
 
 	@Override
@@ -235,10 +235,10 @@ public final class CirculaExpenseFragment extends BaseFragment {
 		if (AppUtils.isNetworkAvailable(getActivity()) && waitDialog == null) {
 			waitDialog = new WaitDialogFragment();
 			waitDialog.messageId = R.string.PKHud_defaultWaitMessage;
-			waitDialog.prepare();
+			waitDialog.setCancelable(false);
 			if (!waitDialog.isDialogShowing() && AppUtils.isNetworkAvailable(getActivity())) {
-				final androidx.fragment.app.u_2 fm = ((TabBarActivity) getActivity()).h.u();
-				waitDialog.showDialog(fm);
+				final androidx.fragment.app.FragmentManager fm = ((TabBarActivity) getActivity()).getSupportFragmentManager();
+				waitDialog.show(fm, null);
 			}
 		}
 
@@ -288,7 +288,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 	@Override
 	public void reload() {
 		// Mark relog status as ready for log
-		RelogStatusStore.setStatus(14, RelogStatus.READY_FOR_LOG);
+		RelogStatusStore.setStatus(14, LogEvent.READY_FOR_LOG);
 
 		/* Synchronize with server. */
 		if (AppUtils.isNetworkAvailable((TabBarActivity) getActivity())) {
@@ -302,10 +302,10 @@ public final class CirculaExpenseFragment extends BaseFragment {
 					if ((waitDialog == null) && isResumed) {
 						waitDialog = new WaitDialogFragment();
 						waitDialog.messageId = R.string.PKHud_defaultWaitMessage;
-						waitDialog.prepare();
+						waitDialog.setCancelable(false);
 						if (!waitDialog.isDialogShowing() && AppUtils.isNetworkAvailable(getActivity())) {
-							final androidx.fragment.app.u_2 fm = ((TabBarActivity) getActivity()).h.u();
-							waitDialog.showDialog(fm);
+							final androidx.fragment.app.FragmentManager fm = ((TabBarActivity) getActivity()).getSupportFragmentManager();
+							waitDialog.show(fm, null);
 						}
 					}
 				}

@@ -11,10 +11,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.z2_2;
 
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.screens2.BaseFragment;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
 import app.util.ButtonTouchListener2;
 
 import de.soldavik.android.myto.R;
@@ -45,9 +44,9 @@ public final class CircularScanResultFragment extends BaseFragment {
     setNavigationVisibility(true, false);
     ((TabBarActivity) getActivity()).tracker.track("55");
     getActivity().setTitle(
-        ((TabBarActivity) getActivity()).getStrings().k(R.string.ScannerCamera_title));
+        ((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerCamera_title));
     ((TabBarActivity) getActivity()).setBackButtonText(
-        ((TabBarActivity) getActivity()).getStrings().k(R.string.button_back));
+        ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
     ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(
         new ButtonClickListener(this, 0));
     // Action 0 is the back button, 1 the done button and 2 the scan-next button;
@@ -57,7 +56,7 @@ public final class CircularScanResultFragment extends BaseFragment {
 
     final TabBarActivity tabBarActivity = ((TabBarActivity) getActivity());
     final String rightButtonTitle =
-        ((TabBarActivity) getActivity()).getStrings().k(R.string.button_done);
+        ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_done);
 
     // hide all right buttons of the title bar
     if (tabBarActivity.getRightButton() != null) {
@@ -98,18 +97,18 @@ public final class CircularScanResultFragment extends BaseFragment {
         R.layout.circulascannercameraresult_view, container, false);
 
     TouchImageView resultImageView = (TouchImageView) layout.findViewById(R.id.resultImageView);
-    resultImageView.setContentDescription(((TabBarActivity) getActivity()).getStrings().k(
+    resultImageView.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(
         R.string.capturedImageLabel));
 
     z2_2 scanSession = ((TabBarActivity) getActivity()).scanSession;
 
     // The preview uses the page bytes of scanSession.c and falls back to those of scanSession.b_3;
     // when c is null nothing is decoded and the image view stays empty.
-    CirculaScannerImage tmpImage = (CirculaScannerImage) scanSession.c;
+    ScannerImage tmpImage = (ScannerImage) scanSession.c;
     if (tmpImage != null) {
       byte[] data = tmpImage.singlePage.data;
-      if (data == null && ((CirculaScannerImage) scanSession.b_3).singlePage.data != null) {
-        data = ((CirculaScannerImage) scanSession.b_3).singlePage.data;
+      if (data == null && ((ScannerImage) scanSession.b_3).singlePage.data != null) {
+        data = ((ScannerImage) scanSession.b_3).singlePage.data;
       }
 
       if (data != null) {
@@ -128,10 +127,10 @@ public final class CircularScanResultFragment extends BaseFragment {
       buttonsLayout.setVisibility(View.VISIBLE);
 
       Button scanNextButton = (Button) layout.findViewById(R.id.btnScanNext);
-      scanNextButton.setText(((TabBarActivity) getActivity()).getStrings().k(
+      scanNextButton.setText(((TabBarActivity) getActivity()).getStrings().getString(
           R.string.ScannerCameraResult_scanNextButton));
       scanNextButton.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
-      scanNextButton.setOnTouchListener(new ButtonTouchListener());
+      scanNextButton.setOnTouchListener(new ButtonTouchListener2());
       scanNextButton.setOnClickListener(
           new ButtonClickListener(this, 2));
     }
@@ -154,13 +153,13 @@ public final class CircularScanResultFragment extends BaseFragment {
    * @param image image
    */
   public static void saveImage(final CircularScanResultFragment fragment,
-      final CirculaScannerImage image) {
+      final ScannerImage image) {
     // Page 0 is saved before addImage is called, so the image is added with its page already
     // stored. Both calls use the fragment's activity, so the fragment must be attached when this
     // runs.
     final z2_2 scanSession = ((TabBarActivity) fragment.getActivity()).scanSession;
 
     image.savePage(0, image.singlePage.data, fragment.getActivity());
-    scanSession.g().addImage(image, fragment.getActivity());
+    scanSession.g().add(image, fragment.getActivity());
   }
 }

@@ -32,17 +32,17 @@ public final class FileAgreementsFragment extends BaseFragment {
 		getActivity().setTitle("");
 
 		// back button
-		((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getTranslator().translate(R.string.button_back));
+		((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
 		((TabBarActivity) getActivity()).getBackButton().setOnClickListener(new ButtonClickListener2(this, 0));
 
 		// continue button
 		final ButtonClickListener2 okListener = new ButtonClickListener2(this, 1);
-		((TabBarActivity) getActivity()).setNextButton(((TabBarActivity) getActivity()).getTranslator().translate(R.string.button_submit), okListener);
+		((TabBarActivity) getActivity()).setNextButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_submit), okListener);
 
 		// The agreements text is set through the translator so it follows the app language.
 		final ScrollView contentLayout = (ScrollView) inflater.inflate(R.layout.filesagreements_view, container, false);
 		((TextView) contentLayout.findViewById(R.id.FileAgreements_text))
-				.setText(((TabBarActivity) getActivity()).getTranslator().translate(R.string.FilesAgreements_text));
+				.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.FilesAgreements_text));
 
 		return contentLayout;
 	}

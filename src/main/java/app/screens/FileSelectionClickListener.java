@@ -34,10 +34,10 @@ public final class FileSelectionClickListener implements View.OnClickListener {
             default:
                 // Submitting needs at least one selected image, otherwise an alert is shown and no
                 // screen changes.
-                if (((TabBarActivity) fileSelectionFragment.getActivity()).uploadSession.getSelectedImages().size() > 0) {
+                if (((TabBarActivity) fileSelectionFragment.getActivity()).uploadSession.j().size() > 0) {
                     // With trip info present this goes straight to "35", whose fragment reads
                     // tripInfo. Otherwise it goes to "33".
-                    if (((z2_2) ((TabBarActivity) fileSelectionFragment.getActivity()).uploadSession.tripInfo) != null) {
+                    if (((z2_2) ((TabBarActivity) fileSelectionFragment.getActivity()).uploadSession.d) != null) {
                         ((TabBarActivity) fileSelectionFragment.getActivity()).showScreen("35", false);
                         return;
                     } else {
@@ -46,7 +46,7 @@ public final class FileSelectionClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Only an OK button is given, and the two nulls leave the other button unset.
-                    new AppAlertDialog(fileSelectionFragment.getActivity(), true, ((TabBarActivity) fileSelectionFragment.getActivity()).getLocalizer().translate(R.string.none_image_selected_title), ((TabBarActivity) fileSelectionFragment.getActivity()).getLocalizer().translate(R.string.none_image_selected), null, null, ((TabBarActivity) fileSelectionFragment.getActivity()).getLocalizer().translate(R.string.button_ok)).showAndRegister();
+                    new AppAlertDialog(fileSelectionFragment.getActivity(), true, ((TabBarActivity) fileSelectionFragment.getActivity()).getStrings().getString(R.string.none_image_selected_title), ((TabBarActivity) fileSelectionFragment.getActivity()).getStrings().getString(R.string.none_image_selected), null, null, ((TabBarActivity) fileSelectionFragment.getActivity()).getStrings().getString(R.string.button_ok)).showAndRegister();
                     return;
                 }
         }

@@ -18,7 +18,7 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 import app.adapter.ScannerGalleryAdapter2;
 import app.screens2.BaseFragment;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 
 /**
  * Lets the user pick scanned images, scan more, delete or continue.
@@ -29,33 +29,33 @@ public final class FileSelectionFragment extends BaseFragment {
         setNavigationVisibility(true, false);
         ((TabBarActivity) getActivity()).screenTracker.setCurrentScreen("34");
         getActivity().setTitle("");
-        ((TabBarActivity) getActivity()).setLeftButtonText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.button_back));
+        ((TabBarActivity) getActivity()).setLeftButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new FileSelectionClickListener(this, 0));
         ((TabBarActivity) getActivity()).hideRightButton();
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.filesselection_view, container, false);
-        ((TextView) inflate.findViewById(R.id.headerView)).setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ImageManagement_header));
+        ((TextView) inflate.findViewById(R.id.headerView)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ImageManagement_header));
         Button btnImageMore = (Button) inflate.findViewById(R.id.btnImageScanNext);
-        btnImageMore.setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ImageManagement_scanNextButton));
-        btnImageMore.setBackgroundColor(AppUtils.getButtonColor(getActivity()));
-        btnImageMore.setOnTouchListener(new ButtonTouchListener());
+        btnImageMore.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ImageManagement_scanNextButton));
+        btnImageMore.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
+        btnImageMore.setOnTouchListener(new ButtonTouchListener2());
         btnImageMore.setOnClickListener(new FileSelectionClickListener(this, 1));
         Button btnImageDelete = (Button) inflate.findViewById(R.id.btnImageDelete);
-        btnImageDelete.setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.ImageManagement_deleteButton));
-        btnImageDelete.setBackgroundColor(AppUtils.getButtonColor(getActivity()));
-        btnImageDelete.setOnTouchListener(new ButtonTouchListener());
+        btnImageDelete.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ImageManagement_deleteButton));
+        btnImageDelete.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
+        btnImageDelete.setOnTouchListener(new ButtonTouchListener2());
         // The delete handler also receives the inflated layout, not only the fragment.
         btnImageDelete.setOnClickListener(new androidx.appcompat.widget.c_2(9, this, inflate));
         Button btnImageNext = (Button) inflate.findViewById(R.id.btnImageNext);
-        btnImageNext.setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.button_submit));
-        btnImageNext.setBackgroundColor(AppUtils.getButtonColor(getActivity()));
-        btnImageNext.setOnTouchListener(new ButtonTouchListener());
+        btnImageNext.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_submit));
+        btnImageNext.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
+        btnImageNext.setOnTouchListener(new ButtonTouchListener2());
         // Kind 2 falls to the default branch: it checks for a selection, then picks the next
         // screen by whether trip info is set.
         btnImageNext.setOnClickListener(new FileSelectionClickListener(this, 2));
         RecyclerView fileSelectionGridView = (RecyclerView) inflate.findViewById(R.id.fileSelectionRecyclerView);
         fileSelectionGridView.setHasFixedSize(true);
         getActivity();
-        fileSelectionGridView.setLayoutManager(new GridLayoutManager());
+        fileSelectionGridView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         Activity ctx = getActivity();
         // The adapter flags are the reverse of FilesOverviewFragment's (false, true).
         fileSelectionGridView.setAdapter(new ScannerGalleryAdapter2(ctx, true, false));

@@ -27,20 +27,20 @@ public final class FilesOverviewFragment extends BaseFragment {
         setNavigationVisibility(true, false);
         ((TabBarActivity) getActivity()).screenTracker.setCurrentScreen("35");
         getActivity().setTitle("");
-        ((TabBarActivity) getActivity()).setLeftButtonText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.button_back));
+        ((TabBarActivity) getActivity()).setLeftButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new TabClickListener(this, 0));
-        ((TabBarActivity) getActivity()).setRightButton(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.button_submit), new TabClickListener(this, 1));
+        ((TabBarActivity) getActivity()).setRightButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_submit), new TabClickListener(this, 1));
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.filesoverview_view, container, false);
         // Must be non-null. FileSelectionClickListener opens "35" only after checking that
         // tripInfo is set.
-        z2_2 tripInfo = (z2_2) ((TabBarActivity) getActivity()).uploadSession.tripInfo;
-        ((TextView) inflate.findViewById(R.id.journeyOverview)).setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.sendagreementsheader));
-        ((TextView) inflate.findViewById(R.id.employeeNumber)).setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.SendAgreementsPersonalNumber) + " " + ((String) tripInfo.g));
-        ((TextView) inflate.findViewById(R.id.tripNumber)).setText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.SendAgreementsTripNumber) + " " + ((String) tripInfo.f));
+        z2_2 tripInfo = (z2_2) ((TabBarActivity) getActivity()).uploadSession.d;
+        ((TextView) inflate.findViewById(R.id.journeyOverview)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.sendagreementsheader));
+        ((TextView) inflate.findViewById(R.id.employeeNumber)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.SendAgreementsPersonalNumber) + " " + ((String) tripInfo.g));
+        ((TextView) inflate.findViewById(R.id.tripNumber)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.SendAgreementsTripNumber) + " " + ((String) tripInfo.f));
         RecyclerView filesOverviewView = (RecyclerView) inflate.findViewById(R.id.filesOverviewRecyclerView);
         filesOverviewView.setHasFixedSize(true);
         getActivity();
-        filesOverviewView.setLayoutManager(new GridLayoutManager());
+        filesOverviewView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         Activity ctx = getActivity();
         // The adapter flags are the reverse of FileSelectionFragment's (true, false).
         filesOverviewView.setAdapter(new ScannerGalleryAdapter2(ctx, false, true));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.screens2.BaseFragment;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -37,7 +37,7 @@ public final class FingerprintActivationFragment extends BaseFragment {
         this.setImage(mImageLoader, "login_logo");
         final TextView vrefreshData = (TextView) linearLayout.findViewById(R.id.infolabel);
         vrefreshData.setText(((TabBarActivity) this.getActivity()).getStrings()
-                .get(R.string.ontouchidsetupviewcontroller_infolabel));
+                .getString(R.string.ontouchidsetupviewcontroller_infolabel));
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Weight 1 gives the label the free space left
         // in the LinearLayout.
         vrefreshData.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
@@ -45,16 +45,16 @@ public final class FingerprintActivationFragment extends BaseFragment {
         final Button button3 = (Button) linearLayout.findViewById(R.id.buttonactivate);
         final Button vdate = (Button) linearLayout.findViewById(R.id.buttondeactivate);
         button3.setText(((TabBarActivity) this.getActivity()).getStrings()
-                .get(R.string.ontouchidsetupviewcontroller_yesbutton));
+                .getString(R.string.ontouchidsetupviewcontroller_yesbutton));
         vdate.setText(((TabBarActivity) this.getActivity()).getStrings()
-                .get(R.string.ontouchidsetupviewcontroller_nobutton));
+                .getString(R.string.ontouchidsetupviewcontroller_nobutton));
         button3.setBackgroundColor(AppUtils.getSoldavikButtonColor(this.getActivity()));
         vdate.setBackgroundColor(AppUtils.getSoldavikButtonColor(this.getActivity()));
-        button3.setOnTouchListener(new ButtonTouchListener());
+        button3.setOnTouchListener(new ButtonTouchListener2());
         // Action 0 turns fingerprint use on and action 1 turns it off. Each also removes the
         // overlay and tells the activity it is gone.
         button3.setOnClickListener(new FingerprintButtonListener(this, 0));
-        vdate.setOnTouchListener(new ButtonTouchListener());
+        vdate.setOnTouchListener(new ButtonTouchListener2());
         vdate.setOnClickListener(new FingerprintButtonListener(this, 1));
         return linearLayout;
     }

@@ -31,9 +31,9 @@ public final class FullImageFragment extends BaseFragment {
         this.setNavigationVisibility(true, false);
         ((TabBarActivity) this.getActivity()).screenTracker.track("40");
         this.getActivity().setTitle(((TabBarActivity) this.getActivity()).getStrings()
-                .get(R.string.ScannerCamera_title));
+                .getString(R.string.ScannerCamera_title));
         ((TabBarActivity) this.getActivity())
-                .setLeftTextButtonTitle(((TabBarActivity) this.getActivity()).getStrings().get(R.string.button_back));
+                .setLeftTextButtonTitle(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) this.getActivity()).getLeftTextButton()
                 .setOnClickListener(new b_2(8, this));
         ((TabBarActivity) this.getActivity()).updateNavigationBar();
@@ -41,7 +41,7 @@ public final class FullImageFragment extends BaseFragment {
         final TouchImageView mImageView = (TouchImageView) linearLayout
                 .findViewById(R.id.resultImageView);
         mImageView.setContentDescription(((TabBarActivity) this.getActivity())
-                .getStrings().get(R.string.capturedImageLabel));
+                .getStrings().getString(R.string.capturedImageLabel));
         final x_2 mCache = ((TabBarActivity) this.getActivity()).scanState;
         ((ScannedImage) mCache.f).getData(this.getActivity());
         final ScannedImage scannedImage = (ScannedImage) mCache.f;

@@ -8,7 +8,7 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 import java.util.List;
 
 import app.dialog.AppAlertDialog;
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 
 /**
  * Action 0 is back, 1 opens screen "50", and any other value submits the selected images.
@@ -42,18 +42,18 @@ public final class ImageManagementClickListener implements View.OnClickListener 
             default:
                 // With no images, only the alert below is shown and no navigation happens.
                 if (((TabBarActivity) fragment.getActivity()).scannerImages.h().size() > 0) {
-                    for (final CirculaScannerImage image : (List<CirculaScannerImage>) (((TabBarActivity) fragment.getActivity()).scannerImages.h())) {
+                    for (final ScannerImage image : (List<ScannerImage>) (((TabBarActivity) fragment.getActivity()).scannerImages.h())) {
                         // A null status counts as not done. A single image whose status is not
                         // exactly "DONE" blocks the submit.
                         if (image.status == null || !image.status.equals("DONE")) {
                             new AppAlertDialog(
                                     fragment.getActivity(),
                                     true,
-                                    ((TabBarActivity) fragment.getActivity()).getLocalizer().getString(R.string.item_not_synced_selected_title),
-                                    ((TabBarActivity) fragment.getActivity()).getLocalizer().getString(R.string.item_not_synced_selected_text),
+                                    ((TabBarActivity) fragment.getActivity()).getStrings().getString(R.string.item_not_synced_selected_title),
+                                    ((TabBarActivity) fragment.getActivity()).getStrings().getString(R.string.item_not_synced_selected_text),
                                     null,
                                     null,
-                                    ((TabBarActivity) fragment.getActivity()).getLocalizer().getString(R.string.button_ok)
+                                    ((TabBarActivity) fragment.getActivity()).getStrings().getString(R.string.button_ok)
                             ).showAndRegister();
                             // Returns after the first unsynced image, so at most one dialog
                             // appears and "51" is not shown.
@@ -66,11 +66,11 @@ public final class ImageManagementClickListener implements View.OnClickListener 
                     new AppAlertDialog(
                             fragment.getActivity(),
                             true,
-                            ((TabBarActivity) fragment.getActivity()).getLocalizer().getString(R.string.none_image_selected_title),
-                            ((TabBarActivity) fragment.getActivity()).getLocalizer().getString(R.string.none_image_selected),
+                            ((TabBarActivity) fragment.getActivity()).getStrings().getString(R.string.none_image_selected_title),
+                            ((TabBarActivity) fragment.getActivity()).getStrings().getString(R.string.none_image_selected),
                             null,
                             null,
-                            ((TabBarActivity) fragment.getActivity()).getLocalizer().getString(R.string.button_ok))
+                            ((TabBarActivity) fragment.getActivity()).getStrings().getString(R.string.button_ok))
                             .showAndRegister();
                 }
                 break;

@@ -17,7 +17,7 @@ import app.adapter.ScannerGalleryAdapter;
 import app.core3.MultiTaskHelper;
 import app.screens2.BaseFragment;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 
 /**
  * Lists the scanned images with three buttons: scan next, delete and submit.
@@ -33,8 +33,8 @@ public final class ImageManagementFragment2 extends BaseFragment {
 
         ((TabBarActivity) getActivity()).screenHistory.push("52");
         // Set Title
-        getActivity().setTitle("0 ".concat(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.ImageManagement_title)));
-        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.button_back));
+        getActivity().setTitle("0 ".concat(((TabBarActivity) getActivity()).getStrings().getString(R.string.ImageManagement_title)));
+        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new ImageManagementClickListener(this, 0));
         ((TabBarActivity) getActivity()).hideRightButton();
 
@@ -43,29 +43,29 @@ public final class ImageManagementFragment2 extends BaseFragment {
 
         // Set the headline label.
         final TextView headerView = (TextView) view.findViewById(R.id.headerView);
-        headerView.setText((((TabBarActivity) getActivity()).getLocalizer().getString(R.string.ImageManagement_header)));
+        headerView.setText((((TabBarActivity) getActivity()).getStrings().getString(R.string.ImageManagement_header)));
 
         // Configure the top button.
         final Button btnImageScanNext = (Button) view.findViewById(R.id.btnImageScanNext);
-        btnImageScanNext.setText((((TabBarActivity) getActivity()).getLocalizer().getString(R.string.ImageManagement_scanNextButton)));
-        btnImageScanNext.setBackgroundColor(AppUtils.getButtonColor(getActivity()));
-        btnImageScanNext.setOnTouchListener(new ButtonTouchListener());
+        btnImageScanNext.setText((((TabBarActivity) getActivity()).getStrings().getString(R.string.ImageManagement_scanNextButton)));
+        btnImageScanNext.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
+        btnImageScanNext.setOnTouchListener(new ButtonTouchListener2());
         // Action 1 opens screen "50" without checks.
         btnImageScanNext.setOnClickListener(new ImageManagementClickListener(this, 1));
 
         // Configure the middle button.
         final Button btnImageDelete = (Button) view.findViewById(R.id.btnImageDelete);
-        btnImageDelete.setText((((TabBarActivity) getActivity()).getLocalizer().getString(R.string.ImageManagement_deleteButton)));
-        btnImageDelete.setBackgroundColor(AppUtils.getButtonColor(getActivity()));
-        btnImageDelete.setOnTouchListener(new ButtonTouchListener());
+        btnImageDelete.setText((((TabBarActivity) getActivity()).getStrings().getString(R.string.ImageManagement_deleteButton)));
+        btnImageDelete.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
+        btnImageDelete.setOnTouchListener(new ButtonTouchListener2());
         // The delete listener also gets the inflated view, unlike the other two buttons.
         btnImageDelete.setOnClickListener(new androidx.appcompat.widget.c_2(6, this, view));
 
         // Configure the bottom button.
         final Button btnImageNext = (Button) view.findViewById(R.id.btnImageNext);
-        btnImageNext.setText((((TabBarActivity) getActivity()).getLocalizer().getString(R.string.button_submit)));
-        btnImageNext.setBackgroundColor(AppUtils.getButtonColor(getActivity()));
-        btnImageNext.setOnTouchListener(new ButtonTouchListener());
+        btnImageNext.setText((((TabBarActivity) getActivity()).getStrings().getString(R.string.button_submit)));
+        btnImageNext.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
+        btnImageNext.setOnTouchListener(new ButtonTouchListener2());
         // Action 2 submits only when at least one image exists and every image has status "DONE".
         btnImageNext.setOnClickListener(new ImageManagementClickListener(this, 2));
 
@@ -74,7 +74,7 @@ public final class ImageManagementFragment2 extends BaseFragment {
         // Tells RecyclerView that item changes do not change its own size.
         recyclerView.setHasFixedSize(true);
 
-        final RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.GridLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
 
         final ScannerGalleryAdapter adapter = new ScannerGalleryAdapter(getActivity());

@@ -3,7 +3,7 @@ package app.screens;
 import android.app.Fragment;
 import android.view.View;
 
-import app.dialog.SoldavikAlertDialog;
+import app.dialog.AppAlertDialog;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -42,12 +42,12 @@ public final class ImageManagementListener implements View.OnClickListener {
                 if (((TabBarActivity) fragment.getActivity()).scanState.j().size() > 0) {
                     ((TabBarActivity) fragment.getActivity()).openScreen("33", false);
                 } else {
-                    final SoldavikAlertDialog dialog = new SoldavikAlertDialog(
+                    final AppAlertDialog dialog = new AppAlertDialog(
                             fragment.getActivity(), true,
-                            ((TabBarActivity) fragment.getActivity()).getStrings().get(R.string.none_image_selected_title),
-                            ((TabBarActivity) fragment.getActivity()).getStrings().get(R.string.none_image_selected),
+                            ((TabBarActivity) fragment.getActivity()).getStrings().getString(R.string.none_image_selected_title),
+                            ((TabBarActivity) fragment.getActivity()).getStrings().getString(R.string.none_image_selected),
                             null, null, ((TabBarActivity) fragment.getActivity())
-                            .getStrings().get(R.string.button_ok));
+                            .getStrings().getString(R.string.button_ok));
                     dialog.showAndRegister();
                 }
         }

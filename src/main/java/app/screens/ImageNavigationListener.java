@@ -6,12 +6,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.z2_2;
 
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.util.AppUtils;
 
 import de.soldavik.android.soldavik2go2016.layouts.TouchImageView;
 
-import flags.FlagUtils;
+import app.enums.FlagUtils;
 
 /**
  * Previous and next arrows for a multi-page scan. The constructor picks the direction: (fragment,
@@ -65,16 +65,16 @@ public final class ImageNavigationListener implements View.OnClickListener {
                     // the preview still gets the new index. Example: moving from 2 to 1 reads page
                     // 1, or page 0 under flag 2.
                     if (FlagUtils.matches(
-                            ((CirculaScannerImage) this.scan.b_3)
+                            ((ScannerImage) this.scan.b_3)
                                     .firstPage, 2)) {
                         pageNumber = 0;
                     } else {
                         pageNumber = owner.currentIndex;
                     }
-                    final byte[] pageData = ((CirculaScannerImage) this.scan
+                    final byte[] pageData = ((ScannerImage) this.scan
                             .b_3).getPageData(this.fragment.getActivity(), pageNumber);
                     final Activity activity = this.fragment.getActivity();
-                    final CirculaScannerImage circulaScannerImage = (CirculaScannerImage) this.scan
+                    final ScannerImage circulaScannerImage = (ScannerImage) this.scan
                             .b_3;
                     this.imageView.setImageBitmap((Bitmap) AppUtils.createPreview2(activity,
                             pageData, circulaScannerImage.firstPage,
@@ -94,17 +94,17 @@ public final class ImageNavigationListener implements View.OnClickListener {
                     ++owner.currentIndex;
                     int pageNumber2;
                     if (FlagUtils.matches(
-                            ((CirculaScannerImage) this.scan.b_3)
+                            ((ScannerImage) this.scan.b_3)
                                     .firstPage, 2)) {
                         pageNumber2 = 0;
                     } else {
                         pageNumber2 = owner.currentIndex;
                     }
-                    final byte[] pageData2 = ((CirculaScannerImage) this.scan
+                    final byte[] pageData2 = ((ScannerImage) this.scan
                             .b_3).getPageData(this.fragment.getActivity(),
                             pageNumber2);
                     final Activity activity2 = this.fragment.getActivity();
-                    final CirculaScannerImage circulaScannerImage2 = (CirculaScannerImage) this.scan
+                    final ScannerImage circulaScannerImage2 = (ScannerImage) this.scan
                             .b_3;
                     this.imageView.setImageBitmap((Bitmap) AppUtils.createPreview2(activity2,
                             pageData2, circulaScannerImage2.firstPage,

@@ -38,7 +38,7 @@ public final class ImprintFragment extends BaseFragment {
         this.setNavigationVisibility(true, true);
         ((TabBarActivity) this.getActivity()).setTitle(R.string.settings_imprintTitle);
         ((TabBarActivity) this.getActivity()).setLeftStaticButtonTitle(((TabBarActivity) this
-                .getActivity()).getStrings().get(R.string.button_back));
+                .getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) this.getActivity()).getLeftStaticButton()
                 .setOnClickListener(new b_2(9, this));
         ((TabBarActivity) this.getActivity()).updateNavigationBar();
@@ -99,14 +99,14 @@ public final class ImprintFragment extends BaseFragment {
         layoutParams.height = height2;
         // The HTML is read from assets in a folder named by the prefix string, so each prefix has
         // its own copy.
-        mWebView.loadUrl("file:///android_asset/" + ((TabBarActivity) this.getActivity()).getStrings().get(R.string.prefix) + "/Imprint.html");
+        mWebView.loadUrl("file:///android_asset/" + ((TabBarActivity) this.getActivity()).getStrings().getString(R.string.prefix) + "/Imprint.html");
         // 0 is fully transparent, so the layout background shows through the page.
         mWebView.setBackgroundColor(0);
         // Fixes the page's text zoom at 100%, regardless of the system font scale.
         mWebView.getSettings().setTextZoom(100);
         final TextView vrefreshData = (TextView) linearLayout.findViewById(R.id.curr_version_no);
         vrefreshData.setText(((TabBarActivity) this.getActivity()).getStrings()
-                .get(R.string.settings_imprintAppVersion).concat(" 1.9.18 (1918001)"));
+                .getString(R.string.settings_imprintAppVersion).concat(" 1.9.18 (1918001)"));
         final Credentials loginData = AppUtils.getLoginData(this.getActivity());
         // With an empty username, the user field keeps the text from the layout.
         if (!loginData.username.isEmpty()) {
@@ -126,7 +126,7 @@ public final class ImprintFragment extends BaseFragment {
         // and 8 is GONE.
         if (((Soldavik2GoApplication) app).managedBy.equalsIgnoreCase("Telekom")) {
             vmno.setVisibility(0);
-            vmno.setText(((TabBarActivity) this.getActivity()).getStrings().get(R.string.settings_imprintManagedDevice));
+            vmno.setText(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.settings_imprintManagedDevice));
         } else {
             vmno.setVisibility(8);
         }

@@ -32,11 +32,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Both fields must be non-empty. Each test maps to 1 or 0 and the ANDed result is
                 // 0 if either is empty, e.g. user "", password "x" gives 1&1&0 = 0.
                 if (((accountFragment.passwordField.getText().length() > 0 ? 1 : 0) & 1 & (accountFragment.userIdField.getText().length() > 0 ? 1 : 0)) == 0) {
-                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getLocalizer().translate(R.string.AccountActivity_bad_input_data));
+                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.AccountActivity_bad_input_data));
                     ((TabBarActivity) accountFragment.getActivity()).showPendingMessage();
                     return;
                 } else if (!AppUtils.isNetworkAvailable(accountFragment.getActivity())) {
-                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getLocalizer().translate(R.string.ONError_NoInternetConnection));
+                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.ONError_NoInternetConnection));
                     ((TabBarActivity) accountFragment.getActivity()).showPendingMessage();
                     ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.userIdField.getWindowToken(), 0);
                     ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.passwordField.getWindowToken(), 0);
@@ -62,7 +62,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.passwordField.getWindowToken(), 0);
                         // Zeroed after the request starts, in this branch and in the password-send
                         // branch.
-                        AppUtils.getAppState(accountFragment.getActivity()).lastSyncTime = 0L;
+                        AppUtils.getApp(accountFragment.getActivity()).lastDownload = 0L;
                         return;
                     }
                     return;
@@ -70,11 +70,11 @@ public final class LoginClickListener implements View.OnClickListener {
             default:
                 // A password reset needs only the user id, so the password field is not checked.
                 if (accountFragment.userIdField.getText().length() == 0) {
-                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getLocalizer().translate(R.string.ONError_nousernamefilled));
+                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.ONError_nousernamefilled));
                     ((TabBarActivity) accountFragment.getActivity()).showPendingMessage();
                     return;
                 } else if (!AppUtils.isNetworkAvailable(accountFragment.getActivity())) {
-                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getLocalizer().translate(R.string.ONError_NoInternetConnection));
+                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.ONError_NoInternetConnection));
                     ((TabBarActivity) accountFragment.getActivity()).showPendingMessage();
                     ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.userIdField.getWindowToken(), 0);
                     ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.passwordField.getWindowToken(), 0);
@@ -88,7 +88,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     new ServerRequestTask(accountFragment.getActivity(), 2).execute(new String[]{accountFragment.userIdField.getText().toString().trim()});
                     ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.userIdField.getWindowToken(), 0);
                     ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.passwordField.getWindowToken(), 0);
-                    AppUtils.getAppState(accountFragment.getActivity()).lastSyncTime = 0L;
+                    AppUtils.getApp(accountFragment.getActivity()).lastDownload = 0L;
                     return;
                 }
         }

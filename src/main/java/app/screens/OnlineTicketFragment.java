@@ -35,7 +35,7 @@ public final class OnlineTicketFragment extends BaseFragment {
         this.showsMultiplePages = false;
 
         ((TabBarActivity) getActivity()).hideRightButton();
-        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.button_back));
+        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new OnlineTicketClickListener(this, 0));
 
         final ScrollView view = (ScrollView) inflater.inflate(R.layout.onlineticket_view, container, false);

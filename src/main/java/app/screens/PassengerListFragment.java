@@ -28,7 +28,7 @@ public final class PassengerListFragment extends BaseFragment {
         // Set title.
         getActivity().setTitle(R.string.PassengerList_title);
         ((TabBarActivity) getActivity()).hideRightButton();
-        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.button_back));
+        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new androidx.appcompat.app.b_2(11, this));
         // The back button listener is set before the layout is inflated.
         final LinearLayout view = (LinearLayout) inflater.inflate(R.layout.passenger_list_view, container, false);
@@ -38,7 +38,7 @@ public final class PassengerListFragment extends BaseFragment {
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.travellerListRecyclerView);
         // Tells RecyclerView that item changes do not change its own size.
         recyclerView.setHasFixedSize(true);
-        final RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(0);
+        final RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(getActivity(), 0, false);
         recyclerView.setLayoutManager(layoutManager);
         // The selected item must be a TrainItemView. Any other type fails this cast, while null
         // passes through to the adapter.

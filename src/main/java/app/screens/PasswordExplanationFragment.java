@@ -14,7 +14,7 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 import app.login.Credentials;
 import app.screens2.BaseFragment;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 
 /**
  * Shows the password explanation.
@@ -40,15 +40,15 @@ public final class PasswordExplanationFragment extends BaseFragment {
         setImage(view.findViewById(R.id.imageView1), "login_logo");
         // Set the label of the info label.
         final TextView infoLabel = (TextView) view.findViewById(R.id.infolabel);
-        infoLabel.setText(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.ONPasswordExplanationViewController_infoLabel));
+        infoLabel.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONPasswordExplanationViewController_infoLabel));
         // Marks the info label as a heading for accessibility services.
         AppUtils.setHeadingAccessibility(infoLabel);
 
         // Set the label of the ok button.
         final Button okButton = (Button) view.findViewById(R.id.buttonok);
-        okButton.setText(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.ONPasswordExplanationViewController_appPinButton));
-        okButton.setBackgroundColor(AppUtils.getButtonColor(getActivity()));
-        okButton.setOnTouchListener(new ButtonTouchListener());
+        okButton.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONPasswordExplanationViewController_appPinButton));
+        okButton.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
+        okButton.setOnTouchListener(new ButtonTouchListener2());
         // The ok button's listener receives this fragment. Its text comes from the localizer, not
         // a resource set on the button.
         okButton.setOnClickListener(new androidx.appcompat.app.b_2(12, this));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.camera.ScanResult;
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.screens2.BaseFragment;
 
 import de.soldavik.android.myto.R;
@@ -52,9 +52,9 @@ public final class PerspectiveCorrectionFragment extends BaseFragment {
     setNavigationVisibility(true, false);
     ((TabBarActivity) getActivity()).tracker.track("54");
     getActivity().setTitle(
-        ((TabBarActivity) getActivity()).getStrings().k(R.string.ScannerCamera_title));
+        ((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerCamera_title));
     ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity())
-        .getStrings().k(R.string.button_back));
+        .getStrings().getString(R.string.button_back));
     ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(
         new PerspectiveClickListener(this, 0));
 
@@ -64,9 +64,9 @@ public final class PerspectiveCorrectionFragment extends BaseFragment {
     ImageView imageView = (ImageView) perspectiveLayout.findViewById(R.id.resultImageView);
 
     // get the image from the circula scanner image
-    if ((CirculaScannerImage) ((TabBarActivity) getActivity()).scanSession.b_3 != null) {
+    if ((ScannerImage) ((TabBarActivity) getActivity()).scanSession.b_3 != null) {
       byte[] data =
-          ((CirculaScannerImage) ((TabBarActivity) getActivity())
+          ((ScannerImage) ((TabBarActivity) getActivity())
               .scanSession.b_3).singlePage.data;
       capturedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
       imageView.setImageBitmap(capturedBitmap);
@@ -86,7 +86,7 @@ public final class PerspectiveCorrectionFragment extends BaseFragment {
         1);
 
     ((TabBarActivity) getActivity()).setRightButton(
-        ((TabBarActivity) getActivity()).getStrings().k(R.string.button_next), clickListener);
+        ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_next), clickListener);
 
     return perspectiveLayout;
   }

@@ -108,19 +108,19 @@ public final class PerspectiveLayoutListener implements ViewTreeObserver.OnGloba
           }
 
           // define the positions of the dots
-          DrawView.setDotX(drawView.getDotView1(), re.get(0).x);
+          DrawView.setCenterX(drawView.getDotView1(), re.get(0).x);
           // Dots follow a different order than the points: dot 1 is index 0 (top-left), dot 2
           // index 3 (top-right), dot 3 index 1 (bottom-left) and dot 4 index 2 (bottom-right).
-          DrawView.setDotY(
+          DrawView.setCenterY(
               drawView.getDotView1(), re.get(0).y);
-          DrawView.setDotX(drawView.getDotView2(), re.get(3).x);
-          DrawView.setDotY(
+          DrawView.setCenterX(drawView.getDotView2(), re.get(3).x);
+          DrawView.setCenterY(
               drawView.getDotView2(), re.get(3).y);
-          DrawView.setDotX(drawView.getDotView3(), re.get(1).x);
-          DrawView.setDotY(
+          DrawView.setCenterX(drawView.getDotView3(), re.get(1).x);
+          DrawView.setCenterY(
               drawView.getDotView3(), re.get(1).y);
-          DrawView.setDotX(drawView.getDotView4(), re.get(2).x);
-          DrawView.setDotY(
+          DrawView.setCenterX(drawView.getDotView4(), re.get(2).x);
+          DrawView.setCenterY(
               drawView.getDotView4(), re.get(2).y);
 
           // This is set only after all four dots are placed.
@@ -170,17 +170,17 @@ public final class PerspectiveLayoutListener implements ViewTreeObserver.OnGloba
           }
 
           // define the positions of the dots
-          DrawView.setDotX(drawView.getDotView1(), re.get(0).x);
-          DrawView.setDotY(
+          DrawView.setCenterX(drawView.getDotView1(), re.get(0).x);
+          DrawView.setCenterY(
               drawView.getDotView1(), re.get(0).y);
-          DrawView.setDotX(drawView.getDotView2(), re.get(3).x);
-          DrawView.setDotY(
+          DrawView.setCenterX(drawView.getDotView2(), re.get(3).x);
+          DrawView.setCenterY(
               drawView.getDotView2(), re.get(3).y);
-          DrawView.setDotX(drawView.getDotView3(), re.get(1).x);
-          DrawView.setDotY(
+          DrawView.setCenterX(drawView.getDotView3(), re.get(1).x);
+          DrawView.setCenterY(
               drawView.getDotView3(), re.get(1).y);
-          DrawView.setDotX(drawView.getDotView4(), re.get(2).x);
-          DrawView.setDotY(
+          DrawView.setCenterX(drawView.getDotView4(), re.get(2).x);
+          DrawView.setCenterY(
               drawView.getDotView4(), re.get(2).y);
 
           fragmentNew.isProcessed = true;

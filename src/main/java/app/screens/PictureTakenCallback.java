@@ -10,7 +10,7 @@ import android.hardware.Camera;
 import app.camera.CameraPreview;
 import app.camera.ScanResult;
 import app.core3.MultiTaskHelper;
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.images.ScannedImage;
 import app.images.ScannedPage;
 
@@ -39,7 +39,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 	public void onPictureTaken(byte[] data, Camera camera) {
 		switch (mode) {
 		case 0:
-			final CirculaScannerImage image = new CirculaScannerImage(null);
+			final ScannerImage image = new ScannerImage(null);
 			final ScannedPage page = new ScannedPage(data);
 			// The page keeps the raw camera bytes unless the picture is landscape, in which case
 			// it is replaced below.

@@ -31,7 +31,7 @@ import app.util.InternalFileStorage;
 import app.util.TaggedValue;
 import app.compat2.SystemServiceCompat;
 import app.dialog.AppAlertDialog;
-import app.support.DrawableLoader;
+import compat.DrawableLoader;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -62,7 +62,7 @@ public final class PinFragment extends BaseFragment {
 		} else {
 			setNavigationVisibility(true, false);
 			((TabBarActivity) getActivity()).hideActionButton();
-			((TabBarActivity) getActivity()).showBackButton(((TabBarActivity) getActivity()).getLocalizer().k(R.string.button_back));
+			((TabBarActivity) getActivity()).showBackButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
 			((TabBarActivity) getActivity()).getBackButton().setOnClickListener(new b_2(13, this));
 		}
 		final LinearLayout pinWindow = (LinearLayout) inflater.inflate(
@@ -72,17 +72,17 @@ public final class PinFragment extends BaseFragment {
 		if (this.pinMode == 1) {
 			TextView pinExplanationText = (TextView) pinWindow
 					.findViewById(R.id.explanationtext);
-			pinExplanationText.setText(((TabBarActivity) getActivity()).getLocalizer().k(R.string.ONPasswordSetupViewController_explanationFirstEntry));
+			pinExplanationText.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ONPasswordSetupViewController_explanationFirstEntry));
 		} else if (pinMode == 2) {
 			TextView pinExplanationText = (TextView) pinWindow
 					.findViewById(R.id.explanationtext);
-			pinExplanationText.setText(((TabBarActivity) getActivity()).getLocalizer().k(R.string.pinChange_ExplanationNewEntryFirstStep));
+			pinExplanationText.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.pinChange_ExplanationNewEntryFirstStep));
 		} else if (pinMode == 3) {
 			TextView pinExplanationText = (TextView) pinWindow
 					.findViewById(R.id.explanationtext);
-			pinExplanationText.setText(((TabBarActivity) getActivity()).getLocalizer().k(R.string.appUnlock_explainationPinEntry));
+			pinExplanationText.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.appUnlock_explainationPinEntry));
 		}
-		AppUtils.formatTextView(pinWindow
+		AppUtils.setHeadingAccessibility(pinWindow
 				.findViewById(R.id.explanationtext));
 		pinInput = (PinEditText) pinWindow.findViewById(R.id.inputpinview);
 		pinInput
@@ -100,9 +100,9 @@ public final class PinFragment extends BaseFragment {
 		if (((TabBarActivity) getActivity()).isFingerprintAvailable() && this.pinMode == 3
 				&& getActivity().getSharedPreferences("touchIDUseSharedPreferences", 0).getBoolean("touchIDUse", false)) {
 			// touchID available and enabled
-			String touchIDTitle = ((TabBarActivity) getActivity()).getLocalizer().k(R.string.onkeychainwrapper_touchidpromptTitle);
-			String touchIDText = ((TabBarActivity) getActivity()).getLocalizer().k(R.string.onkeychainwrapper_touchidprompt);
-			String cancelText = ((TabBarActivity) getActivity()).getLocalizer().k(R.string.button_abort);
+			String touchIDTitle = ((TabBarActivity) getActivity()).getStrings().getString(R.string.onkeychainwrapper_touchidpromptTitle);
+			String touchIDText = ((TabBarActivity) getActivity()).getStrings().getString(R.string.onkeychainwrapper_touchidprompt);
+			String cancelText = ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_abort);
 			AppAlertDialog dialog = new AppAlertDialog(getActivity(),false,touchIDTitle, touchIDText, null, null, cancelText);
 			Drawable d = getResources().getDrawable(R.drawable.icon_touchid);
 			// mutate() gives this drawable its own state, so the red filter does not tint other
@@ -124,8 +124,8 @@ public final class PinFragment extends BaseFragment {
 			// reused. onPause cancels it.
 			this.fingerprintAuth.cancellationSignal = new CancellationSignal();
 			// authenticate only when the fingerprint permission is granted
-			if (DrawableLoader.checkSelfPermission(this.fingerprintAuth.context, "android.permission.USE_FINGERPRINT") == 0) {
-				SystemServiceCompat.authenticate(manager, this.fingerprintAuth.cancellationSignal, this.fingerprintAuth);
+			if (DrawableLoader.checkPermission(this.fingerprintAuth.context, "android.permission.USE_FINGERPRINT") == 0) {
+				SystemServiceCompat.authenticateFingerprint(manager, this.fingerprintAuth.cancellationSignal, this.fingerprintAuth);
 			}
 		}
 		return pinWindow;
@@ -150,10 +150,10 @@ public final class PinFragment extends BaseFragment {
 		if (pinFragment.pinMode == 2) {
 			Credentials loginData = AppUtils.getLoginData(pinFragment.getActivity());
 			// set new pin
-			AppUtils.setPinCode(pinFragment.getActivity(), pinFragment.pin);
+			AppUtils.setCompanyId(pinFragment.getActivity(), pinFragment.pin);
 			// save new login with new pin
 			AppUtils.saveLogin(pinFragment.getActivity(), loginData);
-			AppUtils.getApp(pinFragment.getActivity()).lastActivityTime = 0L;
+			AppUtils.getApp(pinFragment.getActivity()).lastUsed = 0L;
 			((TabBarActivity) pinFragment.getActivity()).onPinChanged(); 
 		}
 		// close soft keyboard
@@ -164,10 +164,10 @@ public final class PinFragment extends BaseFragment {
 		// Mode 1 stores the credentials held in savedPin, which must be set before the PIN is
 		// entered.
 		if (pinFragment.pinMode == 1) {
-			AppUtils.setPinCode(pinFragment.getActivity(), pinFragment.pin);
+			AppUtils.setCompanyId(pinFragment.getActivity(), pinFragment.pin);
 			AppUtils.setPinCodeDefined(pinFragment.getActivity(), true);
 			AppUtils.saveLogin(pinFragment.getActivity(), pinFragment.savedPin);
-			AppUtils.getApp(pinFragment.getActivity()).lastActivityTime = 0L;
+			AppUtils.getApp(pinFragment.getActivity()).lastUsed = 0L;
 		}
 		((TabBarActivity) pinFragment.getActivity()).onPinEntryFinished(pinFragment.pinMode);
 	}
@@ -197,13 +197,13 @@ public final class PinFragment extends BaseFragment {
 	 * alert and shows the login screen.
 	 */
 	public static void resetApp(PinFragment pinFragment) {
-		AppUtils.setPinCode(pinFragment.getActivity(), "");
+		AppUtils.setCompanyId(pinFragment.getActivity(), "");
 		AppUtils.setPinCodeDefined(pinFragment.getActivity(), false);
 		AppUtils.resetAppData(pinFragment.getActivity());
 		pinFragment.getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
 		((TabBarActivity) pinFragment.getActivity()).unlocked = false;
-		((TabBarActivity) pinFragment.getActivity()).pendingAlert = new TaggedValue(((TabBarActivity) pinFragment.getActivity()).getLocalizer().k(R.string.appResetAlertTitle), R.string.appResetAlertText);
+		((TabBarActivity) pinFragment.getActivity()).pendingAlert = new TaggedValue(((TabBarActivity) pinFragment.getActivity()).getStrings().getString(R.string.appResetAlertTitle), R.string.appResetAlertText);
 		((TabBarActivity) pinFragment.getActivity()).closeSession(false);
 		((TabBarActivity) pinFragment.getActivity()).showLoginScreen(true);
 	}

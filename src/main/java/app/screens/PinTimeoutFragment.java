@@ -29,13 +29,13 @@ public final class PinTimeoutFragment extends BaseFragment {
 		// the localizer.
 		getActivity().setTitle(titleId);
 		((TabBarActivity) getActivity()).hideActionButton();
-		((TabBarActivity) getActivity()).showBackButton(((TabBarActivity) getActivity()).getLocalizer().k(R.string.button_back));
+		((TabBarActivity) getActivity()).showBackButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
 		((TabBarActivity) getActivity()).getBackButton().setOnClickListener(new b_2(14, this));
 		LinearLayout pinTimeoutWindow = (LinearLayout) inflater.inflate(R.layout.pintimeout_settings_view, container, false);
 		TextView header = (TextView) pinTimeoutWindow.findViewById(R.id.pinTimeoutHeader);
-		header.setText(((TabBarActivity) getActivity()).getLocalizer().k(R.string.settings_pinTimeout_header));
+		header.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.settings_pinTimeout_header));
 		TextView footer = (TextView) pinTimeoutWindow.findViewById(R.id.pinTimeoutFooter);
-		footer.setText(((TabBarActivity) getActivity()).getLocalizer().k(R.string.settings_pinTimeout_footer));
+		footer.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.settings_pinTimeout_footer));
 		return pinTimeoutWindow;
 	}
 

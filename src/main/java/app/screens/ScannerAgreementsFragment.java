@@ -14,7 +14,7 @@ import androidx.appcompat.widget.c_2;
 
 import app.screens2.BaseFragment;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -38,7 +38,7 @@ public final class ScannerAgreementsFragment extends BaseFragment {
 
 		getActivity()
 				.setTitle(
-						((TabBarActivity) getActivity()).getLocalizer().k(
+						((TabBarActivity) getActivity()).getStrings().getString(
 								R.string.ScannerActivity_title));
 		((TabBarActivity) getActivity()).hideBackButton();
 		((TabBarActivity) getActivity()).hideActionButton();
@@ -56,11 +56,11 @@ public final class ScannerAgreementsFragment extends BaseFragment {
 
 		final Button doneBtn = (Button) scannerAgbWindow
 				.findViewById(R.id.btnContinue);
-		doneBtn.setText(((TabBarActivity) getActivity()).getLocalizer().k(
+		doneBtn.setText(((TabBarActivity) getActivity()).getStrings().getString(
 				R.string.button_continue));
-		doneBtn.setBackgroundColor(AppUtils.getButtonColor(
+		doneBtn.setBackgroundColor(AppUtils.getSoldavikButtonColor(
 				getActivity()));
-		doneBtn.setOnTouchListener(new ButtonTouchListener());
+		doneBtn.setOnTouchListener(new ButtonTouchListener2());
 		// The continue listener receives the whole scroll view rather than the checkbox.
 		doneBtn.setOnClickListener(new c_2(14, this, scannerAgbWindow));
 
@@ -68,8 +68,8 @@ public final class ScannerAgreementsFragment extends BaseFragment {
 		final TextView agbText = (TextView) scannerAgbWindow.findViewById(R.id.agreements_text);
 		final TextView agbCheckboxText = (TextView) scannerAgbWindow.findViewById(R.id.agreements_checkbox_text);
 
-		agbText.setText(((TabBarActivity) getActivity()).getLocalizer().k(R.string.ScannerAgreementsText));
-		agbCheckboxText.setText(((TabBarActivity) getActivity()).getLocalizer().k(R.string.ScannerAgreementsCheckboxText));
+		agbText.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerAgreementsText));
+		agbCheckboxText.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerAgreementsCheckboxText));
 		
 		return scannerAgbWindow;
 	}

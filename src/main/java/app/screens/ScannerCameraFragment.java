@@ -54,7 +54,7 @@ public final class ScannerCameraFragment extends BaseFragment {
     getActivity().setTitle("");
 
     ((TabBarActivity) getActivity())
-        .setBackButtonText(((TabBarActivity) getActivity()).getStrings().k(R.string.button_back));
+        .setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
     ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(
         new CameraClickListener(this, 0));
 
@@ -84,7 +84,7 @@ public final class ScannerCameraFragment extends BaseFragment {
     drawingLayer.addView(maskOverlay);
 
     flashButton = (ImageButton) mainLayout.findViewById(R.id.btnFlashlight);
-    flashButton.setContentDescription(((TabBarActivity) getActivity()).getStrings().k(
+    flashButton.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(
         R.string.button_flashlight));
     ViewGroup.LayoutParams params = flashButton.getLayoutParams();
 
@@ -102,7 +102,7 @@ public final class ScannerCameraFragment extends BaseFragment {
               )
       );
       flashButton.setOnTouchListener(
-              DrawableTouchUtils.touchListenerFor(flashButton.getDrawable()));
+              DrawableTouchUtils.createTouchListener(flashButton.getDrawable()));
     } else {
       flashButton.setVisibility(View.GONE);
     }
@@ -110,16 +110,16 @@ public final class ScannerCameraFragment extends BaseFragment {
     ImageButton captureButton = (ImageButton) mainLayout.findViewById(
         R.id.btnCaptureImage);
     captureButton.setOnTouchListener(
-            DrawableTouchUtils.touchListenerFor(captureButton.getDrawable()));
+            DrawableTouchUtils.createTouchListener(captureButton.getDrawable()));
     captureButton.setContentDescription(
-        ((TabBarActivity) getActivity()).getStrings().k(
+        ((TabBarActivity) getActivity()).getStrings().getString(
             R.string.button_capture));
     captureButton.setOnClickListener(new CameraClickListener(this, 2));
 
     // The label reflects the activity's autoDetect value at the time this view is created.
     String rightButtonText = ((TabBarActivity) getActivity()).autoDetect
-        ? ((TabBarActivity) getActivity()).getStrings().k(R.string.button_autodetection)
-        : ((TabBarActivity) getActivity()).getStrings().k(R.string.button_manualdetection);
+        ? ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_autodetection)
+        : ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_manualdetection);
     ((TabBarActivity) getActivity())
         .setRightButton(rightButtonText,
             new androidx.appcompat.widget.c_2(15, this, maskOverlay));

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.z2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dispatch2.DecodeResult;
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.screens2.BaseFragment;
 import app.util.AppUtils;
 
@@ -51,8 +51,8 @@ public final class ScannerResultFragment extends BaseFragment {
 
         ((TabBarActivity) getActivity()).screenHistory.push("56");
         // Set Title
-        getActivity().setTitle(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.ScannerCamera_title));
-        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.button_back));
+        getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerCamera_title));
+        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new androidx.appcompat.app.b_2(5, this));
         ((TabBarActivity) getActivity()).hideRightButton();
 
@@ -61,19 +61,19 @@ public final class ScannerResultFragment extends BaseFragment {
 
         TouchImageView view = imageLayout.findViewById(R.id.resultImageView);
 
-        view.setContentDescription(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.capturedImageLabel));
+        view.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(R.string.capturedImageLabel));
 
         final DecodeResult result;
         final z2_2 scannerImages = ((TabBarActivity) getActivity()).scannerImages;
-        ((CirculaScannerImage) scannerImages.b_3).load(getActivity());
+        ((ScannerImage) scannerImages.b_3).load(getActivity());
 
         this.currentIndex = 0;
         result = AppUtils.createPreview2(
                 getActivity(),
-                ((CirculaScannerImage) scannerImages.b_3).getPageData(getActivity(), 0),
-                ((CirculaScannerImage) scannerImages.b_3).firstPage,
+                ((ScannerImage) scannerImages.b_3).getPageData(getActivity(), 0),
+                ((ScannerImage) scannerImages.b_3).firstPage,
                 currentIndex,
-                ((CirculaScannerImage) scannerImages.b_3).pageCount,
+                ((ScannerImage) scannerImages.b_3).pageCount,
                 false
         );
         final int numPages = result.total;

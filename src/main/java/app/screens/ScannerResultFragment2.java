@@ -19,7 +19,7 @@ import app.images.ScannedImageStore;
 import app.io.IoUtils;
 import app.screens2.BaseFragment;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 import app.util.InternalFileStorage;
 
 import de.soldavik.android.myto.R;
@@ -54,9 +54,9 @@ public final class ScannerResultFragment2 extends BaseFragment {
     setNavigationVisibility(true, false);
     ((TabBarActivity) getActivity()).pageTracker.track("32");
     getActivity().setTitle(
-        ((TabBarActivity) getActivity()).getStrings().k(R.string.ScannerCamera_title));
+        ((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerCamera_title));
     ((TabBarActivity) getActivity()).setBackButtonText(
-        ((TabBarActivity) getActivity()).getStrings().k(R.string.button_back));
+        ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
     ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(
         new ScannerResultClickListener(this, 0));
     // Done (action 1) saves the image and moves on, scan next (action 2) saves and opens screen
@@ -64,13 +64,13 @@ public final class ScannerResultFragment2 extends BaseFragment {
     final ScannerResultClickListener clickListener = new ScannerResultClickListener(this,
         1);
     ((TabBarActivity) getActivity()).setRightButton(
-        ((TabBarActivity) getActivity()).getStrings().k(R.string.button_done), clickListener);
+        ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_done), clickListener);
 
     LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.scannercameraresult_view,
         container, false);
 
     TouchImageView resultImageView = (TouchImageView) layout.findViewById(R.id.resultImageView);
-    resultImageView.setContentDescription(((TabBarActivity) getActivity()).getStrings().k(
+    resultImageView.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(
         R.string.capturedImageLabel));
 
     x_2 imageSession = ((TabBarActivity) getActivity()).imageSession;
@@ -92,10 +92,10 @@ public final class ScannerResultFragment2 extends BaseFragment {
     }
 
     Button scanNextButton = (Button) layout.findViewById(R.id.btnScanNext);
-    scanNextButton.setText(((TabBarActivity) getActivity()).getStrings().k(
+    scanNextButton.setText(((TabBarActivity) getActivity()).getStrings().getString(
         R.string.ScannerCameraResult_scanNextButton));
     scanNextButton.setBackgroundColor(AppUtils.getSoldavikButtonColor(getActivity()));
-    scanNextButton.setOnTouchListener(new ButtonTouchListener());
+    scanNextButton.setOnTouchListener(new ButtonTouchListener2());
     scanNextButton.setOnClickListener(
             new ScannerResultClickListener(
                     this,
@@ -129,8 +129,8 @@ public final class ScannerResultFragment2 extends BaseFragment {
 
     // A missing id gets a random UUID, which also names the stored file. An existing id is reused,
     // so saving the same image again writes under the same name.
-    if (image.imageId == null) {
-      image.imageId = String.valueOf(UUID.randomUUID());
+    if (image.fileName == null) {
+      image.fileName = String.valueOf(UUID.randomUUID());
     }
     try {
       // The file is written only for a BaseActivity; otherwise nothing is written, but the id is
@@ -138,23 +138,23 @@ public final class ScannerResultFragment2 extends BaseFragment {
       if (activity instanceof BaseActivity) {
         ByteArrayInputStream stream = IoUtils.getInstance(activity).toInputStream(image);
         try {
-          storage.saveFile(image.imageId, "/scannedimages", stream);
+          storage.saveFileToFolder(image.fileName, "/scannedimages", stream);
         } catch (FolderException folderException) {
-          AppLog.error(ScannedImage.class.getName(), "save(Context, String)",
-              "Folder was not created. File path: " + image.imageId, folderException);
+          AppLog.logError(ScannedImage.class.getName(), "save(Context, String)",
+              "Folder was not created. File path: " + image.fileName, folderException);
         }
       }
     } catch (Exception exception) {
-      AppLog.error(ScannedImage.class.getName(), "save(Context, String)",
+      AppLog.logError(ScannedImage.class.getName(), "save(Context, String)",
           "Unable save scanned image object", exception);
     }
 
-    String imageId = image.imageId;
+    String imageId = image.fileName;
     // Reloading before the check keeps ids stored since the last load from being dropped when the
     // store is saved back; the contains check keeps each id only once.
     store.load(activity);
-    if (!store.imageIds.contains(imageId)) {
-      store.imageIds.add(imageId);
+    if (!store.images.contains(imageId)) {
+      store.images.add(imageId);
     }
     store.save(activity);
   }

@@ -52,11 +52,11 @@ public final class SharePreviewFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getActivity().setTitle(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.shareExtensionPreviewPageTitle));
+        getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.shareExtensionPreviewPageTitle));
         setNavigationVisibility(true, false);
-        ((TabBarActivity) getActivity()).setLeftButtonText(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.shareExtensionCancelImport));
+        ((TabBarActivity) getActivity()).setLeftButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.shareExtensionCancelImport));
         ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new androidx.appcompat.app.b_2(15, this));
-        ((TabBarActivity) getActivity()).setRightButton(((TabBarActivity) getActivity()).getLocalizer().translate(R.string.shareExtensionSave), null);
+        ((TabBarActivity) getActivity()).setRightButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.shareExtensionSave), null);
         ((TabBarActivity) getActivity()).getRightButton().setOnClickListener(new ActionClickListener(this, 1));
         ConstraintLayout inflate = (ConstraintLayout) inflater.inflate(R.layout.shareextension_view, container, false);
         // Must be assigned before updateNavigation, which reads pageLayout.

@@ -34,30 +34,30 @@ public final class TimeFrameFragment extends BaseFragment {
         getActivity().setTitle(R.string.settings_timeFrame_title);
         // Configure navigation bar.
         ((TabBarActivity) getActivity()).hideRightButton();
-        ((TabBarActivity) getActivity()).showSettingsLeftButton(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.button_back));
+        ((TabBarActivity) getActivity()).showSettingsLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) getActivity()).getSettingsLeftButton().setOnClickListener(new androidx.appcompat.app.b_2(10, this));
 
         // Load Android layout.
         final LinearLayout view = (LinearLayout) inflater.inflate(R.layout.journey_time_frame, container, false);
 
         // Set the headline and button labels.
-        ((TextView) view.findViewById(R.id.days_to_past_text)).setText(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.settings_timeFrame_optionPast));
-        ((TextView) view.findViewById(R.id.days_to_future_text)).setText(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.settings_timeFrame_optionFuture));
+        ((TextView) view.findViewById(R.id.days_to_past_text)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.settings_timeFrame_optionPast));
+        ((TextView) view.findViewById(R.id.days_to_future_text)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.settings_timeFrame_optionFuture));
 
         // Initialize the time frame labels.
         timeFrames = new ArrayList();
         // Indices 0 to 8 follow the order below: none, 1 day, 3 days, 5 days, 1 week, 2 weeks, 1
         // month, all, today only.
-        timeFrames.add(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.timeFrame_none));
-        timeFrames.add(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.timeFrame_1day));
-        timeFrames.add(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.timeFrame_3days));
-        timeFrames.add(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.timeFrame_5days));
-        timeFrames.add(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.timeFrame_1Week));
-        timeFrames.add(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.timeFrame_2Weeks));
-        timeFrames.add(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.timeFrame_1Month));
-        timeFrames.add(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.timeFrame_all));
+        timeFrames.add(((TabBarActivity) getActivity()).getStrings().getString(R.string.timeFrame_none));
+        timeFrames.add(((TabBarActivity) getActivity()).getStrings().getString(R.string.timeFrame_1day));
+        timeFrames.add(((TabBarActivity) getActivity()).getStrings().getString(R.string.timeFrame_3days));
+        timeFrames.add(((TabBarActivity) getActivity()).getStrings().getString(R.string.timeFrame_5days));
+        timeFrames.add(((TabBarActivity) getActivity()).getStrings().getString(R.string.timeFrame_1Week));
+        timeFrames.add(((TabBarActivity) getActivity()).getStrings().getString(R.string.timeFrame_2Weeks));
+        timeFrames.add(((TabBarActivity) getActivity()).getStrings().getString(R.string.timeFrame_1Month));
+        timeFrames.add(((TabBarActivity) getActivity()).getStrings().getString(R.string.timeFrame_all));
         // Last index is 8. The future bar maps a stored 8 to progress 0.
-        timeFrames.add(((TabBarActivity) getActivity()).getLocalizer().getString(R.string.timeFrame_todayonly));
+        timeFrames.add(((TabBarActivity) getActivity()).getStrings().getString(R.string.timeFrame_todayonly));
 
         PreferenceManager.getDefaultSharedPreferences(getActivity());
 
@@ -68,9 +68,9 @@ public final class TimeFrameFragment extends BaseFragment {
                 PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getInt("savedPastDaysTimeFrameIndex", 7)
         );
         // Set to the button color.
-        pastSeekBar.getProgressDrawable().setColorFilter(AppUtils.getButtonColor(view.getContext()), PorterDuff.Mode.SRC_ATOP);
+        pastSeekBar.getProgressDrawable().setColorFilter(AppUtils.getSoldavikButtonColor(view.getContext()), PorterDuff.Mode.SRC_ATOP);
         // When nothing is saved, default 7 selects the "all" entry.
-        pastSeekBar.getThumb().setColorFilter(AppUtils.getButtonColor(view.getContext()), PorterDuff.Mode.SRC_ATOP);
+        pastSeekBar.getThumb().setColorFilter(AppUtils.getSoldavikButtonColor(view.getContext()), PorterDuff.Mode.SRC_ATOP);
         // Get the time frame label for the past time frame seek bar and display the corresponding label for the initial progress value.
         final TextView pastSeekBarLabel = (TextView) view.findViewById(R.id.past_days_value);
         // The label is set by hand because setProgress ran before the listener was attached, so no
@@ -82,8 +82,8 @@ public final class TimeFrameFragment extends BaseFragment {
         // Get the seek bar and label for the future.
         final SeekBar futureSeekBar = (SeekBar) view.findViewById(R.id.days_to_future_seekBar);
         // Set to the button color.
-        futureSeekBar.getProgressDrawable().setColorFilter(AppUtils.getButtonColor(view.getContext()), PorterDuff.Mode.SRC_ATOP);
-        futureSeekBar.getThumb().setColorFilter(AppUtils.getButtonColor(view.getContext()), PorterDuff.Mode.SRC_ATOP);
+        futureSeekBar.getProgressDrawable().setColorFilter(AppUtils.getSoldavikButtonColor(view.getContext()), PorterDuff.Mode.SRC_ATOP);
+        futureSeekBar.getThumb().setColorFilter(AppUtils.getSoldavikButtonColor(view.getContext()), PorterDuff.Mode.SRC_ATOP);
         // Set the value loaded from the system.
         if (PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getInt("savedFutureDaysTimeFrameIndex", 7) == (timeFrames.size() - 1)) {
             // A stored 8 (today only) is shown at progress 0. Any other stored value is used as

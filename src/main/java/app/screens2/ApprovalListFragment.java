@@ -15,7 +15,7 @@ import app.async.ActionHandler;
 import app.base.AppLog;
 import app.compat.Dispatcher;
 import app.dispatch.ActionDispatcher;
-import app.logging.LogEvent;
+import app.status.LogEvent;
 import app.login.Credentials;
 import app.tasks.DataSyncTask;
 import app.tasks.LoginParams;
@@ -48,7 +48,7 @@ public final class ApprovalListFragment extends BaseFragment {
     public final void dismissWaitDialog() {
         if (this.waitDialog != null && this.waitDialog.isDialogShowing()) {
             AppLog.logInfo(ApprovalListFragment.class.getName(), "hideWaitDialog", "Dismiss progress dialog.", null);
-            this.waitDialog.dismissDialog(false, false);
+            this.waitDialog.dismiss();
             // Clearing the field lets reload and onCreateView create a new dialog, since both do
             // so only when it is null.
             this.waitDialog = null;
@@ -67,10 +67,10 @@ public final class ApprovalListFragment extends BaseFragment {
                 if (((TabBarActivity) getActivity()).isAppInForeground() && this.waitDialog == null && this.resumed) {
                     this.waitDialog = new WaitDialogFragment();
                     this.waitDialog.messageId = R.string.PKHud_defaultWaitMessage;
-                    this.waitDialog.initialize();
+                    this.waitDialog.setCancelable(false);
                     if (!this.waitDialog.isDialogShowing() && AppUtils.isNetworkAvailable(getActivity())) {
-                        androidx.fragment.app.u_2 fragmentManager = ((TabBarActivity) getActivity()).h.u();
-                        this.waitDialog.showDialog(fragmentManager);
+                        androidx.fragment.app.FragmentManager fragmentManager = ((TabBarActivity) getActivity()).getSupportFragmentManager();
+                        this.waitDialog.show(fragmentManager, null);
                     }
                 }
                 // A task that exists and is not finished is reused, so repeated reloads never run
@@ -94,9 +94,9 @@ public final class ApprovalListFragment extends BaseFragment {
         ((TabBarActivity) getActivity()).tabSelection.select("4");
         setNavigationVisibility(true, true);
         if (this.titleResId != null) {
-            getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getText(this.titleResId.intValue()));
+            getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(this.titleResId.intValue()));
         } else {
-            getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getText(R.string.ApprovalWebView_Header_ApprovalList));
+            getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.ApprovalWebView_Header_ApprovalList));
         }
         // The root list hides back and gets a header action; any other screen name gets a back
         // button instead.
@@ -105,7 +105,7 @@ public final class ApprovalListFragment extends BaseFragment {
             ((TabBarActivity) getActivity()).setHeaderAction(new ActionDispatcher(20, this));
             return;
         }
-        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getText(R.string.button_back));
+        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new androidx.appcompat.app.b_2(17, this));
         ((TabBarActivity) getActivity()).showBackButton();
     }
@@ -123,10 +123,10 @@ public final class ApprovalListFragment extends BaseFragment {
         if (AppUtils.isNetworkAvailable(getActivity()) && this.waitDialog == null) {
             this.waitDialog = new WaitDialogFragment();
             this.waitDialog.messageId = R.string.PKHud_defaultWaitMessage;
-            this.waitDialog.initialize();
+            this.waitDialog.setCancelable(false);
             if (!this.waitDialog.isDialogShowing() && AppUtils.isNetworkAvailable(getActivity())) {
-                androidx.fragment.app.u_2 fragmentManager = ((TabBarActivity) getActivity()).h.u();
-                this.waitDialog.showDialog(fragmentManager);
+                androidx.fragment.app.FragmentManager fragmentManager = ((TabBarActivity) getActivity()).getSupportFragmentManager();
+                this.waitDialog.show(fragmentManager, null);
             }
         }
         // The listener is installed before reload, so load events from this reload reach the

@@ -23,6 +23,7 @@ import app.base.AppLog;
 import app.dispatch.AtomicHelper;
 import app.util.AppUtils;
 import app.util.InternalFileStorage;
+import app.util.RelogStatusStore;
 
 public class BaseFragment extends Fragment implements View.OnClickListener {
     /**
@@ -101,7 +102,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      * Reloads only when the app is neither ready nor relogging for this screen id.
      */
     public final void refreshIfNeeded(int screenId) {
-        if (!AppUtils.getApp(getActivity()).isReadyOrRelogging(screenId)) {
+        if (!RelogStatusStore.isReadyOrRelogging(screenId)) {
             reload();
         }
     }

@@ -8,7 +8,7 @@ import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
 import activityutil.PermissionRequester;
-import contextutil.DrawableLoader;
+import compat.DrawableLoader;
 
 import app.async.ActionHandler;
 import app.base.TabBaseActivity;
@@ -43,7 +43,7 @@ public final class CameraClickListener implements View.OnClickListener {
                 // Offline with no "51" fragment open shows only an error; if "51" already exists,
                 // the offline case continues to the permission check.
                 if (!AppUtils.isNetworkAvailable(circulaMainFragment.getActivity()) && ((TabBarActivity) circulaMainFragment.getActivity()).getFragmentManager().findFragmentByTag("51") == null) {
-                    ((TabBaseActivity) circulaMainFragment.getActivity()).pendingError = new TaggedValue("error", ((TabBarActivity) circulaMainFragment.getActivity()).getStrings().getText(R.string.ONError_NoInternetConnection));
+                    ((TabBaseActivity) circulaMainFragment.getActivity()).pendingError = new TaggedValue("error", ((TabBarActivity) circulaMainFragment.getActivity()).getStrings().getString(R.string.ONError_NoInternetConnection));
                     ((TabBaseActivity) circulaMainFragment.getActivity()).showErrorDialog(false);
                     return;
                 } else if (DrawableLoader.checkPermission(circulaMainFragment.getActivity(), "android.permission.CAMERA") != 0) {

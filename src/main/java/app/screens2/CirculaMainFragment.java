@@ -63,12 +63,12 @@ public final class CirculaMainFragment extends BaseFragment {
 
         // Each label and its button get the same translated text, so a screen reader announces
         // what is printed beside the button.
-        takePhotoLabel.setText(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerMainRedirect_scanner_label));
-        takePhotoButton.setContentDescription(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerMainRedirect_scanner_label));
-        expensesLabel.setText(((TabBarActivity) getActivity()).getTranslator().translate(R.string.CirculaMainRedirect_expenses_label));
-        btnExpenses.setContentDescription(((TabBarActivity) getActivity()).getTranslator().translate(R.string.CirculaMainRedirect_expenses_label));
-        manageLabel.setText(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerMainRedirect_manage_label));
-        btnManage.setContentDescription(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerMainRedirect_manage_label));
+        takePhotoLabel.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerMainRedirect_scanner_label));
+        takePhotoButton.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerMainRedirect_scanner_label));
+        expensesLabel.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.CirculaMainRedirect_expenses_label));
+        btnExpenses.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(R.string.CirculaMainRedirect_expenses_label));
+        manageLabel.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerMainRedirect_manage_label));
+        btnManage.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerMainRedirect_manage_label));
 
         // in case insufficient permissions are given
         if ((DrawableLoader.checkPermission(getActivity(), "android.permission.CAMERA")) != PackageManager.PERMISSION_GRANTED) {

@@ -66,7 +66,7 @@ public final class ItinerariesFragment extends BaseFragment {
         if (!scrollPending) {
             scrollPending = true;
             if (getView() != null) {
-                getActivity().setTitle(((TabBarActivity) getActivity()).getTranslator().translate(R.string.Itinerary_Title));
+                getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.Itinerary_Title));
 
                 // init or update adapter
                 updateAdapter(itineraries);
@@ -300,11 +300,11 @@ public final class ItinerariesFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setNavigationVisibility(true, true);
-        getActivity().setTitle(((TabBarActivity) getActivity()).getTranslator().translate(R.string.Itinerary_Title));
+        getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.Itinerary_Title));
 
         // Initialize the activity specific buttons
-        ((TabBarActivity) getActivity()).setRightButton(((TabBarActivity) getActivity()).getTranslator().translate(R.string.photoActionSheet_camera));
-        ((TabBarActivity) getActivity()).setLeftButton(((TabBarActivity) getActivity()).getTranslator().translate(R.string.button_refresh));
+        ((TabBarActivity) getActivity()).setRightButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.photoActionSheet_camera));
+        ((TabBarActivity) getActivity()).setLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_refresh));
 
         // Get the objects from activity layout file
         rootLayout = (ConstraintLayout) inflater.inflate(R.layout.journeys_activity_view, container, false);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 
 import app.base.AppLog;
-import dialogs.ConfirmDialog;
+import app.dialog.AppAlertDialog;
 import app.util.AppUtils;
 
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -15,9 +15,9 @@ public final class LocationToggleListener implements CompoundButton.OnCheckedCha
 
     public final SettingsFragment fragment;
 
-    public final ConfirmDialog signOutDialog;
+    public final AppAlertDialog signOutDialog;
 
-    public LocationToggleListener(final SettingsFragment settingsFragment, final ConfirmDialog signOutDialog) {
+    public LocationToggleListener(final SettingsFragment settingsFragment, final AppAlertDialog signOutDialog) {
         super();
         this.fragment = (SettingsFragment) settingsFragment;
         this.signOutDialog = signOutDialog;

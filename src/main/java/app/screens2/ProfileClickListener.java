@@ -10,7 +10,7 @@ import app.util.AppUtils;
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
-import dialogs.ConfirmDialog;
+import app.dialog.AppAlertDialog;
 
 /**
  * OnClickListener for all clicks on the profile options which are possible
@@ -52,11 +52,11 @@ public final class ProfileClickListener implements View.OnClickListener {
 
             default:
                 // signout alert
-                String signoutAlertTitle = ((TabBarActivity) owner.getActivity()).getTranslator().translate(R.string.signOutAlertTitle);
-                String signoutAlertText = ((TabBarActivity) owner.getActivity()).getTranslator().translate(R.string.signOutAlertText);
-                String signoutAlertContinue = ((TabBarActivity) owner.getActivity()).getTranslator().translate(R.string.signOutAlertContinue);
-                String signoutAlertCancel = ((TabBarActivity) owner.getActivity()).getTranslator().translate(R.string.signOutAlertCancel);
-                ConfirmDialog signoutAlertDialog = new ConfirmDialog(owner.getActivity(), true, signoutAlertTitle, signoutAlertText, signoutAlertContinue, null, signoutAlertCancel);
+                String signoutAlertTitle = ((TabBarActivity) owner.getActivity()).getStrings().getString(R.string.signOutAlertTitle);
+                String signoutAlertText = ((TabBarActivity) owner.getActivity()).getStrings().getString(R.string.signOutAlertText);
+                String signoutAlertContinue = ((TabBarActivity) owner.getActivity()).getStrings().getString(R.string.signOutAlertContinue);
+                String signoutAlertCancel = ((TabBarActivity) owner.getActivity()).getStrings().getString(R.string.signOutAlertCancel);
+                AppAlertDialog signoutAlertDialog = new AppAlertDialog(owner.getActivity(), true, signoutAlertTitle, signoutAlertText, signoutAlertContinue, null, signoutAlertCancel);
                 // The click itself signs nothing out; only the positive listener set here acts on
                 // confirmation.
                 signoutAlertDialog.setPositiveListener(new c_2(16, this, signoutAlertDialog));

@@ -40,7 +40,7 @@ public final class ScannerMainFragment extends BaseFragment {
             fragmentIds.clear();
         }
         ((TabBarActivity) getActivity()).scannerNavigation.addFragment("2");
-        getActivity().setTitle(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerActivity_title));
+        getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerActivity_title));
 
         ((TabBarActivity) getActivity()).clearLeftButton();
         ((TabBarActivity) getActivity()).clearRightButton();
@@ -69,12 +69,12 @@ public final class ScannerMainFragment extends BaseFragment {
         TextView btnManageLabel = (TextView) settingsFragmentView.findViewById(R.id.manageLabel);
         // As in CirculaMainFragment, each button's content description is the same translated
         // string as its visible label.
-        takePhotoLabel.setText(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerMainRedirect_scanner_label));
-        takePhotoButton.setContentDescription(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerMainRedirect_scanner_label));
-        btnBarcodeLabel.setText(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerMainRedirect_barcode_label));
-        btnBarcodeButton.setContentDescription(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerMainRedirect_barcode_label));
-        btnManageLabel.setText(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerMainRedirect_manage_label));
-        btnManage.setContentDescription(((TabBarActivity) getActivity()).getTranslator().translate(R.string.ScannerMainRedirect_manage_label));
+        takePhotoLabel.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerMainRedirect_scanner_label));
+        takePhotoButton.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerMainRedirect_scanner_label));
+        btnBarcodeLabel.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerMainRedirect_barcode_label));
+        btnBarcodeButton.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerMainRedirect_barcode_label));
+        btnManageLabel.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerMainRedirect_manage_label));
+        btnManage.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerMainRedirect_manage_label));
 
         // in case insufficient permissions are given
         if ((DrawableLoader.checkPermission(getActivity(), "android.permission.CAMERA")) != PackageManager.PERMISSION_GRANTED) {

@@ -19,10 +19,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
-import app.dialog.SoldavikAlertDialog;
+import app.dialog.AppAlertDialog;
 import app.screens.ActionClickListener;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public final class SettingsFragment extends BaseFragment {
     */
    public final void bindSettingsText(ScrollView view) {
       TextView textView = (TextView)view.findViewById(R.id.pintimeout_text);
-      textView.setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.settings_pinTimeOutTitle));
+      textView.setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.settings_pinTimeOutTitle));
       Context appContext = this.getActivity().getApplicationContext();
       ArrayList sensitiveParams = AppUtils.sensitiveParamNames;
       // An unset timeout preference falls back to "10", which must appear among
@@ -57,7 +57,7 @@ public final class SettingsFragment extends BaseFragment {
       String timeout = PreferenceManager.getDefaultSharedPreferences(appContext.getApplicationContext()).getString("pin_check_timeout", "10");
       // Entries are localized but values come from the plain resources. The two arrays are read as
       // parallel, so entries[i] labels values[i].
-      String[] entries = ((Resources)((TabBarActivity)this.getActivity()).getLocalization().resources).getStringArray(R.array.PinCheckTimeoutEntries);
+      String[] entries = ((Resources)((TabBarActivity)this.getActivity()).getStrings().resources).getStringArray(R.array.PinCheckTimeoutEntries);
       String[] values = this.getActivity().getResources().getStringArray(R.array.PinCheckTimeoutValues);
 
       // Comparison ignores case. If no value matches, the detail text is left as it is.
@@ -69,13 +69,13 @@ public final class SettingsFragment extends BaseFragment {
          }
       }
 
-      ((TextView)view.findViewById(R.id.pinchange_text)).setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.settings_appPinTitle));
-      ((SwitchCompat)view.findViewById(R.id.slidebutton)).setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.settings_touchidtitle));
-      ((TextView)view.findViewById(R.id.journey_time_frame_text)).setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.settings_journeyTimeFrameTitle));
-      ((TextView)view.findViewById(R.id.useraccountitem)).setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.Account_Title));
-      ((Button)view.findViewById(R.id.logoutbutton)).setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.performSignoutButton));
-      ((TextView)view.findViewById(R.id.useraccountdetail)).setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.userAccountFooter));
-      ((TextView)view.findViewById(R.id.imprint_text)).setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.settings_imprintTitle));
+      ((TextView)view.findViewById(R.id.pinchange_text)).setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.settings_appPinTitle));
+      ((SwitchCompat)view.findViewById(R.id.slidebutton)).setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.settings_touchidtitle));
+      ((TextView)view.findViewById(R.id.journey_time_frame_text)).setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.settings_journeyTimeFrameTitle));
+      ((TextView)view.findViewById(R.id.useraccountitem)).setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.Account_Title));
+      ((Button)view.findViewById(R.id.logoutbutton)).setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.performSignoutButton));
+      ((TextView)view.findViewById(R.id.useraccountdetail)).setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.userAccountFooter));
+      ((TextView)view.findViewById(R.id.imprint_text)).setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.settings_imprintTitle));
    }
 
    @Override
@@ -86,7 +86,7 @@ public final class SettingsFragment extends BaseFragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.setNavigationVisibility(true, true);
-      this.getActivity().setTitle(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.Settings_Title));
+      this.getActivity().setTitle(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.Settings_Title));
       ((TabBarActivity)this.getActivity()).updateActionBar();
       ((TabBarActivity)this.getActivity()).updateTabBar();
       ScrollView rootView = (ScrollView)inflater.inflate(R.layout.settings_activity_view, container, false);
@@ -123,7 +123,7 @@ public final class SettingsFragment extends BaseFragment {
 
       Button logoutButton = (Button)rootView.findViewById(R.id.logoutbutton);
       logoutButton.setBackgroundColor(AppUtils.getSoldavikButtonColor(this.getActivity()));
-      ButtonTouchListener touchListener = new ButtonTouchListener();
+      ButtonTouchListener2 touchListener = new ButtonTouchListener2();
       logoutButton.setOnTouchListener(touchListener);
       logoutButton.setOnClickListener(new ProfileClickListener(this, 4));
       this.setImage((ImageView)rootView.findViewById(R.id.imageView1), "imprint_logo");
@@ -133,7 +133,7 @@ public final class SettingsFragment extends BaseFragment {
       if(!AppUtils.isStringEmpty(AppUtils.getBarCodeType(this.getActivity())) && !AppUtils.isCirculaFullIntegration(this.getActivity())) {
          layout.setVisibility(0);
          SwitchCompat agreementsSwitch = (SwitchCompat)rootView.findViewById(R.id.scanner_agreements_switch);
-         agreementsSwitch.setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.ScannerShowAgreementsExplaination));
+         agreementsSwitch.setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.ScannerShowAgreementsExplaination));
          ToggleListener agreementsListener = new ToggleListener(this, 1);
          agreementsSwitch.setOnCheckedChangeListener(agreementsListener);
          boolean showAgreements;
@@ -156,14 +156,14 @@ public final class SettingsFragment extends BaseFragment {
       // The location tracking row appears only when the emergencyTracking flag is set. Its
       // disclaimer dialog is built here once and handed to the toggle listener.
       if(this.getActivity().getSharedPreferences("locationTrackingSharedPreferences", 0).getBoolean("emergencyTracking", false)) {
-         String header = ((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.Disclaimer_header);
-         String text = ((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.Disclaimer_text_location_services);
-         String okLabel = ((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.button_ok);
-         SoldavikAlertDialog disclaimerDialog = new SoldavikAlertDialog(this.getActivity(), true, header, text, (String)null, (String)null, okLabel);
+         String header = ((TabBarActivity)this.getActivity()).getStrings().getString(R.string.Disclaimer_header);
+         String text = ((TabBarActivity)this.getActivity()).getStrings().getString(R.string.Disclaimer_text_location_services);
+         String okLabel = ((TabBarActivity)this.getActivity()).getStrings().getString(R.string.button_ok);
+         AppAlertDialog disclaimerDialog = new AppAlertDialog(this.getActivity(), true, header, text, (String)null, (String)null, okLabel);
          disclaimerDialog.setCancelListener(new androidx.appcompat.widget.c_2(17, this, disclaimerDialog));
          layout.setVisibility(0);
          SwitchCompat trackingSwitch = (SwitchCompat)rootView.findViewById(R.id.location_tracking_switch);
-         trackingSwitch.setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.setttings_locationTracking));
+         trackingSwitch.setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.setttings_locationTracking));
          // Attached before the initial setChecked, so the listener also receives that first
          // change.
          LocationToggleListener trackingListener = new LocationToggleListener(this, disclaimerDialog);
@@ -177,7 +177,7 @@ public final class SettingsFragment extends BaseFragment {
       }
 
       RelativeLayout privacyItem = (RelativeLayout)rootView.findViewById(R.id.privacyPolicyItem);
-      ((TextView)privacyItem.findViewById(R.id.privacyPolicyTextView)).setText(((TabBarActivity)this.getActivity()).getLocalization().getString(R.string.privacy_policy_label));
+      ((TextView)privacyItem.findViewById(R.id.privacyPolicyTextView)).setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.privacy_policy_label));
       ActionClickListener privacyListener = new ActionClickListener(this, 2);
       privacyItem.setOnClickListener(privacyListener);
       return rootView;

@@ -16,7 +16,7 @@ import app.async.ActionHandler;
 import app.base.AppLog;
 import app.compat.Dispatcher;
 import app.dispatch.ActionDispatcher;
-import events.LogEvent;
+import app.status.LogEvent;
 import app.login.Credentials;
 import app.tasks.DataSyncTask;
 import app.tasks.LoginCallback;
@@ -49,10 +49,10 @@ public final class WebViewFragment extends BaseFragment {
             this.waitDialog = new WaitDialogFragment();
             WaitDialogFragment dialog = this.waitDialog;
             dialog.messageId = R.string.PKHud_defaultWaitMessage;
-            dialog.updateMessage();
+            dialog.setCancelable(false);
             if(!this.waitDialog.isDialogShowing()) {
-               androidx.fragment.app.u_2 fragmentManager = ((TabBarActivity)this.getActivity()).h.u();
-               this.waitDialog.showIn(fragmentManager);
+               androidx.fragment.app.FragmentManager fragmentManager = ((TabBarActivity)this.getActivity()).getSupportFragmentManager();
+               this.waitDialog.show(fragmentManager, null);
             }
          }
 
@@ -82,8 +82,8 @@ public final class WebViewFragment extends BaseFragment {
       if(this.waitDialog != null) {
          if(this.waitDialog.isDialogShowing()) {
             String tag = WebViewFragment.class.getName();
-            AppLog.logInfo(tag, "hideWaitDialog", "Dismiss progress dialog.", (Throwable)null);
-            this.waitDialog.B(false, false);
+            AppLog.logInfo(tag, "hideWaitDialog", "Dismiss progress dialog.", null);
+            this.waitDialog.dismiss();
             this.waitDialog = null;
          }
       }
@@ -92,7 +92,7 @@ public final class WebViewFragment extends BaseFragment {
    @Override
    public final void onConfigurationChanged(Configuration configuration) {
       super.onConfigurationChanged(configuration);
-      AppLog.logInfo(WebViewFragment.class.getName(), "onConfigurationChanged(Configuration)", "Configuration changed called.", (Throwable)null);
+      AppLog.logInfo(WebViewFragment.class.getName(), "onConfigurationChanged(Configuration)", "Configuration changed called.", null);
       if(this.webView != null) {
          // -1 is MATCH_PARENT, so the view refills its parent after a configuration change.
          this.webView.getLayoutParams().height = -1;
@@ -118,16 +118,16 @@ public final class WebViewFragment extends BaseFragment {
          this.waitDialog = new WaitDialogFragment();
          WaitDialogFragment dialog = this.waitDialog;
          dialog.messageId = R.string.PKHud_defaultWaitMessage;
-         dialog.updateMessage();
+         dialog.setCancelable(false);
          if(!this.waitDialog.isDialogShowing()) {
-            androidx.fragment.app.u_2 fragmentManager = ((TabBarActivity)this.getActivity()).h.u();
-            this.waitDialog.showIn(fragmentManager);
+            androidx.fragment.app.FragmentManager fragmentManager = ((TabBarActivity)this.getActivity()).getSupportFragmentManager();
+            this.waitDialog.show(fragmentManager, null);
          }
       }
 
       ActionHandler listener = new ActionHandler(20, this);
       this.webView.setListener(listener);
-      String login = AppUtils.getSession((TabBarActivity)this.getActivity()).login;
+      String login = AppUtils.getLoginData((TabBarActivity)this.getActivity()).username;
       // Saved WebView state is restored only when the session has no login. With a login the
       // content is always fetched again.
       if(savedInstanceState != null && AppUtils.isStringEmpty(login)) {
@@ -142,7 +142,7 @@ public final class WebViewFragment extends BaseFragment {
    @Override
    public final void onHiddenChanged(boolean hidden) {
       super.onHiddenChanged(hidden);
-      AppLog.logInfo(WebViewFragment.class.getName(), "onHiddenChanged(boolean)", "onHidden called with " + hidden, (Throwable)null);
+      AppLog.logInfo(WebViewFragment.class.getName(), "onHiddenChanged(boolean)", "onHidden called with " + hidden, null);
       if(!hidden) {
          this.setNavigationVisibility(false, true);
          // 6 is the same key that reload passes to RelogStatusStore.
@@ -176,8 +176,8 @@ public final class WebViewFragment extends BaseFragment {
       // loadCallback. Without a network no sync starts.
       RelogStatusStore.setStatus(6, LogEvent.READY_FOR_LOG);
       if(AppUtils.isNetworkAvailable((TabBarActivity)this.getActivity())) {
-         String login = AppUtils.getSession((TabBarActivity)this.getActivity()).login;
-         String password = AppUtils.getSession((TabBarActivity)this.getActivity()).password;
+         String login = AppUtils.getLoginData((TabBarActivity)this.getActivity()).username;
+         String password = AppUtils.getLoginData((TabBarActivity)this.getActivity()).password;
          if(login != null && !login.isEmpty() && password != null && !password.isEmpty()) {
             this.fetchData(this.disclaimerCallback);
          } else {

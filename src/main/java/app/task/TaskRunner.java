@@ -14,19 +14,21 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
+
 import app.async.CommonUtils;
 import app.base.AppLog;
 import app.binder.BinderProxy;
-import app.compat.ConfigurationCompat;
 import app.compat.UploadJobHelper;
-import app.core.EventInfo;
 import app.core.LanguageList;
 import app.core.LanguageListBuilder;
+import app.core.LogEventBuilder;
 import app.core.ParcelReader;
 import app.core.RequestConfig;
 import app.core.StatsCollector;
 import app.core3.MultiTaskHelper;
-import app.locale.LocaleListWrapper;
+import app.holder.EventHolder;
 import app.measurement.ConfigStore;
 import app.measurement.ConsentType;
 import app.measurement.EventNames;
@@ -45,9 +47,8 @@ import app.measurement.MeasurementService;
 import app.measurement.MeasurementServiceImpl;
 import app.measurement.MeasurementUtils;
 import app.measurement.PersistedState;
-import app.measurement.ServiceClient;
+import app.measurement.ServiceConnector;
 import app.measurement.WorkerScheduler;
-import app.request.RequestHolder;
 import app.telemetry.LanguageArrayList;
 import app.telemetry.LanguageCollection;
 import app.telemetry.LanguageIterator;
@@ -119,21 +120,21 @@ public final class TaskRunner implements Runnable {
 		MultiTaskHelper multiTaskHelper = (MultiTaskHelper) this.target;
 		RequestConfig config = (RequestConfig) this.extra;
 		collector.getClass();
-		((RequestHolder) multiTaskHelper.primary).config = config;
+		((EventHolder) multiTaskHelper.primary).config = config;
 		String sourceName = multiTaskHelper.getSourceName();
-		EventInfo event = new EventInfo();
-		event.appId = collector.appId;
-		event.appVersion = collector.appVersion;
+		LogEventBuilder event = new LogEventBuilder();
+		event.appId = collector.packageName;
+		event.appVersion = collector.installId;
 		LanguageList localesComposite;
 		// Only the first call builds the locale tags. The result is cached in a static field under
 		// the class lock, so later requests reuse it even if the system locales change afterwards.
 		synchronized (StatsCollector.class) {
 			localesComposite = StatsCollector.instance;
 			if (localesComposite == null) {
-				LocaleListWrapper localeList = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
+				LocaleListCompat localeList = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
 				LanguageListBuilder builder = new LanguageListBuilder();
-				for (int i = 0; i < localeList.locales.size(); i++) {
-					builder.add(CommonUtils.getLanguageTag(localeList.locales.get(i)));
+				for (int i = 0; i < localeList.size(); i++) {
+					builder.add(CommonUtils.getLanguageTag(localeList.get(i)));
 				}
 				localesComposite = builder.build();
 				StatsCollector.instance = localesComposite;
@@ -144,11 +145,11 @@ public final class TaskRunner implements Runnable {
 		event.enabled = Boolean.TRUE;
 		event.sourceName = sourceName;
 		event.configVersion = collector.configTask.isSuccessful() ? (String) collector.configTask.getResult() : VersionLookup.INSTANCE.getVersion(collector.logSource);
-		event.sessionId = collector.sessionTask.isSuccessful() ? (String) collector.sessionTask.getResult() : collector.taskRunner.getSessionId();
+		event.sessionId = collector.sessionTask.isSuccessful() ? (String) collector.sessionTask.getResult() : collector.taskRunner.getInstanceId();
 		// Masking with 0x7fffffff clears only the sign bit, so the stored value is 10.
 		event.flags = Integer.valueOf(10).intValue() & 0x7fffffff;
 		multiTaskHelper.secondary = event;
-		collector.transport.send(multiTaskHelper);
+		collector.transport.setEnabled(multiTaskHelper);
 	}
 
 	/**
@@ -162,7 +163,7 @@ public final class TaskRunner implements Runnable {
 		collector.getClass();
 		((androidx.appcompat.app.d_2) multiTaskHelper.primary).e = config;
 		String sourceName = multiTaskHelper.getSourceName();
-		EventInfo event = new EventInfo();
+		LogEventBuilder event = new LogEventBuilder();
 		event.appId = collector.appId;
 		event.appVersion = collector.appVersion;
 		LanguageArrayList languages;
@@ -171,12 +172,12 @@ public final class TaskRunner implements Runnable {
 		synchronized (TelemetryCollector.class) {
 			languages = TelemetryCollector.instance;
 			if (languages == null) {
-				LocaleListWrapper localeList = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
+				LocaleListCompat localeList = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
 				Object[] locales = new Object[4];
 				int index = 0;
 				int count = 0;
-				while (index < localeList.locales.size()) {
-					String languageTag = CommonUtils.getLanguageTag(localeList.locales.get(index));
+				while (index < localeList.size()) {
+					String languageTag = CommonUtils.getLanguageTag(localeList.get(index));
 					// Throws NullPointerException on a null tag before it can be stored.
 					languageTag.getClass();
 					int newCount = count + 1;
@@ -222,10 +223,10 @@ public final class TaskRunner implements Runnable {
 		event.enabled = Boolean.TRUE;
 		event.sourceName = sourceName;
 		event.configVersion = collector.configTask.isSuccessful() ? (String) collector.configTask.getResult() : VersionLookup.INSTANCE.getVersion(collector.logSource);
-		event.sessionId = collector.sessionTask.isSuccessful() ? (String) collector.sessionTask.getResult() : collector.taskRunner.getSessionId();
+		event.sessionId = collector.sessionTask.isSuccessful() ? (String) collector.sessionTask.getResult() : collector.taskRunner.getInstanceId();
 		event.flags = Integer.valueOf(10).intValue() & 0x7fffffff;
 		multiTaskHelper.secondary = event;
-		collector.transport.send(multiTaskHelper);
+		collector.transport.setEnabled(multiTaskHelper);
 	}
 
 	private final void fetchAppInstanceId() {
@@ -235,7 +236,7 @@ public final class TaskRunner implements Runnable {
 		// reference keeps whatever it held before. On denial it is set to null.
 		synchronized (holder) {
 			try {
-				ServiceClient client = (ServiceClient) this.target;
+				ServiceConnector client = (ServiceConnector) this.target;
 				PersistedState state = ((MeasurementRuntime) client.runtime).state;
 				MeasurementRuntime.ensureInitialized(state);
 				// Without analytics storage consent the id is never requested. The in-memory and
@@ -278,7 +279,7 @@ public final class TaskRunner implements Runnable {
 				}
 			}
 			catch (RemoteException e) {
-				MeasurementLogger logger = ((MeasurementRuntime) ((ServiceClient) this.target).runtime).logger;
+				MeasurementLogger logger = ((MeasurementRuntime) ((ServiceConnector) this.target).runtime).logger;
 				MeasurementRuntime.ensureRegistered(logger);
 				logger.error.logArg(e, "Failed to get app instance id");
 			}
@@ -620,7 +621,7 @@ public final class TaskRunner implements Runnable {
 				return;
 			}
 			case 12: {
-				ServiceClient client = (ServiceClient) this.target;
+				ServiceConnector client = (ServiceConnector) this.target;
 				try {
 					// Same flow as fetchAppInstanceId, but the result goes to the callback in
 					// extra rather than to a waiting thread. appInstanceId stays null on denial,
@@ -674,7 +675,7 @@ public final class TaskRunner implements Runnable {
 				return;
 			}
 			case 13: {
-				ServiceClient client = (ServiceClient) this.target;
+				ServiceConnector client = (ServiceConnector) this.target;
 				// Without a service connection the parameters are dropped after logging, with no
 				// retry.
 				MeasurementService service = client.service;
@@ -710,33 +711,33 @@ public final class TaskRunner implements Runnable {
 			default: {
 				try {
 					Context applicationContext = ((LanrilorInitActivity) this.target).getApplicationContext();
-					com.lanrilor.sdk.h_2 sdkManager;
-					synchronized (com.lanrilor.sdk.h_2.class) {
+					com.lanrilor.sdk.SDKManager sdkManager;
+					synchronized (com.lanrilor.sdk.SDKManager.class) {
 						// The static context and manager are set and read under one class lock.
 						// holder takes the manager only on success, so it stays null if setup
 						// throws.
-						com.lanrilor.sdk.h_2.d = applicationContext;
-						com.lanrilor.sdk.h_2.a();
-						com.lanrilor.sdk.h_2.f();
-						com.lanrilor.sdk.h_2.h();
-						sdkManager = com.lanrilor.sdk.h_2.c;
+						com.lanrilor.sdk.SDKManager.appContext = applicationContext;
+						com.lanrilor.sdk.SDKManager.connect();
+						com.lanrilor.sdk.SDKManager.ensureConnected();
+						com.lanrilor.sdk.SDKManager.initLogging();
+						sdkManager = com.lanrilor.sdk.SDKManager.instance;
 					}
 					this.holder = sdkManager;
-					AppLog.info("Onesto2GoApplication", "initLanrilorSDK", "LanriLorSDK: Manager initialized", null);
+					AppLog.logInfo("Onesto2GoApplication", "initLanrilorSDK", "LanriLorSDK: Manager initialized", null);
 				}
-				catch (com.lanrilor.sdk.b_2 e) {
-					AppLog.error("Onesto2GoApplication", "initLanrilorSDK",
+				catch (com.lanrilor.sdk.LanriLorSDKException e) {
+					AppLog.logError("Onesto2GoApplication", "initLanrilorSDK",
 							"LanriLorSDK: Manager cannot be initialized", e);
 				}
-				// Configuration is read only when h_2.b is non-null.
-				if (com.lanrilor.sdk.h_2.b != null) {
+				// Configuration is read only when the SDK service is bound.
+				if (com.lanrilor.sdk.SDKManager.service != null) {
 					try {
 						// Keeps the checked SDK exception declared for the handler below.
 						if (false) {
-							throw (com.lanrilor.sdk.b_2) null;
+							throw (com.lanrilor.sdk.LanriLorSDKException) null;
 						}
-						((com.lanrilor.sdk.h_2) this.holder).getClass();
-						Map map = com.lanrilor.sdk.h_2.c();
+						((com.lanrilor.sdk.SDKManager) this.holder).getClass();
+						Map map = com.lanrilor.sdk.SDKManager.getConfiguration();
 						if (map != null && map.size() > 0) {
 							// Entries are joined as "key=value" with ", " between them, for
 							// example "a=1, b=2". The "customer" entry, which may be null, becomes
@@ -750,35 +751,35 @@ public final class TaskRunner implements Runnable {
 								builder.append("=");
 								builder.append((String) map.get(configKey));
 							}
-							AppLog.info("Onesto2GoApplication", "initLanrilorSDK",
+							AppLog.logInfo("Onesto2GoApplication", "initLanrilorSDK",
 									"LanriLorSDK: Retrieved app configuration: " + builder.toString(), null);
-							AppUtils.getApplication((Context) this.extra).customer = (String) map.get("customer");
+							AppUtils.getApp((Context) this.extra).customer = (String) map.get("customer");
 						}
 						else {
-							AppLog.info("Onesto2GoApplication", "initLanrilorSDK",
+							AppLog.logInfo("Onesto2GoApplication", "initLanrilorSDK",
 									"LanriLorSDK: App configuration not retrieved", null);
 						}
 					}
-					catch (com.lanrilor.sdk.b_2 e) {
-						AppLog.error("Onesto2GoApplication", "initLanrilorSDK",
+					catch (com.lanrilor.sdk.LanriLorSDKException e) {
+						AppLog.logError("Onesto2GoApplication", "initLanrilorSDK",
 								"LanriLorSDK: Error during configs retrieval.", e);
 					}
 				}
 				try {
 					// Keeps the checked SDK exception declared for the handler below.
 					if (false) {
-						throw (com.lanrilor.sdk.b_2) null;
+						throw (com.lanrilor.sdk.LanriLorSDKException) null;
 					}
 					// Deinitialization runs only when setup stored a manager in holder.
-					if ((com.lanrilor.sdk.h_2) this.holder != null) {
-						com.lanrilor.sdk.h_2.b();
+					if ((com.lanrilor.sdk.SDKManager) this.holder != null) {
+						com.lanrilor.sdk.SDKManager.disconnect();
 					}
 				}
-				catch (com.lanrilor.sdk.b_2 e) {
-					AppLog.error("Onesto2GoApplication", "initLanrilorSDK",
+				catch (com.lanrilor.sdk.LanriLorSDKException e) {
+					AppLog.logError("Onesto2GoApplication", "initLanrilorSDK",
 							"LanriLorSDK: Manager cannot be deinitialized", e);
 				}
-				Soldavik2GoApplication application = AppUtils.getApplication((Context) this.extra);
+				Soldavik2GoApplication application = AppUtils.getApp((Context) this.extra);
 				// Null becomes "", so the empty check below and later readers never see null.
 				if (application.customer == null) {
 					application.customer = "";
@@ -786,33 +787,33 @@ public final class TaskRunner implements Runnable {
 				// The managed restrictions are consulted only when the SDK supplied no customer.
 				// RestrictionsManager exists from API 21 on, so older devices keep the empty
 				// customer.
-				if (AppUtils.isEmpty(application.customer) && Build.VERSION.SDK_INT >= 21) {
+				if (AppUtils.isStringEmpty(application.customer) && Build.VERSION.SDK_INT >= 21) {
 					try {
 						Bundle applicationRestrictions = ((RestrictionsManager) ((LanrilorInitActivity) this.target)
 								.getSystemService("restrictions")).getApplicationRestrictions();
 						if (applicationRestrictions != null) {
-							AppLog.info("Onesto2GoApplication", "initLanrilorSDK",
+							AppLog.logInfo("Onesto2GoApplication", "initLanrilorSDK",
 									"RestrictionManager: Application restrictions found.", null);
 							if (applicationRestrictions.containsKey("customer")) {
-								AppUtils.getApplication((Context) this.extra).customer = applicationRestrictions.getString("customer");
-								AppLog.info("Onesto2GoApplication", "initLanrilorSDK",
+								AppUtils.getApp((Context) this.extra).customer = applicationRestrictions.getString("customer");
+								AppLog.logInfo("Onesto2GoApplication", "initLanrilorSDK",
 										"RestrictionManager: Retrieved app configuration: "
 										+ applicationRestrictions.getString("customer"), null);
 							}
 							else {
-								AppLog.info("Onesto2GoApplication", "initLanrilorSDK",
+								AppLog.logInfo("Onesto2GoApplication", "initLanrilorSDK",
 										"RestrictionManager: App configuration not retrieved", null);
 							}
 						}
 						else {
-							AppLog.info("Onesto2GoApplication", "initLanrilorSDK",
+							AppLog.logInfo("Onesto2GoApplication", "initLanrilorSDK",
 									"RestrictionManager: No application restrictions found.", null);
 						}
 					}
 					catch (Exception e) {
 						// A failed lookup is only logged. TabBarActivity starts next whether or
 						// not a customer was found.
-						AppLog.error("Onesto2GoApplication", "initLanrilorSDK", "RestrictionManager: Init failed", e);
+						AppLog.logError("Onesto2GoApplication", "initLanrilorSDK", "RestrictionManager: Init failed", e);
 					}
 				}
 				((LanrilorInitActivity) this.target).startActivity(new Intent((Context) this.extra, TabBarActivity.class));

@@ -9,7 +9,7 @@ import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
 import app.base.AppLog;
-import app.dialog.MessageDialog;
+import app.dialog.AppAlertDialog;
 import app.images.AppSettings;
 import app.images.XmlDataParser;
 import app.util.AppUtils;
@@ -112,14 +112,14 @@ public final class BarcodeValidationTask extends WaitDialogTask {
         super.onPostExecute((Boolean) dataValid);
         if (context != null) {
             if (valid) {
-                ((TabBarActivity) context).barcodeState.barcode = barcode;
+                ((TabBarActivity) context).barcodeState.d = barcode;
                 if (((List) ((TabBarActivity) context).screenState.screenIds).contains("37")) {
                     ((TabBarActivity) context).showScreen("35", false);
                 } else {
                     ((TabBarActivity) context).showScreen("34", false);
                 }
             } else {
-                String msg = ((TabBarActivity) context).getLocalizer().getString(R.string
+                String msg = ((TabBarActivity) context).getStrings().getString(R.string
                         .BarcodeScanner_error_barcodenotunique_message);
                 String error = "";
                 if (response != null) {
@@ -129,10 +129,10 @@ public final class BarcodeValidationTask extends WaitDialogTask {
                 if (response != null && !AppUtils.isStringEmpty(error)) {
                     msg = (String) response.get("errorMessage");
                 }
-                final String title = ((TabBarActivity) context).getLocalizer().getString(R.string
+                final String title = ((TabBarActivity) context).getStrings().getString(R.string
                         .BarcodeScanner_error_barcodenotunique_title);
-                final String ok = ((TabBarActivity) context).getLocalizer().getString(R.string.button_ok);
-                final MessageDialog alert = new MessageDialog(context, true, title, msg, null, null, ok);
+                final String ok = ((TabBarActivity) context).getStrings().getString(R.string.button_ok);
+                final AppAlertDialog alert = new AppAlertDialog(context, true, title, msg, null, null, ok);
                 // Closing this dialog with action 1 opens screen "33".
                 alert.setCancelListener(new DialogButtonListener(this, alert, 1));
                 alert.showAndRegister();

@@ -3,7 +3,7 @@ package app.tasks;
 import android.app.Activity;
 
 import app.base.AppLog;
-import dialog.AppAlertDialog;
+import app.dialog.AppAlertDialog;
 import app.images.XmlDataParser;
 import app.util.AppUtils;
 import app.util.ServerConnection;
@@ -51,7 +51,7 @@ public final class CancelItineraryTask extends WaitDialogTask {
 
         // Nothing is requested unless settings are valid and both order number and last name are
         // set; email may be null. A null result then shows the generic error.
-        if (getSettings() != null && !getSettings().isInvalid() && orderNumber != null && lastName != null) {
+        if (getSettings() != null && !getSettings().hasError() && orderNumber != null && lastName != null) {
             final ServerConnection serverConnection = new ServerConnection(context, key);
             try {
                 InputStream stream = serverConnection.fetchContent(getSettings().getCancelItineraryUrl(orderNumber, lastName, email, manualCancel));
@@ -110,18 +110,18 @@ public final class CancelItineraryTask extends WaitDialogTask {
                         context,
                         true,
                         null,
-                        ((TabBarActivity) context).getTranslator().translate(R.string.CancelAsyncTask_cancel_unavailable),
+                        ((TabBarActivity) context).getStrings().getString(R.string.CancelAsyncTask_cancel_unavailable),
                         null,
                         null,
-                        ((TabBarActivity) context).getTranslator().translate(R.string.button_ok)
+                        ((TabBarActivity) context).getStrings().getString(R.string.button_ok)
                 );
                 alertDialog.showAndRegister();
             } else if (result.get("cancelallowed") != null &&
                     !result.get("cancelallowed").equalsIgnoreCase("false")) {
                 String buttonText = ((result.get("manualcancel") != null) &&
                         result.get("manualcancel").equalsIgnoreCase("true")) ?
-                        ((TabBarActivity) context).getTranslator().translate(R.string.button_itinerarymanualcancel) :
-                        ((TabBarActivity) context).getTranslator().translate(R.string.button_itinerarycancel);
+                        ((TabBarActivity) context).getStrings().getString(R.string.button_itinerarymanualcancel) :
+                        ((TabBarActivity) context).getStrings().getString(R.string.button_itinerarycancel);
 
                 // Error comes before message, and an empty part leaves a blank line, e.g. error ""
                 // and message "Fee 20" give "\nFee 20".
@@ -133,7 +133,7 @@ public final class CancelItineraryTask extends WaitDialogTask {
                         itineraryDetails,
                         buttonText,
                         null,
-                        ((TabBarActivity) context).getTranslator().translate(R.string.button_abort)
+                        ((TabBarActivity) context).getStrings().getString(R.string.button_abort)
                 );
                 // Both listeners share the dialog and differ only in the last argument, 0 for the
                 // positive button and 1 for cancel.
@@ -146,7 +146,7 @@ public final class CancelItineraryTask extends WaitDialogTask {
             } else {
                 ((TabBarActivity) context).refreshContent(true, false, false, true);
 
-                String buttonText = ((TabBarActivity) context).getTranslator().translate(R.string.button_ok);
+                String buttonText = ((TabBarActivity) context).getStrings().getString(R.string.button_ok);
                 String modalString = String.format("%s\n%s", message, itineraryDetails);
 
                 AppAlertDialog alertDialog = new AppAlertDialog(

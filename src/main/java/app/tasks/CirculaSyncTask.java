@@ -10,8 +10,8 @@ import app.base.AppLog;
 import app.base.HermeticOverridesProvider;
 import app.core3.MultiTaskHelper;
 import app.images.AppSettings;
-import app.images.CirculaScannerImage;
-import app.images.CirculaScannerImageGroup;
+import app.images.ScannerImage;
+import app.images.ScannerImageGroup;
 import app.images.ConfigHolder;
 import app.images.ResultRecord;
 import app.screens.ImageManagementFragment2;
@@ -72,7 +72,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
   public final Object doInBackground(final Object[] params) {
 
     // Always returns a Boolean, so the unboxing in onPostExecute never sees null.
-    if (getSettings() == null || getSettings().isInvalid()) {
+    if (getSettings() == null || getSettings().hasError()) {
       return false;
     }
 
@@ -84,7 +84,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
 
       // [2] Objects
       ServerConnection conn = new ServerConnection(context);
-      CirculaScannerImageGroup circulaImageGroup = new CirculaScannerImageGroup();
+      ScannerImageGroup circulaImageGroup = new ScannerImageGroup();
       circulaImageGroup.load(context);
       ArrayList circulaItems;
 
@@ -117,13 +117,13 @@ public final class CirculaSyncTask extends WaitDialogTask {
    */
   private String getCirculaUrl() {
     AppSettings settings = getSettings();
-    settings.prepareCircula();
+    settings.ensureLoaded();
     return settings.circulaUrl;
   }
 
   private String getCirculaToken() {
     AppSettings settings = getSettings();
-    settings.prepareCircula();
+    settings.ensureLoaded();
     return settings.circulaToken;
   }
 
@@ -132,9 +132,9 @@ public final class CirculaSyncTask extends WaitDialogTask {
    *
    * @param serverConnection The connection for Circula.
    */
-  public final void deleteImagesFromCircula(ServerConnection serverConnection, ArrayList circulaItems, CirculaScannerImageGroup group) throws ApiException, IOException, JSONException {
+  public final void deleteImagesFromCircula(ServerConnection serverConnection, ArrayList circulaItems, ScannerImageGroup group) throws ApiException, IOException, JSONException {
     for (Object item : circulaItems) {
-      CirculaScannerImage image = (CirculaScannerImage) item;
+      ScannerImage image = (ScannerImage) item;
       // Only items with firstPage set are sent for deletion.
       if (image.firstPage) {
         JSONObject result;
@@ -168,7 +168,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
    * @param newItem          The new / updated receipt data.
    * @param objRecord        Stored record object.
    */
-  public final void downloadPageImage(ServerConnection serverConnection, ResultRecord newItem, CirculaScannerImage objRecord) throws ApiException, IOException {
+  public final void downloadPageImage(ServerConnection serverConnection, ResultRecord newItem, ScannerImage objRecord) throws ApiException, IOException {
     // Page i is saved from item i; the URL is the first non-empty of optimized, base64 and wide
     // image, else the large image.
     for (int i = 0; i < newItem.items.size(); i++) {
@@ -185,9 +185,9 @@ public final class CirculaSyncTask extends WaitDialogTask {
       }
 
       AppSettings settings = getSettings();
-      settings.prepareCircula();
+      settings.ensureLoaded();
       String readurl = settings.circulaImageUrl;
-      ((Hashtable) serverConnection.requestHeaders).clear();
+      ((Hashtable) serverConnection.headers).clear();
       Uri base = Uri.parse(readurl);
       Uri.Builder builder = base.buildUpon();
       builder.appendQueryParameter("url", imageUrl);
@@ -205,7 +205,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
    * @param circulaItems      The list data for Circula object (all).
    * @param circulaImageGroup The object for storing data.
    */
-  public final void syncReceipts(ServerConnection serverConnection, ArrayList circulaItems, CirculaScannerImageGroup circulaImageGroup) {
+  public final void syncReceipts(ServerConnection serverConnection, ArrayList circulaItems, ScannerImageGroup circulaImageGroup) {
     try {
       JSONObject receiptsResponse;
       String circulaUrl = getCirculaUrl();
@@ -243,7 +243,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
       // [1] Delete objects missing on the server from local storage.
       //
       for (Object item : circulaItems) {
-        CirculaScannerImage imageObject = (CirculaScannerImage) item;
+        ScannerImage imageObject = (ScannerImage) item;
 
         // Unlabeled items have not been uploaded yet and are never removed here.
         if (!AppUtils.isStringEmpty(imageObject.label)) {
@@ -274,7 +274,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
         boolean processed = false;
 
         for (Object item : circulaItems) {
-          CirculaScannerImage objRecord = (CirculaScannerImage) item;
+          ScannerImage objRecord = (ScannerImage) item;
 
           if (!AppUtils.isStringEmpty(objRecord.label)) {
             if (objRecord.label.equals(newItem.url)) {
@@ -307,22 +307,22 @@ public final class CirculaSyncTask extends WaitDialogTask {
                   }
                   objRecord.pageState = 1;
                   // If the updated record is the displayed one, display the new version
-                  CirculaScannerImage displayedRecord = (CirculaScannerImage) ((TabBarActivity) context).imageGallery.displayedImage;
+                  ScannerImage displayedRecord = (ScannerImage) ((TabBarActivity) context).imageGallery.b_3;
                   if (displayedRecord != null && !AppUtils.isStringEmpty(displayedRecord.label)) {
-                    if (((CirculaScannerImage) ((TabBarActivity) context).imageGallery.displayedImage).label.equals(objRecord.label)) {
-                      ((TabBarActivity) context).imageGallery.displayedImage = objRecord;
+                    if (((ScannerImage) ((TabBarActivity) context).imageGallery.b_3).label.equals(objRecord.label)) {
+                      ((TabBarActivity) context).imageGallery.b_3 = objRecord;
                     }
                   }
                 }
                 objRecord.status = newItem.name;
                 updatedItems.add(objRecord);
-                List<CirculaScannerImage> galleryItems = (List<CirculaScannerImage>) ((TabBarActivity) context).imageGallery.getImages();
+                List<ScannerImage> galleryItems = (List<ScannerImage>) ((TabBarActivity) context).imageGallery.h();
                 // The break is required: changing the list inside this for-each would otherwise
                 // throw ConcurrentModificationException on the next iteration.
-                for (CirculaScannerImage galleryItem : galleryItems) {
+                for (ScannerImage galleryItem : galleryItems) {
                   if (galleryItem.fileName.equals(objRecord.fileName)) {
-                    ((TabBarActivity) context).imageGallery.getImages().remove(galleryItem);
-                    ((TabBarActivity) context).imageGallery.getImages().add(objRecord);
+                    ((TabBarActivity) context).imageGallery.h().remove(galleryItem);
+                    ((TabBarActivity) context).imageGallery.h().add(objRecord);
                     break;
                   }
                 }
@@ -335,7 +335,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
         }
         if (!processed) {
           // If the item is not in the local stocks, we will download it.
-          CirculaScannerImage objRecord = new CirculaScannerImage(null);
+          ScannerImage objRecord = new ScannerImage(null);
           // The page count is the larger of code and item count, e.g. code 3 with 2 items gives 3.
           int requestCount = Math.max(newItem.code, newItem.items.size());
           objRecord.pageCount = requestCount;
@@ -363,7 +363,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
    * @param circulaItems      The list data for Circula object (all).
    * @param circulaImageGroup The object for storing data.
    */
-  public final void uploadImages(ServerConnection serverConnection, ArrayList circulaItems, CirculaScannerImageGroup circulaImageGroup) throws ApiException, IOException, ParseException, JSONException {
+  public final void uploadImages(ServerConnection serverConnection, ArrayList circulaItems, ScannerImageGroup circulaImageGroup) throws ApiException, IOException, ParseException, JSONException {
 
     ArrayList notUpdatedItems = new ArrayList();
 
@@ -371,12 +371,12 @@ public final class CirculaSyncTask extends WaitDialogTask {
     // Search for "new" items.
     //
     for (Object item : circulaItems) {
-      if (AppUtils.isStringEmpty(((CirculaScannerImage) item).label)) {
+      if (AppUtils.isStringEmpty(((ScannerImage) item).label)) {
         notUpdatedItems.add(item);
       }
     }
     for (Object item : notUpdatedItems) {
-      CirculaScannerImage objRecord = (CirculaScannerImage) item;
+      ScannerImage objRecord = (ScannerImage) item;
       String circulaUrl = getCirculaUrl();
       String responseString = serverConnection.uploadReceipt(circulaUrl, getCirculaToken(), objRecord);
       JSONObject result = new JSONObject(responseString);
@@ -414,7 +414,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
 
       // The gallery is updated only while the fragment is attached to an activity.
       if (((ImageManagementFragment2)galleryHolder.secondary).getActivity() != null) {
-        ((TabBarActivity)((ImageManagementFragment2)galleryHolder.secondary).getActivity()).imageGallery.getImages().removeAll(removedItems);
+        ((TabBarActivity)((ImageManagementFragment2)galleryHolder.secondary).getActivity()).imageGallery.h().removeAll(removedItems);
         RecyclerView galleryView = (RecyclerView) ((LinearLayout)galleryHolder.primary).findViewById(R.id.scannergalleryRecyclerView);
         ((ScannerGalleryAdapter)galleryView.getAdapter()).updateItems(newItems, removedItems, updatedItems);
         if (((TabBarActivity)((ImageManagementFragment2)galleryHolder.secondary).getActivity()).navigation.getCurrentScreenId().equals("52")) {

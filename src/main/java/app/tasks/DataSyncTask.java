@@ -26,7 +26,7 @@ import app.images.OrderItineraryStore;
 import app.images.XmlDataParser;
 import app.io.IoUtils;
 import app.itinerary.OrderFileItinerary;
-import app.state.LogEvent;
+import app.status.LogEvent;
 import app.util.AppUtils;
 import app.util.RelogStatusStore;
 import app.util.ServerConnection;
@@ -90,7 +90,7 @@ public final class DataSyncTask extends WaitDialogTask {
                     ServerConnection serverConnection = new ServerConnection(super.context);
                     // With no settings, an error in the settings, no accounts or no network,
                     // nothing is fetched and the sync still reports success.
-                    if (super.getSettings() != null && !super.getSettings().hasError() && !AppUtils.getApp((TabBarActivity) super.context).accounts.isEmpty() && AppUtils.isNetworkAvailable((TabBarActivity) super.context)) {
+                    if (super.getSettings() != null && !super.getSettings().hasError() && !AppUtils.getLoginData((TabBarActivity) super.context).isEmpty() && AppUtils.isNetworkAvailable((TabBarActivity) super.context)) {
                         boolean refreshOrdersInfo;
                         // An empty argument means false. Boolean.parseBoolean also yields false
                         // for anything but "true", ignoring case.
@@ -100,7 +100,7 @@ public final class DataSyncTask extends WaitDialogTask {
                             refreshOrdersInfo = false;
                         }
                         AppSettings appSettings = super.getSettings();
-                        appSettings.checkLoaded();
+                        appSettings.ensureLoaded();
                         boolean ordersUploaded;
                         if (!AppUtils.isStringEmpty(appSettings.orderUploadUrl + "&OrderNumber=")) {
                             ordersUploaded = uploadOrders(serverConnection);
@@ -115,17 +115,17 @@ public final class DataSyncTask extends WaitDialogTask {
                             // This text is read before languages.xml is replaced, so
                             // validateScannerAgreements can compare it with the text loaded
                             // afterwards.
-                            String str = ((TabBarActivity) super.context).getLocalizer().getString(R.string.ScannerAgreementsText);
+                            String str = ((TabBarActivity) super.context).getStrings().getString(R.string.ScannerAgreementsText);
                             appSettings = super.getSettings();
-                            appSettings.checkLoaded();
+                            appSettings.ensureLoaded();
                             // The non-short-circuit & makes every download run even after an
                             // earlier one fails. Success is true only if all of them succeed.
                             success = true & serverConnection.storeXml("itineraries.xml", appSettings.itinerariesUrl);
                             appSettings = super.getSettings();
-                            appSettings.checkLoaded();
+                            appSettings.ensureLoaded();
                             success = success & serverConnection.storeXml("orders_info.xml", appSettings.ordersInfoUrl);
                             appSettings = super.getSettings();
-                            appSettings.checkLoaded();
+                            appSettings.ensureLoaded();
                             success = success & serverConnection.storeXml("languages.xml", appSettings.languagesUrl) & downloadCustomImages(serverConnection);
                             if (!AppUtils.isStringEmpty(AppUtils.getBarCodeType(super.context))) {
                                 validateScannerAgreements(str);
@@ -154,7 +154,7 @@ public final class DataSyncTask extends WaitDialogTask {
                             success = true;
                             if (refreshOrdersInfo) {
                                 appSettings = super.getSettings();
-                                appSettings.checkLoaded();
+                                appSettings.ensureLoaded();
                                 success = serverConnection.storeXml("orders_info.xml", appSettings.ordersInfoUrl);
                             }
                         }
@@ -187,9 +187,9 @@ public final class DataSyncTask extends WaitDialogTask {
                 // This runs when not logged in, or when forced, and when the company is ready for
                 // login. The same test is repeated inside the lock, and only that second test
                 // decides whether to authenticate.
-                if ((!application.isLoggedIn(((LoginCallback) callback).getCompanyId()) || special) && RelogStatusStore.isReadyForLog(((LoginCallback) callback).getCompanyId())) {
+                if ((!application.isLoginAvailable(((LoginCallback) callback).getCompanyId()) || special) && RelogStatusStore.isReadyForLog(((LoginCallback) callback).getCompanyId())) {
                     synchronized (this) {
-                        if ((!application.isLoggedIn(((LoginCallback) callback).getCompanyId()) || special) && RelogStatusStore.isReadyForLog(((LoginCallback) callback).getCompanyId())) {
+                        if ((!application.isLoginAvailable(((LoginCallback) callback).getCompanyId()) || special) && RelogStatusStore.isReadyForLog(((LoginCallback) callback).getCompanyId())) {
                             ServerConnection serverConnection = new ServerConnection(context, ((LoginCallback) callback).getCompanyId());
                             appSettings = serverConnection.authenticate(configs[0].account);
                             // Settings that come back with an error are not saved here.
@@ -250,12 +250,12 @@ public final class DataSyncTask extends WaitDialogTask {
         boolean result = false;
         List<OrderFileItinerary> orderFileItineraries = (List<OrderFileItinerary>) orderItineraryStore.getOrders();
         for (OrderFileItinerary img : orderFileItineraries) {
-            if (!img.attached && img.itineraryId.isEmpty() && !AppUtils.isStringEmpty(img.filename) && img.getFileData(context) != null) {
+            if (!img.attached && img.itineraryId.isEmpty() && !AppUtils.isStringEmpty(img.filename) && img.getFileData2(context) != null) {
                 try {
                     URL url;
                     AppSettings appSettings = this.getSettings();
                     String str = img.orderNumber;
-                    appSettings.checkLoaded();
+                    appSettings.ensureLoaded();
                     // Example: an upload URL ending in "?id=1" with order number 42 becomes
                     // "?id=1&OrderNumber=42".
                     url = new URL(appSettings.orderUploadUrl + "&OrderNumber=" + str);
@@ -299,7 +299,7 @@ public final class DataSyncTask extends WaitDialogTask {
      */
     public final void validateScannerAgreements(String str) {
         if (!AppUtils.isStringEmpty(str)) {
-            if (!str.equals(((TabBarActivity) super.context).getLocalizer().getString(R.string.ScannerAgreementsText))) {
+            if (!str.equals(((TabBarActivity) super.context).getStrings().getString(R.string.ScannerAgreementsText))) {
                 AppUtils.setScannerAgreements(super.context, false);
                 AppLog.logInfo(DataSyncTask.class.getName(), "validateScannerAgreements(String)", "Scanner agreements have changed.", null);
             }
@@ -324,7 +324,7 @@ public final class DataSyncTask extends WaitDialogTask {
                     if (callback != null) {
                         ((RefreshCallback) this.callback).onRefreshed();
                     }
-                    AppUtils.getApp(super.context).lastRefreshTime = System.currentTimeMillis();
+                    AppUtils.getApp(super.context).lastDownload = System.currentTimeMillis();
                     ((TabBarActivity) super.context).refreshPending = false;
                     if (super.context instanceof TabBarActivity) {
                         List itineraries = (List) this.result;
@@ -377,15 +377,15 @@ public final class DataSyncTask extends WaitDialogTask {
                     // flag and login params. Any other error goes to onRefreshFailed.
                     if (appSettings.errorCode.equalsIgnoreCase("WRONGPASSWORD")) {
                         PasswordDialog passwordDialog = new PasswordDialog(this.context,
-                                ((TabBarActivity) this.context).getLocalizer().getString(R.string.uiviewcontrollerextension_passwordchangealerttitle),
-                                ((TabBarActivity) this.context).getLocalizer().getString(R.string.uiviewcontrollerextension_passwordchangealerttext),
-                                ((TabBarActivity) this.context).getLocalizer().getString(R.string.button_ok),
-                                ((TabBarActivity) this.context).getLocalizer().getString(R.string.button_abort));
+                                ((TabBarActivity) this.context).getStrings().getString(R.string.uiviewcontrollerextension_passwordchangealerttitle),
+                                ((TabBarActivity) this.context).getStrings().getString(R.string.uiviewcontrollerextension_passwordchangealerttext),
+                                ((TabBarActivity) this.context).getStrings().getString(R.string.button_ok),
+                                ((TabBarActivity) this.context).getStrings().getString(R.string.button_abort));
                         final LoginCallback loginCallback = (LoginCallback) this.callback;
                         final LoginParams loginConfig = (LoginParams) this.result;
                         passwordDialog.callback = loginCallback;
-                        passwordDialog.showProgress = flag;
-                        passwordDialog.loginParams = loginConfig;
+                        passwordDialog.passwordVisible = flag;
+                        passwordDialog.config = loginConfig;
                         // the activity keeps track of its open dialogs
                         TabBarActivity activity = (TabBarActivity) passwordDialog.context;
                         // The list is created lazily on first use.
@@ -398,7 +398,7 @@ public final class DataSyncTask extends WaitDialogTask {
                         ((LoginCallback) this.callback).onRefreshFailed();
                     }
                 } else {
-                    ((TabBarActivity) this.context).applyAccessLevel(appSettings.accessLevel);
+                    ((TabBarActivity) this.context).applyAccessLevel(appSettings.openOrder);
                     ((TabBarActivity) this.context).updateMenu();
                     ((TabBarActivity) this.context).updateTabs();
                     ((TabBarActivity) this.context).updateHeader();
@@ -446,7 +446,7 @@ public final class DataSyncTask extends WaitDialogTask {
                 Soldavik2GoApplication application = AppUtils.getApp(super.context);
                 // The wait dialog appears only when logged out. An existing session authenticates
                 // silently.
-                if (!application.isLoggedIn(((LoginCallback) this.callback).getCompanyId())) {
+                if (!application.isLoginAvailable(((LoginCallback) this.callback).getCompanyId())) {
                     AppLog.logDebug(DataSyncTask.class.getName(), "onPreExecute", "User is logged out.", null);
                     showDialog();
                 }
@@ -454,7 +454,7 @@ public final class DataSyncTask extends WaitDialogTask {
                 // An expired stored session is reported to the application before the background
                 // work starts.
                 if (getSettings() != null && getSettings().isExpired(context)) {
-                    application.onSessionExpired((Activity) context, ((LoginCallback) callback).getCompanyId());
+                    application.logOut((Activity) context, ((LoginCallback) callback).getCompanyId());
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.view.View;
 
-import app.dialog.MessageDialog;
+import app.dialog.AppAlertDialog;
 import app.util.WaitDialogTask;
 
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -15,9 +15,9 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 public final class DialogButtonListener implements View.OnClickListener {
     public final int action;
     public final WaitDialogTask task;
-    public final MessageDialog dialog;
+    public final AppAlertDialog dialog;
 
-    public DialogButtonListener(WaitDialogTask task, MessageDialog dialog, int action) {
+    public DialogButtonListener(WaitDialogTask task, AppAlertDialog dialog, int action) {
         this.action = action;
         this.task = task;
         this.dialog = dialog;

@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.view.View;
 
-import app.dialog.MessageDialog;
+import app.dialog.AppAlertDialog;
 
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
@@ -13,9 +13,9 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 public final class DialogConfirmListener implements View.OnClickListener {
     public final int action;
     public final CancelItineraryTask task;
-    public final MessageDialog dialog;
+    public final AppAlertDialog dialog;
 
-    public DialogConfirmListener(CancelItineraryTask task, MessageDialog dialog, int action) {
+    public DialogConfirmListener(CancelItineraryTask task, AppAlertDialog dialog, int action) {
         this.action = action;
         this.task = task;
         this.dialog = dialog;

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.x_2;
 import androidx.appcompat.widget.z2_2;
 
 import app.images.AppSettings;
-import app.images.CirculaScannerImage;
-import app.images.CirculaScannerImageGroup;
+import app.images.ScannerImage;
+import app.images.ScannerImageGroup;
 import app.images.ResultRecord;
 import app.images.ScannedImage;
 import net.jalvovia.HttpStatusException;
@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import app.util.CookieHelper;
 import app.util.ServerConnection;
 import app.util.WaitDialogTask;
-import app.dialog.MessageDialog;
+import app.dialog.AppAlertDialog;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -44,7 +44,7 @@ public final class DocumentUploadTask extends WaitDialogTask
    public static final int MODE_RECEIPT = 0;
 
    // receipts
-   public DocumentUploadTask(TabBarActivity context, CirculaScannerImage resultItem)
+   public DocumentUploadTask(TabBarActivity context, ScannerImage resultItem)
    {
       super(context, 12);
       mode = MODE_RECEIPT;
@@ -82,23 +82,23 @@ public final class DocumentUploadTask extends WaitDialogTask
          case MODE_RECEIPT:{
             // Receipt mode returns a Boolean, and false means offline or no settings.
             // onPostExecute treats both null and false as failure.
-            if (getSettings() == null || getSettings().isOfflineMode())
+            if (getSettings() == null || getSettings().hasError())
             {
                return false;
             }
             ServerConnection connection = new ServerConnection(context);
             boolean success = false;
-            CirculaScannerImageGroup imageGroup;
-            imageGroup = new CirculaScannerImageGroup();
+            ScannerImageGroup imageGroup;
+            imageGroup = new ScannerImageGroup();
             imageGroup.load(context);
             try
             {
                AppSettings settings = getSettings();
                settings.ensureLoaded();
-               String uploadUrl = settings.circulaUploadUrl;
+               String uploadUrl = settings.circulaUrl;
                settings = getSettings();
                settings.ensureLoaded();
-               String responseString = connection.uploadReceipt(uploadUrl, settings.circulaAccount, (CirculaScannerImage) payload);
+               String responseString = connection.uploadReceipt(uploadUrl, settings.circulaToken, (ScannerImage) payload);
                JSONObject responseObject = new JSONObject(responseString);
                int responseCode = responseObject.optInt("responseCode");
                // A 401 clears the SSO token and retries the upload exactly once. A second 401
@@ -107,10 +107,10 @@ public final class DocumentUploadTask extends WaitDialogTask
                   AppUtils.setCirculaSSOToken(context,"");
                   settings = getSettings();
                   settings.ensureLoaded();
-                  uploadUrl = settings.circulaUploadUrl;
+                  uploadUrl = settings.circulaUrl;
                   settings = getSettings();
                   settings.ensureLoaded();
-                  responseString = connection.uploadReceipt(uploadUrl, settings.circulaAccount, (CirculaScannerImage) payload);
+                  responseString = connection.uploadReceipt(uploadUrl, settings.circulaToken, (ScannerImage) payload);
                   responseObject = new JSONObject(responseString);
                }
                final String errorCodeString = responseObject.optString("errorCode");
@@ -120,14 +120,14 @@ public final class DocumentUploadTask extends WaitDialogTask
                {
                   final JSONObject receiptObject = responseObject.optJSONObject("receipt");
                   final ResultRecord resultRecord = HermeticOverridesProvider.parseScanResult(receiptObject);
-                  ((CirculaScannerImage) payload).status = resultRecord.status;
-                  ((CirculaScannerImage) payload).label = resultRecord.label;
+                  ((ScannerImage) payload).status = resultRecord.name;
+                  ((ScannerImage) payload).label = resultRecord.url;
                   // throws if the timestamp is malformed
-                  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).parse(resultRecord.timestamp);
+                  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).parse(resultRecord.path);
                   // Runs only if the timestamp parsed. A parse error jumps to the catch, so the
                   // image is not added to the group and the task reports false, even though status
                   // and label were already set.
-                  imageGroup.add((CirculaScannerImage) payload, context);
+                  imageGroup.add((ScannerImage) payload, context);
                   success = true;
                }
                else
@@ -144,7 +144,7 @@ public final class DocumentUploadTask extends WaitDialogTask
             // Travel-expense mode returns the server response text, or null on any failure. The
             // task built without a payload always ends here with null, and onPostExecute then
             // shows the generic error message.
-            if (getSettings() == null || getSettings().isOfflineMode() || (x_2) payload == null)
+            if (getSettings() == null || getSettings().hasError() || (x_2) payload == null)
             {
                return null;
             }
@@ -183,7 +183,7 @@ public final class DocumentUploadTask extends WaitDialogTask
                   // Dashes are removed from the file name. Parts are named DocumentData_0,
                   // DocumentData_1, … in list order.
                   filename = filename.replaceAll("-", "");
-                  conn.writeFilePart("DocumentData_" + name_ext_cnt, filename + file_ext, "image/jpeg", cs.getData(context));
+                  conn.addFilePart("DocumentData_" + name_ext_cnt, filename + file_ext, "image/jpeg", cs.getData(context));
                   name_ext_cnt++;
                }
 
@@ -202,7 +202,7 @@ public final class DocumentUploadTask extends WaitDialogTask
                // A 413 returns a localized message instead of null. It is not "OK", so
                // onPostExecute shows it as the error text.
                if (statusCode == 413) {
-                  return ((TabBarActivity) context).getTextProvider().getText(R.string.error_payload_exceeded);
+                  return ((TabBarActivity) context).getStrings().getString(R.string.error_payload_exceeded);
                }
             }
             catch (Exception e)
@@ -272,8 +272,8 @@ public final class DocumentUploadTask extends WaitDialogTask
                // image. Next, staying on 50 if it is current, then 52 in the stack, and otherwise
                // screen 3.
                if (mcontext.screenStack.screenIds.contains("51")) {
-                  if ((CirculaScannerImage) payload != null) {
-                     mcontext.scannerState.getUploadedImages().add((CirculaScannerImage) payload);
+                  if ((ScannerImage) payload != null) {
+                     mcontext.scannerState.h().add((ScannerImage) payload);
                   }
                   mcontext.openScreen("51", false);
                } else if (mcontext.screenStack.currentScreenId().equals("50")){
@@ -310,11 +310,11 @@ public final class DocumentUploadTask extends WaitDialogTask
                {
                   AppLog.logInfo(DocumentUploadTask.class.getName(), "onPostExecute", "Travel expense file upload was unsuccessful.", null);
                   // Show error dialog.
-                  String errMsg = ((TabBarActivity) context).getTextProvider().getText(R.string.TravelExpenseUpload_error_message);
+                  String errMsg = ((TabBarActivity) context).getStrings().getString(R.string.TravelExpenseUpload_error_message);
                   if (!AppUtils.isStringEmpty(responseString)) errMsg = responseString;
-                  String errTitle = ((TabBarActivity) context).getTextProvider().getText(R.string.TravelExpenseUpload_error_title);
-                  String btnYesLabel = ((TabBarActivity) context).getTextProvider().getText(R.string.button_ok);
-                  final MessageDialog errorDialog = new MessageDialog(context, true, errTitle, errMsg, null, null, btnYesLabel);
+                  String errTitle = ((TabBarActivity) context).getStrings().getString(R.string.TravelExpenseUpload_error_title);
+                  String btnYesLabel = ((TabBarActivity) context).getStrings().getString(R.string.button_ok);
+                  final AppAlertDialog errorDialog = new AppAlertDialog(context, true, errTitle, errMsg, null, null, btnYesLabel);
                   errorDialog.setCancelListener(new DialogButtonListener(this, errorDialog, 2));
                   errorDialog.showAndRegister();
                }

@@ -9,9 +9,9 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 import app.dispatch.ActionDispatcher;
 import app.base.AppLog;
 import app.images.AppSettings;
-import app.images.CirculaScannerImage;
-import app.images.CirculaScannerImageGroup;
-import app.log.LogEvent;
+import app.images.ScannerImage;
+import app.images.ScannerImageGroup;
+import app.status.LogEvent;
 import app.login.Credentials;
 import app.util.AppUtils;
 import app.util.RelogStatusStore;
@@ -65,7 +65,7 @@ public final class LoginTask extends WaitDialogTask {
                         final String file = "languages.xml";
                         final AppSettings current = getSettings();
                         current.ensureLoaded();
-                        conn.storeXml(file, current.languagesXml);
+                        conn.storeXml(file, current.languagesUrl);
                     } catch (Exception ex) {
                         AppLog.logError(LoginTask.class.getName(), "doInBackground",
                                 "Storing xml file failed.", ex);
@@ -83,17 +83,17 @@ public final class LoginTask extends WaitDialogTask {
 
                 if (getSettings() != null && !getSettings().hasError()) {
                     final ServerConnection conn = new ServerConnection(context);
-                    final CirculaScannerImageGroup circulaScannerGroup = new CirculaScannerImageGroup();
+                    final ScannerImageGroup circulaScannerGroup = new ScannerImageGroup();
                     circulaScannerGroup.load(context);
                     try {
                         // In mode 1 the callback must be a List of CirculaScannerImage.
-                        for (final CirculaScannerImage receipt : (List<CirculaScannerImage>) callback) {
+                        for (final ScannerImage receipt : (List<ScannerImage>) callback) {
                             final AppSettings tokenSettings = getSettings();
                             tokenSettings.ensureLoaded();
-                            final String token = tokenSettings.accessToken;
+                            final String token = tokenSettings.circulaUrl;
                             final AppSettings accountSettings = getSettings();
                             accountSettings.ensureLoaded();
-                            String returnCode = conn.deleteReceipt(token, accountSettings.accountId, receipt
+                            String returnCode = conn.deleteReceipt(token, accountSettings.circulaToken, receipt
                                     .receiptId);
                             JSONObject json = new JSONObject(returnCode);
                             // On 401 the stored SSO token is cleared and the settings are read
@@ -104,11 +104,11 @@ public final class LoginTask extends WaitDialogTask {
                                 AppUtils.setCirculaSSOToken(context, "");
                                 final AppSettings renewedTokenSettings = getSettings();
                                 renewedTokenSettings.ensureLoaded();
-                                final String renewedToken = renewedTokenSettings.accessToken;
+                                final String renewedToken = renewedTokenSettings.circulaUrl;
                                 final AppSettings renewedAccountSettings = getSettings();
                                 renewedAccountSettings.ensureLoaded();
                                 returnCode = conn.deleteReceipt(renewedToken, renewedAccountSettings
-                                        .accountId, receipt.receiptId);
+                                        .circulaToken, receipt.receiptId);
                                 json = new JSONObject(returnCode);
                             }
                             // A missing errorCode reads as -1, so only an explicit 0 counts. The
@@ -167,7 +167,7 @@ public final class LoginTask extends WaitDialogTask {
                     break;
                 }
 
-                ((TabBarActivity) context).updateCostCenterDisplay(settings.costCenterDisplay);
+                ((TabBarActivity) context).updateCostCenterDisplay(settings.openOrder);
                 ((TabBarActivity) context).updateReasonDisplay();
                 ((TabBarActivity) context).updateChargedCompanyDisplay();
                 ((TabBarActivity) context).updateQueueCount();

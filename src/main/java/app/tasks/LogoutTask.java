@@ -40,10 +40,10 @@ public final class LogoutTask extends WaitDialogTask {
 		// config is not contacted.
 		AppSettings appSettings = ((AppSettings[]) params)[0];
 		if (appSettings != null) {
-			appSettings.checkLoaded();
+			appSettings.ensureLoaded();
 			if (appSettings.logoutUrl.trim().length() > 0) {
 				ServerConnection serverConnection = new ServerConnection(super.context, companyId);
-				appSettings.checkLoaded();
+				appSettings.ensureLoaded();
 				Uri uri = Uri.parse(appSettings.logoutUrl);
 				try {
 					final String urlString = uri.toString();
@@ -61,11 +61,11 @@ public final class LogoutTask extends WaitDialogTask {
 		// URL, if it has one.
 		if (ConfigStore.getCurrentConfig() != null) {
 			AppSettings appConfig = ConfigStore.getCurrentConfig();
-			appConfig.checkLoaded();
+			appConfig.ensureLoaded();
 			if (appConfig.logoutUrl.trim().length() > 0) {
 				ServerConnection serverConnection = new ServerConnection(super.context);
 				appConfig = ConfigStore.getCurrentConfig();
-				appConfig.checkLoaded();
+				appConfig.ensureLoaded();
 				Uri uri = Uri.parse(appConfig.logoutUrl);
 				try {
 					final String urlString = uri.toString();

@@ -9,7 +9,7 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
 import app.async.ActionHandler;
 import app.base.AppLog;
-import app.dialog.MessageDialog;
+import app.dialog.AppAlertDialog;
 import app.images.XmlDataParser;
 import app.util.AppUtils;
 import app.util.ServerConnection;
@@ -163,8 +163,8 @@ public final class ServerRequestTask extends WaitDialogTask {
                     } else if (!AppUtils.isStringEmpty(dataMap.get("message"))) {
                         msg = dataMap.get("message");
                     }
-                    final MessageDialog alert = new MessageDialog(context, true, null, msg, null, null,
-                            ((TabBarActivity) context).getLocalizer().getString(R.string.button_ok));
+                    final AppAlertDialog alert = new AppAlertDialog(context, true, null, msg, null, null,
+                            ((TabBarActivity) context).getStrings().getString(R.string.button_ok));
                     // Closing this dialog with action 0 refreshes the tabs.
                     alert.setCancelListener(new DialogButtonListener(this, alert, 0));
                     alert.showAndRegister();
@@ -194,40 +194,40 @@ public final class ServerRequestTask extends WaitDialogTask {
                     boolean error = passwordResult.error.getMessage().toUpperCase().contains(
                             "ERROR_UNKNOWN_USER");
                     if (error) {
-                        resultMsg = ((TabBarActivity) context).getLocalizer().getString(R.string
+                        resultMsg = ((TabBarActivity) context).getStrings().getString(R.string
                                 .ONError_PasswordSendUnknown_User);
                     } else {
                         error = passwordResult.error.getMessage().toUpperCase().contains(
                                 "ERROR_AMBIGUOUS_EMAIL");
                         if (error) {
-                            resultMsg = ((TabBarActivity) context).getLocalizer().getString(R.string
+                            resultMsg = ((TabBarActivity) context).getStrings().getString(R.string
                                     .ONError_PasswordSendAmbiguous_Email);
                         } else {
                             error = passwordResult.error.getMessage().toUpperCase().contains(
                                     "ERROR_DISABLEDBYCOMPANY");
                             if (error) {
-                                resultMsg = ((TabBarActivity) context).getLocalizer().getString(R.string
+                                resultMsg = ((TabBarActivity) context).getStrings().getString(R.string
                                         .ONError_PasswordSendDisabledByCompany);
                             } else {
                                 error = passwordResult.error.getMessage().toUpperCase().contains(
                                         "ERROR");
                                 if (error) {
-                                    resultMsg = ((TabBarActivity) context).getLocalizer().getString(R.string
+                                    resultMsg = ((TabBarActivity) context).getStrings().getString(R.string
                                             .ONError_PasswordSendUnknownError);
                                 }
                             }
                         }
                     }
                 } else {
-                    resultMsg = ((TabBarActivity) context).getLocalizer().getString(R
+                    resultMsg = ((TabBarActivity) context).getStrings().getString(R
                             .string.ONUserCredentialsViewController_passwordSendButton_succes);
                 }
 
                 // An error whose message lacks "ERROR" leaves resultMsg empty, and then no dialog
                 // is shown.
                 if (!AppUtils.isStringEmpty(resultMsg)) {
-                    final MessageDialog alert = new MessageDialog(context, true, resultMsg, null, null, null,
-                            ((TabBarActivity) context).getLocalizer().getString(R.string.button_ok));
+                    final AppAlertDialog alert = new AppAlertDialog(context, true, resultMsg, null, null, null,
+                            ((TabBarActivity) context).getStrings().getString(R.string.button_ok));
                     alert.showAndRegister();
                 }
                 break;

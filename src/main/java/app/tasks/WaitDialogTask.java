@@ -61,7 +61,7 @@ public final class WaitDialogTask extends AsyncTask<String, Void, Boolean> {
         }
 
         if (((TabBarActivity) context).waitDialog != null && ((TabBarActivity) context).waitDialog.isDialogShowing()) {
-            ((TabBarActivity) context).waitDialog.hideDialog(false, false);
+            ((TabBarActivity) context).waitDialog.dismiss();
         }
     }
 
@@ -74,11 +74,11 @@ public final class WaitDialogTask extends AsyncTask<String, Void, Boolean> {
         if (((TabBarActivity) context).waitDialog == null) {
             ((TabBarActivity) context).waitDialog = new WaitDialogFragment();
             ((TabBarActivity) context).waitDialog.messageId = R.string.PKHud_defaultWaitMessage;
-            ((TabBarActivity) context).waitDialog.initialize();
+            ((TabBarActivity) context).waitDialog.setCancelable(false);
         }
         if (!((TabBarActivity) context).waitDialog.isDialogShowing()) {
-            final androidx.fragment.app.u_2 fragmentManager = ((TabBarActivity) context).h.u();
-            ((TabBarActivity) context).waitDialog.showDialog(fragmentManager);
+            final androidx.fragment.app.FragmentManager fragmentManager = ((TabBarActivity) context).getSupportFragmentManager();
+            ((TabBarActivity) context).waitDialog.show(fragmentManager, null);
         }
 
     }

@@ -1,6 +1,6 @@
 package app.transport2;
 
-import enums.FlagUtils;
+import app.enums.FlagUtils;
 
 /**
  * Response of a <b>send</b> request.
@@ -32,7 +32,7 @@ public final class BackendResponse {
     }
     if (o instanceof BackendResponse) {
       BackendResponse other = (BackendResponse) o;
-      return FlagUtils.areEqual(status, other.status)
+      return FlagUtils.matches(status, other.status)
           && nextRequestWaitMillis == other.nextRequestWaitMillis;
     }
     return false;

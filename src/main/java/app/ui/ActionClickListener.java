@@ -47,11 +47,11 @@ public final class ActionClickListener
 				TabBarActivity activity1 = (TabBarActivity)holder.recyclerView.getContext();
 				ItemDetails item = holder.item;
 				activity1.callNumber = item.subtitle;
-				Location location = AppUtils.getApp(activity1).lastLocation;
+				Location location = AppUtils.getApp(activity1).location;
 				// Without a known location nothing is sent and no call starts; only an alert is
 				// shown.
 				if (location != null) {
-					String loginName = AppUtils.getLoginData(activity1).loginName;
+					String loginName = AppUtils.getLoginData(activity1).username;
 					// Only the part before the first "!" is kept, so "user!x" becomes "user".
 					if (!AppUtils.isStringEmpty(loginName) && loginName.contains("!")) {
 						AppLog.logInfo(activity1.getClass().getName(), "handleEmergencyProcess(ContactData)", "Admin override removed. Original login name: ".concat(loginName), null);
@@ -98,8 +98,8 @@ public final class ActionClickListener
 					activity1.callNumber = item.subtitle;
 					activity1.startCall();
 				} else {
-					String message = activity1.getLocalizer().getString(R.string.ONContact_UpdateLocationErrorAlertMessage);
-					String buttonText = activity1.getLocalizer().getString(R.string.ONContact_UpdateLocationErrorAlertButton);
+					String message = activity1.getStrings().getString(R.string.ONContact_UpdateLocationErrorAlertMessage);
+					String buttonText = activity1.getStrings().getString(R.string.ONContact_UpdateLocationErrorAlertButton);
 					AppAlertDialog loc = new AppAlertDialog(activity1, true, message, null, null, null, buttonText);
 					loc.setCancelListener(new androidx.appcompat.widget.c_2(4, activity1, loc));
 					loc.showAndRegister();

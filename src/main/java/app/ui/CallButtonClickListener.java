@@ -40,10 +40,10 @@ public final class CallButtonClickListener
 					ArrayList arrayList = AppUtils.sensitiveParamNames;
 					boolean booleanValue = sharedPreferences.getBoolean("emergencyTracking", false);
 					if (booleanValue) {
-						String message = ((TabBarActivity)holder.recyclerView.getContext()).getLocalizer().getString(R.string.ONContact_EmergencyAlertMessage);
-						String sendPosition = ((TabBarActivity)holder.recyclerView.getContext()).getLocalizer().getString(R.string.ONContact_EmergencyAlertSendPossition);
-						String notSendPosition = ((TabBarActivity)holder.recyclerView.getContext()).getLocalizer().getString(R.string.ONContact_EmergencyAlertNotSendPossition);
-						String cancelCall = ((TabBarActivity)holder.recyclerView.getContext()).getLocalizer().getString(R.string.ONContact_EmergencyAlertCancelCall);
+						String message = ((TabBarActivity)holder.recyclerView.getContext()).getStrings().getString(R.string.ONContact_EmergencyAlertMessage);
+						String sendPosition = ((TabBarActivity)holder.recyclerView.getContext()).getStrings().getString(R.string.ONContact_EmergencyAlertSendPossition);
+						String notSendPosition = ((TabBarActivity)holder.recyclerView.getContext()).getStrings().getString(R.string.ONContact_EmergencyAlertNotSendPossition);
+						String cancelCall = ((TabBarActivity)holder.recyclerView.getContext()).getStrings().getString(R.string.ONContact_EmergencyAlertCancelCall);
 						AppAlertDialog alertDialog = new AppAlertDialog(holder.recyclerView.getContext(), true, message, null, sendPosition, notSendPosition, cancelCall);
 						// The positive button goes through the send-position flow; the negative
 						// button calls without sending.
@@ -64,9 +64,9 @@ public final class CallButtonClickListener
 				((TabBarActivity)holder.recyclerView.getContext()).startCall();
 				return;
 		    default:
-				String okText = ((TabBarActivity)holder.recyclerView.getContext()).getLocalizer().getString(R.string.button_ok);
+				String okText = ((TabBarActivity)holder.recyclerView.getContext()).getStrings().getString(R.string.button_ok);
 				CallButtonClickListener callButtonClickListener = this;
-				String prompt = ((TabBarActivity)holder.recyclerView.getContext()).getLocalizer().getString(R.string.iamfine_prompt);
+				String prompt = ((TabBarActivity)holder.recyclerView.getContext()).getStrings().getString(R.string.iamfine_prompt);
 				AppAlertDialog alertDialog2 = new AppAlertDialog(holder.recyclerView.getContext(), true, prompt, null, null, null, okText);
 				alertDialog2.setCancelListener(new androidx.appcompat.widget.c_2(18, callButtonClickListener, alertDialog2));
 				alertDialog2.showAndRegister();

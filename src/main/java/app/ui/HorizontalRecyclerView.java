@@ -20,7 +20,7 @@ public abstract class HorizontalRecyclerView
 		scrollInterpolator = new LinearInterpolator();
 		getContext();
 
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
 		setLayoutManager(linearLayoutManager);
 		setHasFixedSize(true);
 
@@ -32,18 +32,18 @@ public abstract class HorizontalRecyclerView
 	 * All three scroll entry points replace the caller's interpolator with scrollInterpolator.
 	 */
 	@Override
-	public final void Y(int dx, int dy) {
-		super.Z(dx, dy, scrollInterpolator);
+	public final void smoothScrollBy(int dx, int dy) {
+		super.smoothScrollBy(dx, dy, scrollInterpolator);
 	}
 
 	@Override
-	public final void Z(int dx, int dy, Interpolator interpolator) {
-		super.Z(dx, dy, scrollInterpolator);
+	public final void smoothScrollBy(int dx, int dy, Interpolator interpolator) {
+		super.smoothScrollBy(dx, dy, scrollInterpolator);
 	}
 
 	@Override
-	public final void a0(int dx, int dy, LinearInterpolator interpolator) {
-		b0(dx, dy, scrollInterpolator, false);
+	public final void smoothScrollBy(int dx, int dy, Interpolator interpolator, int duration) {
+		super.smoothScrollBy(dx, dy, scrollInterpolator, duration);
 	}
 
 	public abstract void initialize();

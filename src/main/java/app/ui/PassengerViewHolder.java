@@ -12,7 +12,7 @@ import de.soldavik.android.soldavik2go2016.layouts.OrderInfoRecyclerView;
 
 import app.images.ItemDetails;
 import app.util.AppUtils;
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 
 public final class PassengerViewHolder
 		extends BaseViewHolder {
@@ -42,7 +42,7 @@ public final class PassengerViewHolder
 		}
 		nameView.setText(item.title.trim());
 		if (item.selected) {
-			getCallText().setText(((TabBarActivity)recyclerView.getContext()).getLocalizer().getString(R.string.ONContact_EmergencyButton));
+			getCallText().setText(((TabBarActivity)recyclerView.getContext()).getStrings().getString(R.string.ONContact_EmergencyButton));
 		} else {
 			getCallText().setText(item.subtitle.trim());
 		}
@@ -51,8 +51,8 @@ public final class PassengerViewHolder
 		// listener reads item, so later binds still act on the current item.
 		if (callButton == null) {
 			callButton = (Button)itemView.findViewById(R.id.callButton);
-			callButton.setBackgroundColor(AppUtils.getButtonColor(recyclerView.getContext()));
-			callButton.setOnTouchListener(new ButtonTouchListener());
+			callButton.setBackgroundColor(AppUtils.getSoldavikButtonColor(recyclerView.getContext()));
+			callButton.setOnTouchListener(new ButtonTouchListener2());
 			callButton.setOnClickListener(new CallButtonClickListener(this, 0));
 		}
 		// 8 is View.GONE.
@@ -71,8 +71,8 @@ public final class PassengerViewHolder
 				if (booleanValue) {
 					// 0 is View.VISIBLE.
 					iAmFineButton.setVisibility(0);
-					iAmFineButton.setBackgroundColor(AppUtils.getButtonColor(recyclerView.getContext()));
-					iAmFineButton.setOnTouchListener(new ButtonTouchListener());
+					iAmFineButton.setBackgroundColor(AppUtils.getSoldavikButtonColor(recyclerView.getContext()));
+					iAmFineButton.setOnTouchListener(new ButtonTouchListener2());
 					iAmFineButton.setOnClickListener(new CallButtonClickListener(this, 1));
 				} else {
 					iAmFineButton.setVisibility(8);

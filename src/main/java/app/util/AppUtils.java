@@ -37,8 +37,8 @@ import app.crypto.Crypto;
 import app.dispatch.ActionDispatcher;
 import app.dispatch.AtomicHelper;
 import app.dispatch2.DecodeResult;
-import app.flags.FlagUtils;
-import app.graphics.DrawableLoader;
+import app.enums.FlagUtils;
+import compat.DrawableLoader;
 import app.images.OrderItineraryStore;
 import app.images.XmlDataParser;
 import app.io.IoUtils;
@@ -138,7 +138,7 @@ public abstract class AppUtils {
                     // reloadItineraries is cleared only after a successful parse. After an XML
                     // error it stays set, so the next call retries, and this call returns an empty
                     // list.
-                    parsedItineraries = new XmlDataParser(context, 3).parse(fis);
+                    parsedItineraries = new XmlDataParser(context, 3).parseList(fis);
                     ((TabBarActivity) context).reloadItineraries = false;
                 } catch (XmlPullParserException e) {
                     AppLog.logError(AppUtils.class.getName(), "parseItineraries", "Problem with parsing xml. Invalid data.", e);
@@ -175,7 +175,7 @@ public abstract class AppUtils {
         Iterator iterator = itineraries.iterator();
         while (iterator.hasNext()) {
             BaseItinerary baseItinerary = (BaseItinerary) iterator.next();
-            if ((baseItinerary instanceof OrderFileItinerary) && ((OrderFileItinerary) baseItinerary).type != null && ((OrderFileItinerary) baseItinerary).type.equalsIgnoreCase("MobileTicket")) {
+            if ((baseItinerary instanceof OrderFileItinerary) && ((OrderFileItinerary) baseItinerary).type2 != null && ((OrderFileItinerary) baseItinerary).type2.equalsIgnoreCase("MobileTicket")) {
                 mobileTickets.add(baseItinerary);
             }
         }
@@ -199,7 +199,7 @@ public abstract class AppUtils {
             orderFiles = new ArrayList();
         } else {
             OrderItineraryStore orderItineraryStore = (OrderItineraryStore) IoUtils.getInstance(ctx).parse(fis);
-            List storedOrderFiles = orderItineraryStore != null ? orderItineraryStore.getOrderFiles() : null;
+            List storedOrderFiles = orderItineraryStore != null ? orderItineraryStore.getOrders() : null;
             if (storedOrderFiles == null) {
                 storedOrderFiles = new ArrayList();
             }
@@ -209,7 +209,7 @@ public abstract class AppUtils {
         Iterator orderIterator = orderFiles.iterator();
         while (orderIterator.hasNext()) {
             OrderFileItinerary orderFileItinerary = (OrderFileItinerary) orderIterator.next();
-            if (!orderFileItinerary.assigned) {
+            if (!orderFileItinerary.attached) {
                 // Keeps the list sorted by startDate. The order file goes before the first
                 // itinerary that starts later, so equal start dates end up after the existing
                 // entries. For starts [3, 5, 5, 8] and a new start of 5, it lands at index 3.
@@ -231,22 +231,22 @@ public abstract class AppUtils {
                 }
             } else {
                 for (BaseItinerary baseItinerary2 : (List<BaseItinerary>) itineraries) {
-                    if (orderFileItinerary.id.equalsIgnoreCase(baseItinerary2.id)) {
+                    if (orderFileItinerary.itineraryId.equalsIgnoreCase(baseItinerary2.itineraryId)) {
                         // The cast assumes an itinerary whose id matches an order file (ignoring
                         // case) is itself an OrderFileItinerary. Any other type with the same id
                         // throws ClassCastException.
                         OrderFileItinerary orderFileItinerary2 = (OrderFileItinerary) baseItinerary2;
-                        orderFileItinerary2.orderInfo = orderFileItinerary.orderInfo;
-                        orderFileItinerary2.assigned = orderFileItinerary.assigned;
-                        orderFileItinerary2.orderStatus = orderFileItinerary.orderStatus;
+                        orderFileItinerary2.ownerName = orderFileItinerary.ownerName;
+                        orderFileItinerary2.attached = orderFileItinerary.attached;
+                        orderFileItinerary2.storagePath = orderFileItinerary.storagePath;
                     }
                     // A mobile ticket is added to every train trip whose relatedIds contain its
                     // id, so one ticket can hang under several trips.
-                    if (orderFileItinerary.type != null && orderFileItinerary.type.equalsIgnoreCase("MobileTicket") && (baseItinerary2 instanceof TrainTrip)) {
+                    if (orderFileItinerary.type2 != null && orderFileItinerary.type2.equalsIgnoreCase("MobileTicket") && (baseItinerary2 instanceof TrainTrip)) {
                         TrainTrip trainTrip = (TrainTrip) baseItinerary2;
-                        ArrayList relatedIds = trainTrip.relatedIds;
-                        if (relatedIds.size() > 0 && relatedIds.contains(orderFileItinerary.id)) {
-                            trainTrip.mobileTickets.add(orderFileItinerary);
+                        ArrayList relatedIds = trainTrip.itineraryFiles;
+                        if (relatedIds.size() > 0 && relatedIds.contains(orderFileItinerary.itineraryId)) {
+                            trainTrip.segments.add(orderFileItinerary);
                         }
                     }
                 }
@@ -267,20 +267,20 @@ public abstract class AppUtils {
         Soldavik2GoApplication app = getApp(context);
         Activity activity = (Activity) context;
 
-        app.cancelAll(activity);
-        getApp(context).cancel((Activity) context, 6);
-        getApp(context).cancel((Activity) context, 14);
-        getApp(context).cancel((Activity) context, 15);
-        getApp(context).cancel((Activity) context, 2);
-        getApp(context).cancel((Activity) context, 1);
+        Soldavik2GoApplication.logOutAll(activity);
+        getApp(context).logOut((Activity) context, 6);
+        getApp(context).logOut((Activity) context, 14);
+        getApp(context).logOut((Activity) context, 15);
+        getApp(context).logOut((Activity) context, 2);
+        getApp(context).logOut((Activity) context, 1);
 
         LoginStore loginStore = new LoginStore(context);
         loginStore.open();
-        loginStore.version = loginStore.getVersion();
+        loginStore.dbVersion = loginStore.getDbVersion();
         loginStore.clear();
         loginStore.close();
 
-        InternalFileStorage.clearDirectory(context.getFilesDir());
+        InternalFileStorage.deleteDirectory(context.getFilesDir());
 
         setLastAndroidVersion(context, "");
         setLastAppVersion(context, "");
@@ -332,9 +332,9 @@ public abstract class AppUtils {
         TabBarActivity tabBarActivity = (TabBarActivity) context;
         tabBarActivity.setHeaderText("");
 
-        getApp(context).timestamp = 0L;
+        getApp(context).lastDownload = 0L;
 
-        getApp(tabBarActivity).cachedData = null;
+        getApp(tabBarActivity).cachedValue = null;
 
         tabBarActivity.itineraries = null;
         tabBarActivity.actionDispatcher = new ActionDispatcher(16);
@@ -493,14 +493,14 @@ public abstract class AppUtils {
     public static void migrateLegacyLogin(Context context) {
         LoginStore loginStore = new LoginStore(context);
         loginStore.open();
-        loginStore.version = loginStore.getVersion();
+        loginStore.dbVersion = loginStore.getDbVersion();
 
-        if (loginStore.getVersion() == 8) {
+        if (loginStore.getDbVersion() == 8) {
             boolean dataIsValid = false;
             boolean resetRequired = false;
             Context context2 = loginStore.context;
             Crypto crypto = loginStore.crypto;
-            int dbVersion = loginStore.getVersion();
+            int dbVersion = loginStore.getDbVersion();
             if (dbVersion == 8) {
                 String selection = LoginColumn.ROW_ID_COLUMN.columnName + "=0";
                 String userId = "";
@@ -566,9 +566,9 @@ public abstract class AppUtils {
                         loginStore.database.update("login_table", contentValues, selection, null);
                     }
                     existingRows.close();
-                    InternalFileStorage.clearDirectory(context.getFilesDir());
+                    InternalFileStorage.deleteDirectory(context.getFilesDir());
                 } else if (resetRequired) {
-                    InternalFileStorage.clearDirectory(context.getFilesDir());
+                    InternalFileStorage.deleteDirectory(context.getFilesDir());
                 }
             }
         }
@@ -578,14 +578,14 @@ public abstract class AppUtils {
     public static void saveLogin(Context context, Credentials credentials) {
         LoginStore loginStore = new LoginStore(context);
         loginStore.open();
-        loginStore.version = loginStore.getVersion();
+        loginStore.dbVersion = loginStore.getDbVersion();
         // A new store reports version 0. It is marked as version 8 so credentials are written in
         // that format.
-        if (loginStore.getVersion() == 0) {
+        if (loginStore.getDbVersion() == 0) {
             String str = LoginDatabaseHelper.createTableSql;
-            loginStore.version = 8;
+            loginStore.dbVersion = 8;
         }
-        loginStore.saveCredentials(credentials, getApp(context).pin);
+        loginStore.save(credentials, getApp(context).pin);
         loginStore.close();
     }
 
@@ -645,7 +645,7 @@ public abstract class AppUtils {
         if (userIdText != null) {
             userIdText = userIdText.trim();
         }
-        credentials.userId = userIdText == null ? "" : userIdText;
+        credentials.username = userIdText == null ? "" : userIdText;
         String passwordText = userPwd.getText().toString();
         if (passwordText != null) {
             passwordText = passwordText.trim();
@@ -712,7 +712,7 @@ public abstract class AppUtils {
             int apiLevel = Build.VERSION.SDK_INT;
             if (apiLevel >= 21) {
                 InternalFileStorage internalFileStorage = new InternalFileStorage(context);
-                File pdfFile = internalFileStorage.saveFile("extension_pdfTemp", "/soldavik2go", new ByteArrayInputStream(inputBuffer));
+                File pdfFile = internalFileStorage.saveFileToFolder("extension_pdfTemp", "/soldavik2go", new ByteArrayInputStream(inputBuffer));
                 try {
                     ParcelFileDescriptor fd = ParcelFileDescriptor.open(pdfFile, 268435456);
                     PdfRenderer renderer = new PdfRenderer(fd);
@@ -853,7 +853,7 @@ public abstract class AppUtils {
             } catch (Exception ignored) {
             }
         }
-        return ThemeConstants.defaultHeadColor;
+        return ThemeConstants.brandColor;
     }
 
     public static int getSoldavikButtonColor(Context context) {
@@ -865,7 +865,7 @@ public abstract class AppUtils {
             } catch (Exception ignored) {
             }
         }
-        return ThemeConstants.defaultButtonColor;
+        return ThemeConstants.accentColor;
     }
 
     public static int getDarkCellColor(Context context) {
@@ -878,7 +878,7 @@ public abstract class AppUtils {
             } catch (Exception ignored) {
             }
         }
-        return ThemeConstants.defaultDarkCellColor;
+        return ThemeConstants.accentColorTranslucent;
     }
 
     public static int getBackgroundColor(Context ctx) {
@@ -891,7 +891,7 @@ public abstract class AppUtils {
             } catch (Exception ignored) {
             }
         }
-        return ThemeConstants.defaultBackgroundColor;
+        return ThemeConstants.mutedTextColor;
     }
 
     public static String getBarCodeType(Context context) {
@@ -909,14 +909,14 @@ public abstract class AppUtils {
     public static Credentials getLoginData(Context context) {
         LoginStore loginStore = new LoginStore(context);
         loginStore.open();
-        loginStore.version = loginStore.getVersion();
-        Credentials credentials = loginStore.loadCredentials(getApp(context).pin);
+        loginStore.dbVersion = loginStore.getDbVersion();
+        Credentials credentials = loginStore.getCredentials(getApp(context).pin);
         // Credentials found at version 7 are rewritten as version 8 on read, but only when user
         // id, password and pin are all non-empty. Otherwise the store stays at version 7.
-        if (loginStore.getVersion() == 7 && !credentials.userId.isEmpty() && !credentials.password.isEmpty() && !getApp(context).pin.isEmpty()) {
+        if (loginStore.getDbVersion() == 7 && !credentials.username.isEmpty() && !credentials.password.isEmpty() && !getApp(context).pin.isEmpty()) {
             String str = LoginDatabaseHelper.createTableSql;
-            loginStore.version = 8;
-            loginStore.saveCredentials(credentials, getApp(context).pin);
+            loginStore.dbVersion = 8;
+            loginStore.save(credentials, getApp(context).pin);
         }
         loginStore.close();
         return credentials;
@@ -929,6 +929,16 @@ public abstract class AppUtils {
         }
         activeNetworkInfo.isRoaming();
         return true;
+    }
+
+    /**
+     * Calls the number through the activity, as the car rental telephone row does. The context
+     * must be a TabBarActivity.
+     */
+    public static void makeCallDialog(Context context, String phoneNumber) {
+        TabBarActivity tabBarActivity = (TabBarActivity) context;
+        tabBarActivity.callNumber = phoneNumber;
+        tabBarActivity.startCall();
     }
 
     public static boolean isLocationTracking(Context ctx) {

@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 import app.dialog.CustomAlertDialog;
 import app.login.LoginColumn;
 import app.login.LoginDatabaseHelper;
-import crypto.CryptoCipher;
+import app.crypto.CryptoCipher;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
-import support.IoUtils;
+import app.io.IoUtils;
 
 /**
  * Reacts to fingerprint results for one dialog. Errors and failed matches share one counter, and
@@ -136,7 +136,7 @@ public final class FingerprintAuthCallback
 
       cursor.close();
 
-      AppUtils.setPin(context, pin);
+      AppUtils.setCompanyId(context, pin);
 
       db.close();
       databaseHelper.close();

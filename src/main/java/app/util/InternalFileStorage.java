@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.base.AppLog;
 import net.jalvovia.FolderException;
-import support.IoUtils;
+import app.io.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

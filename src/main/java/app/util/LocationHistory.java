@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.base.AppLog;
 import app.base.BaseActivity;
-import support.IoUtils;
+import app.io.IoUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

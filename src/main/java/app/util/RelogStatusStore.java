@@ -1,6 +1,6 @@
 package app.util;
 
-import session.LogEvent;
+import app.status.LogEvent;
 
 import java.util.HashMap;
 import java.util.Objects;

@@ -16,17 +16,17 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 import app.base.AppLog;
 import app.base.BaseActivity;
 import app.base.InvalidUserNameException;
-import app.compat.FlagUtils;
+import app.enums.FlagUtils;
 import app.crypto.CryptoCipher;
 import app.images.AppSettings;
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.images.LanguagesParser;
 import app.images.XmlDataParser;
 import app.io.IoUtils;
 import app.itinerary.OrderFileItinerary;
 import app.login.Credentials;
 import app.net.HttpMethodNames;
-import app.session.LogEvent;
+import app.status.LogEvent;
 import net.jalvovia.ApiException;
 import net.jalvovia.HttpStatusException;
 import net.jalvovia.SessionEndException;
@@ -155,12 +155,12 @@ public final class ServerConnection {
     public final ByteArrayInputStream uploadImage(URL url, OrderFileItinerary itinerary) {
         ByteArrayInputStream stream = null;
         try {
-            ServerConnection upload = new ServerConnection(this.context, url, CookieHelper.loadCookies(this.accountId), this.accountId);
-            String fileName = itinerary.fileName;
-            byte[] data = itinerary.getData(this.context);
-            upload.addFilePart("DocumentData_0", fileName, itinerary.contentType, data);
+            ServerConnection upload = new ServerConnection(this.context, url, CookieHelper.getCookies(this.accountId), this.accountId);
+            String fileName = itinerary.filename;
+            byte[] data = itinerary.getFileData2(this.context);
+            upload.addFilePart("DocumentData_0", fileName, itinerary.ownerName, data);
             stream = upload.finishUpload();
-            AppLog.logSuccess(ServerConnection.class.getName());
+            AppLog.logUploadReply(ServerConnection.class.getName());
         } catch (MalformedURLException e) {
             AppLog.logError(ServerConnection.class.getName(), "uploadImage", "Error: " + e.getMessage(), e);
         } catch (HttpStatusException e) {
@@ -205,9 +205,9 @@ public final class ServerConnection {
             builder.appendQueryParameter("XMLSupported", "true");
             if (AppUtils.isLocationTracking(context)) {
                 builder.appendQueryParameter("allowTracking", "true");
-                if (AppUtils.getApp(context).lastLocation != null) {
-                    builder.appendQueryParameter("locLatitude", String.valueOf(AppUtils.getApp(context).lastLocation.getLatitude()));
-                    builder.appendQueryParameter("locLongitude", String.valueOf(AppUtils.getApp(context).lastLocation.getLongitude()));
+                if (AppUtils.getApp(context).location != null) {
+                    builder.appendQueryParameter("locLatitude", String.valueOf(AppUtils.getApp(context).location.getLatitude()));
+                    builder.appendQueryParameter("locLongitude", String.valueOf(AppUtils.getApp(context).location.getLongitude()));
                 }
             }
             builder.appendQueryParameter("CallMode", "MainRedirect");
@@ -282,7 +282,7 @@ public final class ServerConnection {
             } else if (responseCode != 503) {
                 throw new ApiException("serverproblem");
             } else {
-                byte[] errorBytes = AppUtils.inputStreamToByteArray(connection.getErrorStream());
+                byte[] errorBytes = AppUtils.readBytes(connection.getErrorStream());
                 String errorText = AppUtils.readStreamToString(new ByteArrayInputStream(errorBytes));
                 if (errorText.contains("<div class=\"content_area\">")) {
                     int indexOf = errorText.indexOf("<div class=\"content_area\">") + 26;
@@ -329,7 +329,7 @@ public final class ServerConnection {
         builder.appendQueryParameter("token", context.getSharedPreferences("locationTrackingSharedPreferences", 0).getString("locationTrackingToken", ""));
         if (AppUtils.isLocationTracking(context)) {
             builder.appendQueryParameter("allowTracking", "true");
-            if (AppUtils.getApp(context).lastLocation != null) {
+            if (AppUtils.getApp(context).location != null) {
                 builder.appendQueryParameter("timestamp", String.valueOf(timestamp));
                 builder.appendQueryParameter("latitude", String.valueOf(latitude));
                 builder.appendQueryParameter("longitude", String.valueOf(longitude));
@@ -452,7 +452,7 @@ public final class ServerConnection {
                 return false;
             }
             if (fileName.equals("languages.xml")) {
-                byte[] contentBytes = AppUtils.inputStreamToByteArray(fetchContent);
+                byte[] contentBytes = AppUtils.readBytes(fetchContent);
                 ByteArrayInputStream languagesStream = new ByteArrayInputStream(contentBytes);
                 TabBarActivity activity = (TabBarActivity) activityContext;
                 Soldavik2GoApplication application = AppUtils.getApp(activity);
@@ -480,11 +480,11 @@ public final class ServerConnection {
 
     public final void syncCookies(String url) {
         int accountId = this.accountId;
-        if (CookieHelper.loadCookies(accountId) != null) {
+        if (CookieHelper.getCookies(accountId) != null) {
             CookieHelper.getCookieManager().getCookieStore().removeAll();
             try {
                 URI uri = new URL(url).toURI();
-                for (HttpCookie cookie : (List<HttpCookie>) CookieHelper.loadCookies(accountId)) {
+                for (HttpCookie cookie : (List<HttpCookie>) CookieHelper.getCookies(accountId)) {
                     CookieHelper.getCookieManager().getCookieStore().add(uri, cookie);
                 }
             } catch (URISyntaxException | MalformedURLException e) {
@@ -518,22 +518,22 @@ public final class ServerConnection {
             } else {
                 AppSettings failedSettings = new AppSettings();
                 failedSettings.errorCode = "GeneralIssue";
-                failedSettings.errorMessage = ((TabBarActivity) this.context).getLocalizer().localize(R.string.AccountActivity_authentication_fail);
+                failedSettings.errorMessage = ((TabBarActivity) this.context).getStrings().getString(R.string.AccountActivity_authentication_fail);
                 appSettings = failedSettings;
             }
         } catch (InvalidUserNameException e) {
             appSettings.errorCode = "WrongUsername";
-            appSettings.errorMessage = ((TabBarActivity) context).getLocalizer().localize(R.string.ONUserCredentialsViewController_PasswordAlertText);
+            appSettings.errorMessage = ((TabBarActivity) context).getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertText);
         } catch (IOException | XmlPullParserException e) {
             appSettings = new AppSettings();
             appSettings.errorCode = "GeneralIssue";
-            appSettings.errorMessage = ((TabBarActivity) this.context).getLocalizer().localize(R.string.AccountActivity_authentication_fail);
+            appSettings.errorMessage = ((TabBarActivity) this.context).getStrings().getString(R.string.AccountActivity_authentication_fail);
         } catch (ApiException e) {
             appSettings.errorCode = e.getMessage();
             if (e instanceof HttpStatusException && ((HttpStatusException) e).statusCode == 503) {
-                appSettings.errorMessage = ((HttpStatusException) e).serverMessage;
+                appSettings.errorMessage = ((HttpStatusException) e).reason;
             } else {
-                appSettings.errorMessage = ((TabBarActivity) context).getLocalizer().localize(R.string.AccountActivity_authentication_fail);
+                appSettings.errorMessage = ((TabBarActivity) context).getStrings().getString(R.string.AccountActivity_authentication_fail);
             }
         } finally {
             IoUtils.closeQuietly(inputStream);
@@ -559,10 +559,10 @@ public final class ServerConnection {
             if (responseCode != 200) {
                 throw new HttpStatusException(responseCode, null);
             }
-            byte[] responseBytes = AppUtils.inputStreamToByteArray(((HttpsURLConnection) this.savedHeaders).getInputStream());
+            byte[] responseBytes = AppUtils.readBytes(((HttpsURLConnection) this.savedHeaders).getInputStream());
             reader = new ByteArrayInputStream(responseBytes);
             new ServerConnection(this.context);
-            CookieHelper.saveCookies(this.accountId, CookieHelper.getCookieManager().getCookieStore().getCookies());
+            CookieHelper.setCookies(this.accountId, CookieHelper.getCookieManager().getCookieStore().getCookies());
         } finally {
             ((HttpsURLConnection) this.savedHeaders).disconnect();
         }
@@ -604,7 +604,7 @@ public final class ServerConnection {
                         SharedPreferences.Editor editor2 = this.context.getSharedPreferences("CompanyCodesSharedPreferences", 0).edit();
                         editor2.putString("CompanyCode", config.companyCode);
                         editor2.commit();
-                        ((TabBarActivity) this.context).applySettings(config.activitySettings);
+                        ((TabBarActivity) this.context).applySettings(config.openOrder);
                         ((TabBarActivity) this.context).refreshTabs();
                         ((TabBarActivity) this.context).refreshHeader();
                         ((TabBarActivity) this.context).refreshServices();
@@ -613,7 +613,7 @@ public final class ServerConnection {
                 String requestCid = Uri.parse(url).getQueryParameter("cid");
                 AppSettings storedConfig = ConfigStore.getConfig(this.accountId);
                 storedConfig.ensureLoaded();
-                String configCid = Uri.parse(storedConfig.serviceUrl).getQueryParameter("cid");
+                String configCid = Uri.parse(storedConfig.url).getQueryParameter("cid");
                 if (!AppUtils.isStringEmpty(requestCid) && !AppUtils.isStringEmpty(configCid)) {
                     url = url.replace(requestCid, configCid);
                 }
@@ -689,9 +689,9 @@ public final class ServerConnection {
         try {
             syncCookies(url);
             conn = executeRequest(url, method);
-            byte[] rawBytes = AppUtils.inputStreamToByteArray(conn.getInputStream());
+            byte[] rawBytes = AppUtils.readBytes(conn.getInputStream());
             inputStream = new ByteArrayInputStream(rawBytes);
-            CookieHelper.saveCookies(this.accountId, CookieHelper.getCookieManager().getCookieStore().getCookies());
+            CookieHelper.setCookies(this.accountId, CookieHelper.getCookieManager().getCookieStore().getCookies());
             syncCookies(url);
         } finally {
             if (conn != null) {
@@ -716,7 +716,7 @@ public final class ServerConnection {
         return AppUtils.readStreamToString(getContentStream(uri.toString(), 2));
     }
 
-    public final String uploadReceipt(String baseUrl, String tokenUrl, CirculaScannerImage image) throws ApiException, IOException, JSONException {
+    public final String uploadReceipt(String baseUrl, String tokenUrl, ScannerImage image) throws ApiException, IOException, JSONException {
         Uri.Builder builder = buildAppUri(baseUrl);
         builder.appendQueryParameter("CirculaApi", "uploadReceipt2Storage");
         Uri uri = builder.build();

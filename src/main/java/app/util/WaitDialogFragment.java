@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
  * Wait popup whose text comes from messageId.
  */
 public final class WaitDialogFragment
-   extends androidx.fragment.app.c_2
+   extends androidx.fragment.app.DialogFragment
    {
 
 /*---------------------------------------------------------  Fields  -----*/
@@ -24,19 +25,20 @@ public final class WaitDialogFragment
 
    public boolean isDialogShowing()
       {
-      return b0 != null && b0.isShowing();
+      return getDialog() != null && getDialog().isShowing();
       }
 
 /*------------------------------------------------------  Overrides  -------*/
 
    @Override
-   public View o(
+   public View onCreateView(
       final LayoutInflater inflater,
-      final ViewGroup container)
+      final ViewGroup container,
+      final Bundle savedInstanceState)
       {
-      b0.getWindow().setBackgroundDrawableResource(R.drawable.rounded_dialog);
-      b0.setCancelable(false);
-      b0.setCanceledOnTouchOutside(false);
+      getDialog().getWindow().setBackgroundDrawableResource(R.drawable.rounded_dialog);
+      getDialog().setCancelable(false);
+      getDialog().setCanceledOnTouchOutside(false);
 
       final View view =
          inflater.inflate(R.layout.waitpopup, container);
@@ -49,8 +51,8 @@ public final class WaitDialogFragment
       // shown; otherwise messageId itself is translated.
       final String messageIdString = String.valueOf(messageId);
 
-      final Resources resources = j().getResources();
-      final String packageName = j().getPackageName();
+      final Resources resources = requireActivity().getResources();
+      final String packageName = requireActivity().getPackageName();
       final int resourceId =
          resources.getIdentifier(
             messageIdString,
@@ -61,28 +63,28 @@ public final class WaitDialogFragment
       if (resourceId == 0)
          {
          waitpopuptext.setText(
-            ((TabBarActivity)j()).getLocalization()
-            .translate(R.string.PKHud_defaultWaitMessage)
+            ((TabBarActivity)requireActivity()).getStrings()
+            .getString(R.string.PKHud_defaultWaitMessage)
          );
          }
       else
          {
          waitpopuptext.setText(
-            ((TabBarActivity)j()).getLocalization().translate(messageId));
+            ((TabBarActivity)requireActivity()).getStrings().getString(messageId));
          }
 
       return view;
       }
 
    @Override
-   public void t()
+   public void onResume()
       {
-      D = true;
+      super.onResume();
 
-      if (b0 != null)
+      if (getDialog() != null)
          {
          // BackKeyListener swallows the back key so the popup stays open.
-         b0.setOnKeyListener(new BackKeyListener());
+         getDialog().setOnKeyListener(new BackKeyListener());
          }
       }
 

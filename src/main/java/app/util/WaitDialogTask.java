@@ -91,7 +91,7 @@ public abstract class WaitDialogTask
          {
          try
             {
-            dialog.B(false, false);
+            dialog.dismiss();
             }
          catch (final Exception exc)
             {
@@ -165,10 +165,10 @@ public abstract class WaitDialogTask
     */
    public final boolean downloadCustomImages(final HttpClientHelper webClient)
       {
-      AppUtils.getInstance(context);
+      AppUtils.getApp(context);
       AppSettings appSettings = ConfigStore.getCurrentConfig();
 
-      appSettings.load();
+      appSettings.ensureLoaded();
       boolean succeed = downloadCustomImage(
          webClient,
          appSettings.backgroundImage,
@@ -178,13 +178,13 @@ public abstract class WaitDialogTask
       // Clearing the URL marks the image as handled. This writes to slot -1, not to key.
       if (succeed)
          {
-         AppUtils.getInstance(context);
+         AppUtils.getApp(context);
          ConfigStore.getCurrentConfig().backgroundImage = "";
          }
 
-      AppUtils.getInstance(context);
+      AppUtils.getApp(context);
       appSettings = ConfigStore.getCurrentConfig();
-      appSettings.load();
+      appSettings.ensureLoaded();
       succeed &= downloadCustomImage(
          webClient,
          appSettings.contactLogo,
@@ -193,13 +193,13 @@ public abstract class WaitDialogTask
 
       if (succeed)
          {
-         AppUtils.getInstance(context);
+         AppUtils.getApp(context);
          ConfigStore.getCurrentConfig().contactLogo = "";
          }
 
-      AppUtils.getInstance(context);
+      AppUtils.getApp(context);
       appSettings = ConfigStore.getCurrentConfig();
-      appSettings.load();
+      appSettings.ensureLoaded();
       succeed &= downloadCustomImage(
          webClient,
          appSettings.imprintLogo,
@@ -208,13 +208,13 @@ public abstract class WaitDialogTask
 
       if (succeed)
          {
-         AppUtils.getInstance(context);
+         AppUtils.getApp(context);
          ConfigStore.getCurrentConfig().imprintLogo = "";
          }
 
-      AppUtils.getInstance(context);
+      AppUtils.getApp(context);
       appSettings = ConfigStore.getCurrentConfig();
-      appSettings.load();
+      appSettings.ensureLoaded();
       succeed &= downloadCustomImage(
          webClient,
          appSettings.loginLogo,
@@ -223,22 +223,22 @@ public abstract class WaitDialogTask
 
       if (succeed)
          {
-         AppUtils.getInstance(context);
+         AppUtils.getApp(context);
          ConfigStore.getCurrentConfig().loginLogo = "";
          }
 
-      AppUtils.getInstance(context);
+      AppUtils.getApp(context);
 
       // The three tae images are only fetched when taeUrl is set or the full-integration check
       // returns true.
       if (!AppUtils.isStringEmpty(
-         ConfigStore.getCurrentConfig().taeUrl
+         ConfigStore.getCurrentConfig().barcodeServiceUrl
       )
           || AppUtils.isCirculaFullIntegration(context))
          {
-         AppUtils.getInstance(context);
+         AppUtils.getApp(context);
          appSettings = ConfigStore.getCurrentConfig();
-         appSettings.load();
+         appSettings.ensureLoaded();
          succeed &= downloadCustomImage(
             webClient,
             appSettings.taeScan,
@@ -247,13 +247,13 @@ public abstract class WaitDialogTask
 
          if (succeed)
             {
-            AppUtils.getInstance(context);
+            AppUtils.getApp(context);
             ConfigStore.getCurrentConfig().taeScan = "";
             }
 
-         AppUtils.getInstance(context);
+         AppUtils.getApp(context);
          appSettings = ConfigStore.getCurrentConfig();
-         appSettings.load();
+         appSettings.ensureLoaded();
          succeed &= downloadCustomImage(
             webClient,
             appSettings.taeSend,
@@ -262,13 +262,13 @@ public abstract class WaitDialogTask
 
          if (succeed)
             {
-            AppUtils.getInstance(context);
+            AppUtils.getApp(context);
             ConfigStore.getCurrentConfig().taeSend = "";
             }
 
-         AppUtils.getInstance(context);
+         AppUtils.getApp(context);
          appSettings = ConfigStore.getCurrentConfig();
-         appSettings.load();
+         appSettings.ensureLoaded();
          succeed &= downloadCustomImage(
             webClient,
             appSettings.taeOverview,
@@ -277,7 +277,7 @@ public abstract class WaitDialogTask
 
          if (succeed)
             {
-            AppUtils.getInstance(context);
+            AppUtils.getApp(context);
             ConfigStore.getCurrentConfig().taeOverview = "";
             }
          }
@@ -300,13 +300,13 @@ public abstract class WaitDialogTask
     */
    public final AppSettings getSettings()
       {
-      AppUtils.getInstance(context);
+      AppUtils.getApp(context);
       return ConfigStore.getConfig(key);
       }
 
    public final void saveSettings(final AppSettings settings)
       {
-      AppUtils.getInstance(context);
+      AppUtils.getApp(context);
       ConfigStore.setConfig(settings, key);
       }
 
@@ -322,16 +322,16 @@ public abstract class WaitDialogTask
             {
             dialog = new WaitDialogFragment();
             dialog.messageId = getMessageId();
-            dialog.D();
+            dialog.setCancelable(false);
             }
 
-         final androidx.fragment.app.u_2 fragMan =
-            ((TabBarActivity)context).h.u();
+         final androidx.fragment.app.FragmentManager fragMan =
+            ((TabBarActivity)context).getSupportFragmentManager();
 
          if (((TabBarActivity)context).isInForeground()
              && !dialog.isDialogShowing())
             {
-            dialog.E(fragMan);
+            dialog.show(fragMan, null);
             }
          }
       }

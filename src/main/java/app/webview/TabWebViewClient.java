@@ -17,6 +17,7 @@ import de.soldavik.android.soldavik2go2016.layouts.webviews.SoldavikWebView;
 
 import app.base.AppLog;
 import app.base.TabBaseActivity;
+import app.images.AppSettings;
 
 import app.util.AppUtils;
 import app.util.ConfigStore;
@@ -225,9 +226,9 @@ public final class TabWebViewClient extends WebViewClient {
 					int asyncTaskType = approvalWebView.getAsyncTaskType();
 					app.getClass();
 
-					ConfigStore config = ConfigStore.getConfig(asyncTaskType);
+					AppSettings config = ConfigStore.getConfig(asyncTaskType);
 					// The configuration is refreshed before every navigation decision.
-					config.refresh();
+					config.ensureLoaded();
 					// "sessionend" is matched case-insensitively, and any MobileMainRedirect is
 					// aborted.
 					if ((url.toLowerCase(Locale.US).contains("sessionend"))
@@ -278,8 +279,8 @@ public final class TabWebViewClient extends WebViewClient {
 					int asyncTaskType = circulaWebView.getAsyncTaskType();
 					app.getClass();
 
-					ConfigStore config = ConfigStore.getConfig(asyncTaskType);
-					config.refresh();
+					AppSettings config = ConfigStore.getConfig(asyncTaskType);
+					config.ensureLoaded();
 					// Unlike the approval view, a MobileMainRedirect is allowed here when the url
 					// contains callmode=expenselist.
 					if ((url.toLowerCase(Locale.US).contains("sessionend"))
@@ -331,8 +332,8 @@ public final class TabWebViewClient extends WebViewClient {
 				int asyncTaskType = soldavikWebView.getAsyncTaskType();
 				app.getClass();
 
-				ConfigStore config = ConfigStore.getConfig(asyncTaskType);
-				config.refresh();
+				AppSettings config = ConfigStore.getConfig(asyncTaskType);
+				config.ensureLoaded();
 				// The checks run in this order, so a newtab or html2pdf url is opened externally
 				// even if it also contains "sessionend".
 				if (url.startsWith("newtab:")) {

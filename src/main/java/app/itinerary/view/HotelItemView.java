@@ -172,7 +172,7 @@ public final class HotelItemView extends ItineraryBaseView {
         }
 
         // Map view.
-        getMapView().mapPreview = trainItinerary;
+        getMapView().itinerary = trainItinerary;
         updateMapView();
 
         // Use the map view for the cancel, archive, rebook and share buttons.

@@ -234,7 +234,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                 }
                 final String stationName = CarItinerary.resolveName(((CarItinerary) baseItinerary2).origin,
                         ((CarItinerary) baseItinerary2).itineraryInfo);
-                final String stationAddress = ((CarItinerary) baseItinerary2).itineraryInfo.address.getFullAddress();
+                final String stationAddress = ((CarItinerary) baseItinerary2).itineraryInfo.address.format();
                 final boolean stationNameEmpty = AppUtils.isStringEmpty(stationName);
                 final boolean pickup = ((CarItinerary) baseItinerary2).pickup;
                 // The car details row is hidden only when both station name and address are empty.
@@ -327,7 +327,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                 } else {
                     this.getRemarkView().setVisibility(View.GONE);
                 }
-                this.getMapTableView().mapPreview = (CarItinerary) baseItinerary2;
+                this.getMapTableView().itinerary = (CarItinerary) baseItinerary2;
                 this.updateMapView();
                 final Drawable drawable = context.getResources().getDrawable(R.drawable.cancel);
                 this.getMapTableView().configureCancelButton(((BitmapDrawable) drawable).getBitmap(), ((TabBarActivity) context).getStrings().getString(R.string.performCancelButton));
@@ -545,7 +545,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                     this.getPriceRow().setBookingNr(price2);
                     this.getPriceRow().setBackgroundColor(this.getRowBackgroundColor());
                 }
-                this.getMapTableView().mapPreview = (TerminalTransfer) baseItinerary3;
+                this.getMapTableView().itinerary = (TerminalTransfer) baseItinerary3;
                 this.updateMapView();
                 final Drawable drawable9 = context2.getResources().getDrawable(R.drawable.cancel);
                 this.getMapTableView().configureCancelButton(((BitmapDrawable) drawable9).getBitmap(), ((TabBarActivity) context2).getStrings().getString(R.string.performCancelButton));

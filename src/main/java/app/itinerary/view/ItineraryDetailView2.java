@@ -143,7 +143,7 @@ public final class ItineraryDetailView2 extends ItineraryBaseView2 {
           getFlightNrView().setFlightNr(flightNr);
           // Index 0 identifies the flight number text to the TextSizeLayoutListener.
           getFlightNrView().getFlightNr().getViewTreeObserver().addOnGlobalLayoutListener(new TextSizeLayoutListener(this, 0));
-          final String logoUrl = flightItinerary.airlineLogo;
+          final Bitmap logoUrl = flightItinerary.airlineLogo;
           getFlightNrView().setLogo(logoUrl);
 
           final String operatingAirline = flightItinerary.operatingAirline;
@@ -242,7 +242,7 @@ public final class ItineraryDetailView2 extends ItineraryBaseView2 {
           if (checkInLink != null) {
             getFlightClassView().getTicketButton().setVisibility(View.VISIBLE);
             getFlightClassView().setTicketButton(((TabBarActivity) context).getStrings().getString(R.string.performCheckInButton));
-            getFlightClassView().getTicketButton().setBackgroundColor(AppUtils.getButtonColor(context));
+            getFlightClassView().getTicketButton().setBackgroundColor(AppUtils.getSoldavikButtonColor(context));
             getFlightClassView().getTicketButton().setOnClickListener(new View.OnClickListener() {
 
               @Override
@@ -301,7 +301,7 @@ public final class ItineraryDetailView2 extends ItineraryBaseView2 {
         }
 
         // Map
-        getMapTableView().mapPreview = flightItinerary;
+        getMapTableView().itinerary = flightItinerary;
         // The map preview is assigned before refreshLayout() runs; keep that order when moving
         // either line.
         refreshLayout();
@@ -393,7 +393,7 @@ public final class ItineraryDetailView2 extends ItineraryBaseView2 {
           nameUpperCase = name.toUpperCase().trim();
         }
         // address itself must be non-null; only its text may be empty.
-        final String address = hotelItinerary.address.getText();
+        final String address = hotelItinerary.address.format();
         if (AppUtils.isStringEmpty(nameUpperCase) && AppUtils.isStringEmpty(address)) {
           getHotelView().setVisibility(View.GONE);
         } else {
@@ -533,7 +533,7 @@ public final class ItineraryDetailView2 extends ItineraryBaseView2 {
         }
 
         // Map
-        getMapTableView().mapPreview = hotelItinerary;
+        getMapTableView().itinerary = hotelItinerary;
         refreshLayout();
 
         // Cancel Button

@@ -111,7 +111,7 @@ public final class OrderFileItemView extends BaseOrderFileView {
             getBodyView().getPreviewLayout().setVisibility(View.GONE);
             // The body keeps a reference to the same itinerary object that the click listener
             // below captures.
-            getBodyView().preview = orderFile;
+            getBodyView().itinerary = orderFile;
             getBodyView().setInfoLabel(orderFile.filename);
 
             // setOnClickListener keeps a single listener, so each bind replaces the one captured

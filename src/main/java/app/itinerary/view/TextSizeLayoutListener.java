@@ -21,10 +21,10 @@ public final class TextSizeLayoutListener implements ViewTreeObserver.OnGlobalLa
             case 0:
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size from fitTextSize is applied as
                 // pixels.
-                this.parent.getFlightDetails().getFlightNr().setTextSize(0, BaseOrderFileView.fitTextSize(this.parent.getFlightDetails().getFlightNr(), 14));
+                this.parent.getFlightNrView().getFlightNr().setTextSize(0, BaseOrderFileView.fitTextSize(this.parent.getFlightNrView().getFlightNr(), 14));
                 break;
             case 1:
-                this.parent.getFlightDetails().getOperatingAirline().setTextSize(0, BaseOrderFileView.fitTextSize(this.parent.getFlightDetails().getOperatingAirline(), 14));
+                this.parent.getFlightNrView().getOperatingAirline().setTextSize(0, BaseOrderFileView.fitTextSize(this.parent.getFlightNrView().getOperatingAirline(), 14));
                 break;
             default:
                 this.parent.getMapTableView().getExpenseReportButtonView().getButtonTextView().setTextSize(0, BaseOrderFileView.fitTextSize(this.parent.getMapTableView().getExpenseReportButtonView().getButtonTextView(), 25));

@@ -230,7 +230,7 @@ public final class TrainItemView extends ItineraryBaseView {
         getRouteInfoView().setDestination(name);
         getRouteInfoView().setDestinationTime(AppUtils.formatDate(
             trainTrip.endDate, "HH:mm"));
-        final int arrivalDays = trainTrip.arrivalDays;
+        final String arrivalDays = trainTrip.arrivalDays;
         // Passed through unchanged.
         getRouteInfoView().setArrivalDays(arrivalDays);
 
@@ -305,7 +305,7 @@ public final class TrainItemView extends ItineraryBaseView {
                 getTicketView().getTicketButton().setVisibility(View.GONE);
                 getTicketView().getSecondColumn().setVisibility(View.VISIBLE);
                 getTicketView().getTicketButton().setBackgroundColor(
-                        AppUtils.getButtonColor(context));
+                        AppUtils.getSoldavikButtonColor(context));
                 getTicketView().setSecondColumn(((TabBarActivity) context).getStrings().getString(
                         R.string.itinerary_rail_purchaseOnSite));
                 getTicketView().getSecondColumn().getViewTreeObserver().addOnGlobalLayoutListener(
@@ -320,7 +320,7 @@ public final class TrainItemView extends ItineraryBaseView {
                     getTicketView().setTicketButton(((TabBarActivity) context)
                             .getStrings().getString(R.string.showTicketButton));
                     getTicketView().getTicketButton().setBackgroundColor(
-                            AppUtils.getButtonColor(context));
+                            AppUtils.getSoldavikButtonColor(context));
                     if (trainTrip.segments.size() == 1) {
                         final OrderFileItinerary orderFile = (OrderFileItinerary) trainTrip.segments.get(0);
                         // The file data is read during bind, not on click.
@@ -386,7 +386,7 @@ public final class TrainItemView extends ItineraryBaseView {
         }
 
         // Map view.
-        getMapView().mapPreview = trainTrip;
+        getMapView().itinerary = trainTrip;
         updateMapView();
 
         // Use the map view for the cancel, archive, rebook and share buttons.

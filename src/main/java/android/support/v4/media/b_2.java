@@ -8,7 +8,7 @@ import android.text.StaticLayout;
 import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 
-import androidx.appcompat.widget.d0_2;
+import android.widget.PopupWindow;
 
 // Static wrappers around framework service, builder and transition calls.
 public abstract class b_2 {
@@ -24,11 +24,11 @@ public abstract class b_2 {
     target.setMediaUri(uri);
   }
 
-  public static void D(d0_2 popupWindow) {
+  public static void D(PopupWindow popupWindow) {
     popupWindow.setEnterTransition(null);
   }
 
-  public static void y(d0_2 popupWindow) {
+  public static void y(PopupWindow popupWindow) {
     popupWindow.setExitTransition(null);
   }
 

@@ -109,7 +109,7 @@ public class Soldavik2GoApplication extends BaseApplication {
      * Requires a present, enabled, unexpired config and a logged-in status for this task type.
      */
     public final boolean isLoginAvailable(int taskType) {
-        return ConfigStore.getConfig(taskType) != null && !ConfigStore.getConfig(taskType).isDisabled() && !ConfigStore.getConfig(taskType).isExpired(getApplicationContext()) && RelogStatusStore.isLogged(taskType);
+        return ConfigStore.getConfig(taskType) != null && !ConfigStore.getConfig(taskType).hasError() && !ConfigStore.getConfig(taskType).isExpired(getApplicationContext()) && RelogStatusStore.isLogged(taskType);
     }
 
     public final void logOut(Activity activity, int taskType) {

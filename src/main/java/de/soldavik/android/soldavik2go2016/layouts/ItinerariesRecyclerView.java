@@ -22,7 +22,7 @@ public class ItinerariesRecyclerView extends HorizontalRecyclerView {
     @Override
     public final void initialize() {
         setRecyclerListener(new ActionHandler(21, this));
-        f(new ItineraryItemDecoration(this));
+        addItemDecoration(new ItineraryItemDecoration(this));
     }
 
     @Override

@@ -74,7 +74,7 @@ public class OrderInfoRecyclerView extends HorizontalRecyclerView {
             ItemDetails noDataItem = new ItemDetails();
             noDataItem.description = "";
             // This cast requires the view to be hosted in a TabBarActivity.
-            noDataItem.title = ((TabBarActivity) getContext()).getLocalizer().getString(R.string.OrderInfoListView_no_data);
+            noDataItem.title = ((TabBarActivity) getContext()).getStrings().getString(R.string.OrderInfoListView_no_data);
             noDataItem.subtitle = "";
             noData.add(noDataItem);
             orderInfoAdapter = new ItineraryAdapter(this, noData);

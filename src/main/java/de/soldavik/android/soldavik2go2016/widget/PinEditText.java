@@ -47,10 +47,10 @@ public class PinEditText extends LinearLayout implements View.OnKeyListener {
     chainToNext(this.thirdDigit, this.fourthDigit);
     // The last field has no successor, so its watcher gets null.
     chainToNext(this.fourthDigit, null);
-    this.firstDigit.setContentDescription(((TabBarActivity) getContext()).getLabels().getLabel(R.string.pinEntry_firstNumber_label));
-    this.secondDigit.setContentDescription(((TabBarActivity) getContext()).getLabels().getLabel(R.string.pinEntry_secondNumber_label));
-    this.thirdDigit.setContentDescription(((TabBarActivity) getContext()).getLabels().getLabel(R.string.pinEntry_thirdNumber_label));
-    this.fourthDigit.setContentDescription(((TabBarActivity) getContext()).getLabels().getLabel(R.string.pinEntry_fourthNumber_label));
+    this.firstDigit.setContentDescription(((TabBarActivity) getContext()).getStrings().getString(R.string.pinEntry_firstNumber_label));
+    this.secondDigit.setContentDescription(((TabBarActivity) getContext()).getStrings().getString(R.string.pinEntry_secondNumber_label));
+    this.thirdDigit.setContentDescription(((TabBarActivity) getContext()).getStrings().getString(R.string.pinEntry_thirdNumber_label));
+    this.fourthDigit.setContentDescription(((TabBarActivity) getContext()).getStrings().getString(R.string.pinEntry_fourthNumber_label));
     // 8 is TYPE_VIEW_FOCUSED, which announces the first field to accessibility services as focus
     // lands there.
     this.firstDigit.sendAccessibilityEvent(8);

@@ -103,7 +103,7 @@ public class ImageTableView extends LinearLayout {
         getNoPreviewImageView().setOnClickListener(new OrderShareListener(this, 0));
         // The cast throws ClassCastException unless the context is a TabBarActivity, so this view
         // must be hosted in one.
-        getNoPreviewImageView().setContentDescription(((TabBarActivity) getContext()).getTextProvider().getText(R.string.imageTableView_noImagePreview));
+        getNoPreviewImageView().setContentDescription(((TabBarActivity) getContext()).getStrings().getString(R.string.imageTableView_noImagePreview));
     }
 
     public void setNoPreviewLabel(final String noPreviewLabel) {
@@ -115,6 +115,6 @@ public class ImageTableView extends LinearLayout {
         // previous listener.
         getOrderFileImageView().setImageBitmap(orderFileImageView);
         getOrderFileImageView().setOnClickListener(new OrderShareListener(this, 1));
-        getOrderFileImageView().setContentDescription(((TabBarActivity) getContext()).getTextProvider().getText(R.string.imageTableView_imagePreview));
+        getOrderFileImageView().setContentDescription(((TabBarActivity) getContext()).getStrings().getString(R.string.imageTableView_imagePreview));
     }
 }

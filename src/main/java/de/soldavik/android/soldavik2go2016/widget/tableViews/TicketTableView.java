@@ -12,7 +12,7 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
 import ui.DbNavigatorTouchListener;
 
-import app.util.ButtonTouchListener;
+import app.util.ButtonTouchListener2;
 
 /**
  * Row with two texts, a ticket button and an image button.
@@ -50,7 +50,7 @@ public class TicketTableView extends LinearLayout {
 		
 		// This runs on every call, not only on first lookup. Each call installs a fresh listener
 		// that replaces the previous one, and setTicketButton goes through here too.
-		ticketButton.setOnTouchListener(new ButtonTouchListener());
+		ticketButton.setOnTouchListener(new ButtonTouchListener2());
 		
 		return ticketButton;
 	}
@@ -65,7 +65,7 @@ public class TicketTableView extends LinearLayout {
 		// The cast requires this view's context to be a TabBarActivity; any other context throws
 		// ClassCastException here. The description is also set again on every call.
 		dbNavigatorButton.
-			setContentDescription(((TabBarActivity)getContext()).getLabelProvider().getLabel(R.string.button_db_navigator_label));
+			setContentDescription(((TabBarActivity)getContext()).getStrings().getString(R.string.button_db_navigator_label));
 		
 		return dbNavigatorButton;
 	}

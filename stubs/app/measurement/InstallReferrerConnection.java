@@ -1,0 +1,7 @@
+// Plain stand-in for a renamed internal of Google Play services measurement (Firebase Analytics) (outside code that can't be had); it lets the project's code compile and run, and does no real work.
+package app.measurement;
+
+public class InstallReferrerConnection {
+    public InstallReferrerReader reader;
+    public String packageName;
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for a renamed internal of Google Play services measurement (Firebase Analytics) (outside code that can't be had); it lets the project's code compile and run, and does no real work.
+package app.measurement;
+
+public class LogArgument {
+    public final String value;
+
+    public LogArgument(String value) {
+        this.value = value;
+    }
+}

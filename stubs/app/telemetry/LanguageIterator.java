@@ -1,0 +1,6 @@
+// Plain stand-in for a renamed internal of ML Kit vision common (Google Play services) (outside code that can't be had); it lets the project's code compile and run, and does no real work.
+package app.telemetry;
+
+/** The shared empty iterator of the language lists. */
+public class LanguageIterator {
+}
