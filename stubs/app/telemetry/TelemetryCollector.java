@@ -10,8 +10,10 @@ public class TelemetryCollector {
     public String appId;
     public String appVersion;
     public String logSource;
-    public p2.r_2 configTask;
-    public p2.r_2 sessionTask;
+    public com.google.android.gms.tasks.Task configTask;
+    public com.google.android.gms.tasks.Task sessionTask;
     public InstanceIdStore taskRunner;
     public LogTransport transport;
+    /** The time each event (a TelemetryConfig) was last logged, in elapsed-realtime ms. */
+    public final java.util.HashMap h = new java.util.HashMap();
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.Logger2;
+import app.base.AppLog;
 import app.images.StringPair;
 import app.util.AppUtils;
 
@@ -86,7 +86,7 @@ public final class NoItineraryAdapter extends RecyclerView.Adapter implements Po
       viewHolder.getText().setVisibility(View.GONE);
     }
 
-    Logger2.logDebug(NoItineraryAdapter.class.getName(), "onBindViewHolder", "Holder at position (" + position + ") initialized", null);
+    AppLog.logDebug(NoItineraryAdapter.class.getName(), "onBindViewHolder", "Holder at position (" + position + ") initialized", null);
   }
 
   @Override

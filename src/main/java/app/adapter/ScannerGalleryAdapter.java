@@ -21,7 +21,7 @@ import androidx.appcompat.widget.z2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.MultiModeClickListener;
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.util.AppUtils;
 
 import de.soldavik.android.myto.R;
@@ -50,14 +50,14 @@ public final class ScannerGalleryAdapter extends RecyclerView.Adapter {
   public ScannerGalleryAdapter(Activity activity) {
 
     // The activity must be a TabBarActivity, or this cast throws ClassCastException.
-    this.dataHolder = ((TabBarActivity) activity).scannerData;
-    dataHolder.g().d(activity);
+    this.dataHolder = ((TabBarActivity) activity).widgetHandler;
+    dataHolder.g().load(activity);
 
     items = new ArrayList();
 
     // Keep only images that have pages and are not done yet
-    for(String file : ((List<String>)dataHolder.g().j)) {
-      CirculaScannerImage image = new CirculaScannerImage(file);
+    for(String file : ((List<String>)dataHolder.g().fileNames)) {
+      ScannerImage image = new ScannerImage(file);
       // Each file is loaded before filtering, because pages and done are read right after.
       image.load(activity);
       if(!image.pages.isEmpty() && image.done == false) {
@@ -81,7 +81,7 @@ public final class ScannerGalleryAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ScannerGalleryViewHolder viewHolder = (ScannerGalleryViewHolder) holder;
-    final CirculaScannerImage image = (CirculaScannerImage)items.get(position);
+    final ScannerImage image = (ScannerImage)items.get(position);
 
     final ImageView preview = viewHolder.image;
     preview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -180,14 +180,14 @@ public final class ScannerGalleryAdapter extends RecyclerView.Adapter {
    * by equals, then replaces each changed image at the first entry with the same fileName. A
    * changed image with no match is dropped, and the title is refreshed.
    */
-  public void updateItems(List<CirculaScannerImage> added, List<CirculaScannerImage> removed, List<CirculaScannerImage> changed) {
+  public void updateItems(List<ScannerImage> added, List<ScannerImage> removed, List<ScannerImage> changed) {
     if(!(added.isEmpty() && removed.isEmpty() && changed.isEmpty())) {
       items.addAll(added);
       items.removeAll(removed);
 
-      for(CirculaScannerImage scannedImage : changed) {
+      for(ScannerImage scannedImage : changed) {
         for(int index = 0; index < items.size(); index++) {
-          if(scannedImage.fileName.equals(((CirculaScannerImage)items.get(index)).fileName)) {
+          if(scannedImage.fileName.equals(((ScannerImage)items.get(index)).fileName)) {
             items.set(index, scannedImage);
             break;
           }

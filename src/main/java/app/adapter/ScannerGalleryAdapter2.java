@@ -43,8 +43,8 @@ public final class ScannerGalleryAdapter2 extends RecyclerView.Adapter {
     public final boolean selectable;
     
     public ScannerGalleryAdapter2(Activity activity, boolean selectable, boolean useStored) {
-        imageStore = ((TabBarActivity)activity).imageStore;
-        imageStore.i().a(activity);
+        imageStore = ((TabBarActivity)activity).widgetHelper;
+        imageStore.i().load(activity);
 
         images = new ArrayList();
         // With useStored the list copies imageStore.j() as it is now. Otherwise each path is
@@ -53,7 +53,7 @@ public final class ScannerGalleryAdapter2 extends RecyclerView.Adapter {
         if(useStored) {
             images.addAll(imageStore.j());
         } else {
-            List<String> paths = (List<String>) imageStore.i().j;
+            List<String> paths = (List<String>) imageStore.i().images;
             for(String path : paths) {
                 ScannedImage scannedImage = new ScannedImage(path);
                 scannedImage.getData(activity);

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.images.CirculaScannerImage;
+import app.images.ScannerImage;
 import app.images.ScannedImage;
 
 import java.io.Serializable;
 
 /**
  * Shared by two galleries. Mode 0 casts to ScannerGalleryViewHolder, ScannerGalleryAdapter and
- * CirculaScannerImage; any other mode casts to the ...2 types and ScannedImage. A mode that does
+ * ScannerImage; any other mode casts to the ...2 types and ScannedImage. A mode that does
  * not match the objects passed in throws ClassCastException.
  */
 public final class ScannerItemLongClickListener implements View.OnLongClickListener {
@@ -38,10 +38,10 @@ public final class ScannerItemLongClickListener implements View.OnLongClickListe
 			// title are refreshed afterwards from the new checked state.
 			if(((ScannerGalleryViewHolder) myViewHolder).checkBox.isChecked() == false){
 				((ScannerGalleryViewHolder) myViewHolder).checkBox.setChecked(true);
-				((ScannerGalleryAdapter)myAdapter).dataHolder.h().add((CirculaScannerImage)holderParam);
+				((ScannerGalleryAdapter)myAdapter).dataHolder.h().add((ScannerImage)holderParam);
 			} else {
 				((ScannerGalleryViewHolder) myViewHolder).checkBox.setChecked(false);
-				((ScannerGalleryAdapter)myAdapter).dataHolder.h().remove((CirculaScannerImage)holderParam);			
+				((ScannerGalleryAdapter)myAdapter).dataHolder.h().remove((ScannerImage)holderParam);			
 			}
 			((ScannerGalleryAdapter)myAdapter).applyBorder(((ScannerGalleryViewHolder) myViewHolder).borderLayout, ((ScannerGalleryViewHolder) myViewHolder).checkBox.isChecked());
 			

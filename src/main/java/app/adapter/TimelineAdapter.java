@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.Logger2;
+import app.base.AppLog;
 import app.enums.FlagUtils;
 import app.itinerary.BaseItinerary;
 import app.itinerary.view.BaseOrderFileView;
@@ -100,9 +100,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Posit
 
     BaseItinerary orderFileBean = (BaseItinerary)items.get(position);
 
-    viewHolder.bind(orderFileBean);
+    viewHolder.bindItem(orderFileBean);
 
-    Logger2.logDebug(TimelineAdapter.class.getName(), "onBindViewHolder", "Holder at position (" + position + ") initialized", null);
+    AppLog.logDebug(TimelineAdapter.class.getName(), "onBindViewHolder", "Holder at position (" + position + ") initialized", null);
   }
 
   @Override

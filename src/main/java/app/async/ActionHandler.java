@@ -16,9 +16,16 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.z0_2;
 import androidx.recyclerview.widget.q0_2;
 import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import app.itinerary.view.ItineraryBaseView;
+import com.google.android.gms.maps.GoogleMap;
 import androidx.core.provider.FontsContractCompat;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.Soldavik2GoApplication;
@@ -41,8 +48,8 @@ import app.screens.ButtonClickListener;
 import app.screens.CircularScanResultFragment;
 import app.screens.CirculaExpenseFragment;
 import app.screens2.ApprovalListFragment;
-import app.screens2.FragmentButtonListener;
-import app.screens2.HeaderTitles;
+import app.screens2.CameraClickListener;
+import app.screens2.BaseFragment;
 import app.screens2.WebViewFragment;
 import app.base.TabBaseActivity;
 import app.base.AppLog;
@@ -54,6 +61,8 @@ import app.util.WaitDialogFragment;
 import app.util.AppUtils;
 import app.util.ServerConnection;
 import app.util.CookieHelper;
+import app.util.TaggedValue;
+import app.util.TextFormatter;
 import app.login.Credentials;
 import app.tasks.ServerRequestTask;
 import app.tasks.DataSyncTask;
@@ -67,7 +76,7 @@ import app.dispatch.ActionDispatcher;
  * One class implements many callbacks, and `type` decides which one applies and what `target` must
  * be cast to. Calling a method on an instance built for another type throws ClassCastException.
  */
-public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l1.j_2, LoginCallback, RefreshCallback, WebViewListener, p2.d_2, q1_2 {
+public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, ListenerHolder.Notifier, LoginCallback, RefreshCallback, WebViewListener, OnCompleteListener, q1_2, RecyclerView.RecyclerListener {
     public final int type;
     public final Object target;
 
@@ -245,19 +254,19 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
     public void onRefreshed() {
         switch (type) {
             case 16:
-                ScannerImage circulaScannerImage = (ScannerImage) ((TabBarActivity) ((ButtonClickListener) target).fragment.getActivity()).scanResult.c;
+                ScannerImage circulaScannerImage = (ScannerImage) ((TabBarActivity) ((ButtonClickListener) target).fragment.getActivity()).widgetHandler.c;
                 CircularScanResultFragment.saveImage(((ButtonClickListener) target).fragment, circulaScannerImage);
 
-                ((TabBarActivity) ((ButtonClickListener) target).fragment.getActivity()).showScannerImage(circulaScannerImage);
+                ((TabBarActivity) ((ButtonClickListener) target).fragment.getActivity()).addCirculaImage(circulaScannerImage);
                 break;
             default:
-                ((TabBarActivity) ((FragmentButtonListener) target).fragment.getActivity()).switchTab("52", false);
+                ((TabBarActivity) ((CameraClickListener) target).owner.getActivity()).showScreen("52", false);
                 break;
         }
     }
 
     @Override
-    public void e() {
+    public void onNotifyListenerFailed() {
 
     }
 
@@ -266,16 +275,16 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
      * list is broadcast, and an empty list only logs.
      */
     @Override
-    public void a(Object holder) {
+    public void notifyListener(Object holder) {
         LocationServiceHolder locationServiceHolder = (LocationServiceHolder) holder;
         LocationResult locationResult = (LocationResult) target;
 
-        List<Location> locations = locationResult.j;
+        List<Location> locations = locationResult.getLocations();
         Location latestLocation = (locations.isEmpty()) ? null : locations.get(locations.size() - 1);
 
         if (latestLocation != null) {
             Intent intent = new Intent("de.soldavik.android.soldavik2go.LOCATION");
-            List<Location> resultLocations = locationResult.j;
+            List<Location> resultLocations = locationResult.getLocations();
             Location resultLocation = (resultLocations.isEmpty()) ? null : resultLocations.get(resultLocations.size() - 1);
             intent.putExtra("location", resultLocation);
             locationServiceHolder.locationService.sendBroadcast(intent);
@@ -356,12 +365,12 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
             case 17:
                 if(AppUtils.isNetworkAvailable(((CirculaExpenseFragment) target).getActivity())){
                     if (((CirculaExpenseFragment) target).webView.isOnExpectedPage) {
-                        ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).switchTab("3", true);
+                        ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).showScreen("3", true);
                     } else {
                         ((CirculaExpenseFragment) target).webView.evaluateJavascript("doButtonBack()", null);
                     }
                 } else {
-                    ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).switchTab("3", true);
+                    ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).showScreen("3", true);
                 }
                 break;
             default:
@@ -393,7 +402,7 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
         switch (type) {
             case 17:
                 try {
-                    Integer integer = (Integer) HeaderTitles.TITLE_RES_IDS.get(url);
+                    Integer integer = (Integer) BaseFragment.TITLE_RES_IDS.get(url);
                     if (integer != null) {
                         ((CirculaExpenseFragment) target).getActivity().setTitle(
                                 ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).getStrings().getString(integer.intValue()));
@@ -409,7 +418,7 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
                         ((CirculaExpenseFragment) target).getActivity().setTitle("");
                         ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).setBackButtonText(
                                 ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).getStrings().getString(R.string.button_back));
-                        ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).getBackButton().setOnClickListener(new androidx.appcompat.app.b_2(6, this));
+                        ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).getLeftTextButton().setOnClickListener(new androidx.appcompat.app.b_2(6, this));
                         ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).hideActionButton();
                     }
                 } catch (Exception ex) {
@@ -448,7 +457,7 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
                         ((CirculaExpenseFragment) target).waitDialog = null;
                     }
                     
-                } else if ((progress == 0 || !((CirculaExpenseFragment) target).webView.hasError) && ((CirculaExpenseFragment) target).getActivity() != null && ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).isActive() && (((CirculaExpenseFragment) target).waitDialog == null && ((CirculaExpenseFragment) target).isResumed)) {
+                } else if ((progress == 0 || !((CirculaExpenseFragment) target).webView.hasError) && ((CirculaExpenseFragment) target).getActivity() != null && ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).isAppInForeground() && (((CirculaExpenseFragment) target).waitDialog == null && ((CirculaExpenseFragment) target).isResumed)) {
                     ((CirculaExpenseFragment) target).waitDialog = new WaitDialogFragment();
                     ((CirculaExpenseFragment) target).waitDialog.messageId = R.string.PKHud_defaultWaitMessage;
                     ((CirculaExpenseFragment) target).waitDialog.setCancelable(false);
@@ -484,7 +493,7 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
                         ((WebViewFragment) target).waitDialog = null;
                     }
                     
-                } else if ((progress == 0 || !((WebViewFragment) target).webView.hasError) && ((WebViewFragment) target).getActivity() != null && ((TabBarActivity) ((WebViewFragment) target).getActivity()).isActive() && (((WebViewFragment) target).waitDialog == null && ((WebViewFragment) target).isLoading)) {
+                } else if ((progress == 0 || !((WebViewFragment) target).webView.hasError) && ((WebViewFragment) target).getActivity() != null && ((TabBarActivity) ((WebViewFragment) target).getActivity()).isAppInForeground() && (((WebViewFragment) target).waitDialog == null && ((WebViewFragment) target).isLoading)) {
                     ((WebViewFragment) target).waitDialog = new WaitDialogFragment();
                     ((WebViewFragment) target).waitDialog.messageId = R.string.PKHud_defaultWaitMessage;
                     ((WebViewFragment) target).waitDialog.setCancelable(false);
@@ -511,7 +520,7 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
     public void onMenuModeChange(MenuBuilder menu) {
         j0 actionBar = (j0) target;
         if (actionBar.q != null) {
-            if (actionBar.o.a.m()) {
+            if (actionBar.o.isOverflowMenuShowing()) {
                 ((j0) target).q.onPanelClosed(108, menu);
             } else if (((j0) target).q.onPreparePanel(0, null, menu)) {
                 ((j0) target).q.onMenuOpened(108, menu);
@@ -535,6 +544,29 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
                 break;
             default:
                 loadPage((AppSettings) data, fragmentTag, reload);
+                break;
+        }
+    }
+
+    /**
+     * Type 15 reports a failed login as SearchResultHandler does for the same sync: the server's
+     * error message when there is one, otherwise the password prompt. Other types ignore it.
+     */
+    @Override
+    public void onRefreshFailed() {
+        switch (type) {
+            case 15:
+                TabBarActivity activity = (TabBarActivity) target;
+                String errorMessage = ConfigStore.getCurrentConfig().errorMessage;
+                if (!TextFormatter.isBlank(errorMessage) && !AppUtils.isStringEmpty(errorMessage)) {
+                    activity.pendingError = new TaggedValue("errortitle", errorMessage);
+                    activity.showErrorDialog(false);
+                } else {
+                    activity.pendingError = new TaggedValue("", activity.getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle));
+                    activity.showPasswordPrompt();
+                }
+                break;
+            default:
                 break;
         }
     }
@@ -594,12 +626,12 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
      * a TabBarActivity.
      */
     @Override
-    public void b(p2.i_2 task) {
+    public void onComplete(Task task) {
         ServerConnection sc;
-        if (!task.g()) {
-            AppLog.logInfo(ActionHandler.class.getName(), "initFCM()", "getInstanceId failed", task.c());
+        if (!task.isSuccessful()) {
+            AppLog.logInfo(ActionHandler.class.getName(), "initFCM()", "getInstanceId failed", task.getException());
         } else {
-            String fcmToken = (task.d() != null) ? ((f3.d_2) task.d()).a : "";
+            String fcmToken = (task.getResult() != null) ? ((InstanceIdResult) task.getResult()).getToken() : "";
 
             // the token itself is not written to the log
             AppLog.logInfo(ActionHandler.class.getName(), "initFCM()", "new token received", null);
@@ -674,4 +706,13 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, l
         this.target = new HashMap<>();
     }
 
+
+    /** Type 21 on the itineraries list: a recycled row drops its map content. */
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof ItineraryBaseView && ((ItineraryBaseView) holder).map != null) {
+            ((ItineraryBaseView) holder).map.clear();
+            ((ItineraryBaseView) holder).map.setMapType(GoogleMap.MAP_TYPE_NONE);
+        }
+    }
 }

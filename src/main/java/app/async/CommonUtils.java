@@ -6,12 +6,12 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.l3_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
 public abstract class CommonUtils {
-    public static final l3_2 logger = new l3_2("CommonUtils");
+    public static final GmsLogger logger = new GmsLogger("CommonUtils");
 
     /**
      * Falls back to "" when the package is not found. The error is logged only when level 6 is
@@ -26,8 +26,8 @@ public abstract class CommonUtils {
             int length = errorText.length();
             String message = androidx.appcompat.app.c_2.m(new StringBuilder(length + 48),
                     "Exception thrown when trying to get app version ", errorText);
-            if (Log.isLoggable((String) logger.d, 6)) {
-                Log.e("CommonUtils", logger.w(message));
+            if (logger.canLog(6)) {
+                logger.e("CommonUtils", message);
             }
             version = "";
         }

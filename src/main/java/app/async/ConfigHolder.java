@@ -4,9 +4,9 @@ package app.async;
  * Keeps the reference it is given; nothing is copied.
  */
 public final class ConfigHolder {
-    public final h3.a_2 config;
+    public final com.google.firebase.inject.Provider config;
 
-    public ConfigHolder(h3.a_2 config) {
+    public ConfigHolder(com.google.firebase.inject.Provider config) {
         this.config = config;
     }
 

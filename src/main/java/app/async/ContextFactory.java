@@ -2,15 +2,15 @@ package app.async;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.z2_2;
+import com.google.firebase.components.ComponentContainer;
 
-import app.components.ComponentFactory;
+import com.google.firebase.components.ComponentFactory;
 
 public final class ContextFactory implements ComponentFactory {
     public static final ContextFactory INSTANCE = new ContextFactory();
 
     @Override
-    public final Object create(z2_2 container) {
-        return new InstanceIdStore((Context) container.a(Context.class));
+    public final Object create(ComponentContainer container) {
+        return new InstanceIdStore((Context) container.get(Context.class));
     }
 }

@@ -1,17 +1,18 @@
 package app.async;
 
-import app.tasks.CancelSignal;
-import app.tasks.TaskResult;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.Executor;
 
 public final class FallbackExecutor implements Executor {
     public final Executor delegate;
-    public final CancelSignal condition;
-    public final CancelSignal fallback;
-    public final TaskResult errorListener;
+    public final CancellationToken condition;
+    public final CancellationTokenSource fallback;
+    public final TaskCompletionSource errorListener;
 
-    public FallbackExecutor(Executor delegate, CancelSignal condition, CancelSignal fallback, TaskResult errorListener) {
+    public FallbackExecutor(Executor delegate, CancellationToken condition, CancellationTokenSource fallback, TaskCompletionSource errorListener) {
         this.delegate = delegate;
         this.condition = condition;
         this.fallback = fallback;
@@ -24,7 +25,7 @@ public final class FallbackExecutor implements Executor {
         try {
             delegate.execute(runnable);
         } catch (RuntimeException e) {
-            if (condition.isCancelled()) {
+            if (condition.isCancellationRequested()) {
                 fallback.cancel();
             } else {
                 errorListener.setException(e);

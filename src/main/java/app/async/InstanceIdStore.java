@@ -4,22 +4,21 @@ import android.content.Context;
 
 import java.util.UUID;
 
-import w2.a_2;
-import w2.b_2;
-import w2.l_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /**
  * The component depends on MlKitContext and Context, and ContextFactory builds it.
  */
 public final class InstanceIdStore {
-    public static final b_2 component;
+    public static final Component component;
 
     static {
-        a_2 builder = b_2.a(InstanceIdStore.class);
-        builder.a(l_2.a(MlKitContext.class));
-        builder.a(l_2.a(Context.class));
-        builder.f = ContextFactory.INSTANCE;
-        component = builder.b();
+        Component.Builder builder = Component.builder(InstanceIdStore.class);
+        builder.add(Dependency.required(MlKitContext.class));
+        builder.add(Dependency.required(Context.class));
+        builder.factory(ContextFactory.INSTANCE);
+        component = builder.build();
     }
 
     public final Context context;

@@ -2,12 +2,12 @@ package app.async;
 
 import android.content.Context;
 
-import app.core.o1_2;
+import app.core.ParcelReader;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class MlKitContext {
-    public w2.i_2 componentRegistry;
+    public com.google.firebase.components.ComponentRuntime componentRegistry;
     public static final AtomicReference contextRef = new AtomicReference<>();
 
     /**
@@ -15,7 +15,7 @@ public final class MlKitContext {
      */
     public static MlKitContext getInstance() {
         MlKitContext context = (MlKitContext) contextRef.get();
-        o1_2.j("MlKitContext has not been initialized", context != null);
+        ParcelReader.checkState("MlKitContext has not been initialized", context != null);
         return context;
     }
 
@@ -23,9 +23,9 @@ public final class MlKitContext {
      * Works only for the instance still held in contextRef, and componentRegistry must be set.
      */
     public final Object get(Class cls) {
-        o1_2.j("MlKitContext has been deleted", contextRef.get() == this);
-        o1_2.h(this.componentRegistry);
-        return this.componentRegistry.a(cls);
+        ParcelReader.checkState("MlKitContext has been deleted", contextRef.get() == this);
+        ParcelReader.checkNotNull(this.componentRegistry);
+        return this.componentRegistry.get(cls);
     }
 
     public final Context getApplicationContext() {

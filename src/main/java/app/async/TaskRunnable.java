@@ -8,7 +8,7 @@ import app.concurrent.SerialExecutor;
 import app.core.ParcelReader;
 import app.dialog.PasswordDialog;
 import app.errors.CodedException;
-import app.tasks.TaskResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -43,7 +43,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 // Runs the callable and hands its result or failure to the task result
                 Callable callable = (Callable) first;
-                TaskResult taskResult = (TaskResult) second;
+                TaskCompletionSource taskResult = (TaskCompletionSource) second;
                 Object result;
                 try {
                     result = callable.call();

@@ -5,26 +5,26 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import p2.r_2;
+import com.google.android.gms.tasks.Task;
 
 public final class TaskRunner {
     public static final Object lock = new Object();
     public static TaskRunner instance;
-    public final w1.e_2 handler;
+    public final android.os.Handler handler;
 
     public TaskRunner(Looper looper) {
-        this.handler = new w1.e_2(looper);
+        this.handler = new android.os.Handler(looper);
     }
 
     /**
      * The returned task belongs to the same source handed to the runnable, which carries the
      * callable's outcome.
      */
-    public static r_2 runAsync(Callable callable) {
-        p2.j_2 taskSource = new p2.j_2();
+    public static Task runAsync(Callable callable) {
+        com.google.android.gms.tasks.TaskCompletionSource taskSource = new com.google.android.gms.tasks.TaskCompletionSource();
         TaskRunnable runnable = new TaskRunnable(0, callable, taskSource);
         MainThreadExecutor.INSTANCE.execute(runnable);
-        return taskSource.a;
+        return taskSource.getTask();
     }
 
     /**

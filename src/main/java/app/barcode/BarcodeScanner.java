@@ -30,8 +30,8 @@ import com.google.android.libraries.barhopper.RecognitionOptions;
 import app.util.Holder;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import app.frame.Frame;
-import app.frame.FrameAccessor;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Wraps one BarhopperV2 instance that exists only between initialize() and release(). It converts
@@ -76,7 +76,7 @@ public final class BarcodeScanner extends Detector {
     }
 
     @Override
-    public final ArrayList detect(Frame frame, zzna metadata) {
+    public final ArrayList detect(IObjectWrapper frame, zzna metadata) {
         Barcode[] barcodes;
         int format;
         label76: {
@@ -85,12 +85,12 @@ public final class BarcodeScanner extends Detector {
             // format not listed below throws IllegalArgumentException.
             if(format != -1) {
                 if(format == 17) {
-                    barcodes = this.detectBuffer((ByteBuffer)FrameAccessor.unwrap(frame), metadata);
+                    barcodes = this.detectBuffer((ByteBuffer)ObjectWrapper.unwrap(frame), metadata);
                     break label76;
                 }
 
                 if(format == '#') {
-                    Image image = (Image)FrameAccessor.unwrap(frame);
+                    Image image = (Image)ObjectWrapper.unwrap(frame);
                     ParcelReader.checkNotNull(image);
                     // Only the first plane of the Image is passed to the detector.
                     barcodes = this.detectBuffer(image.getPlanes()[0].getBuffer(), metadata);
@@ -98,7 +98,7 @@ public final class BarcodeScanner extends Detector {
                 }
 
                 if(format == 842094169) {
-                    barcodes = this.detectBuffer((ByteBuffer)FrameAccessor.unwrap(frame), metadata);
+                    barcodes = this.detectBuffer((ByteBuffer)ObjectWrapper.unwrap(frame), metadata);
                     break label76;
                 }
 
@@ -110,7 +110,7 @@ public final class BarcodeScanner extends Detector {
 
             BarhopperV2 detector = this.barhopper;
             ParcelReader.checkNotNull(detector);
-            barcodes = detector.d((Bitmap)FrameAccessor.unwrap(frame), this.options);
+            barcodes = detector.d((Bitmap)ObjectWrapper.unwrap(frame), this.options);
         }
 
         ArrayList results = new ArrayList();

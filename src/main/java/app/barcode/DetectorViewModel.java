@@ -8,7 +8,7 @@ import android.util.Log;
 import app.async.MlKitContext;
 import app.core2.TaskKey;
 import app.legacy.LegacyDetector;
-import app.modules.ModuleVersions;
+import com.google.android.gms.dynamite.DynamiteModule;
 
 public final class DetectorViewModel extends androidx.lifecycle.h_2 {
     public final MlKitContext provider;
@@ -26,7 +26,7 @@ public final class DetectorViewModel extends androidx.lifecycle.h_2 {
         Detector detector;
         // A locally installed barcode module wins; the Play services check runs only when none is
         // present.
-        if (ModuleVersions.getLocalVersion(applicationContext, "com.google.mlkit.dynamite.barcode") > 0) {
+        if (DynamiteModule.getLocalVersion(applicationContext, "com.google.mlkit.dynamite.barcode") > 0) {
             detector = new FallbackDetector(applicationContext, taskKey);
         } else {
             PackageInfo packageInfo = null;

@@ -1,8 +1,8 @@
 package app.barcode;
 
-import androidx.appcompat.widget.z2_2;
+import com.google.firebase.components.ComponentContainer;
 import app.async.MlKitContext;
-import app.components.ComponentFactory;
+import com.google.firebase.components.ComponentFactory;
 
 public final class EntryFactory implements ComponentFactory {
     public static final EntryFactory INSTANCE = new EntryFactory();
@@ -11,7 +11,7 @@ public final class EntryFactory implements ComponentFactory {
      * Each call builds a new DetectorViewModel around the container's MlKitContext.
      */
     @Override
-    public final Object create(z2_2 container) {
-        return new DetectorViewModel((MlKitContext) container.a(MlKitContext.class));
+    public final Object create(ComponentContainer container) {
+        return new DetectorViewModel((MlKitContext) container.get(MlKitContext.class));
     }
 }

@@ -10,7 +10,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.io.IoUtils;
 import app.location.GeoPoint;
-import app.push.PushConfig;
 import app.tasks.OrderFilesSyncTask;
 import app.util.AppUtils;
 import app.util.InternalFileStorage;
@@ -87,10 +86,7 @@ public final class AppReceiver extends BroadcastReceiver {
                 break;
             default:
                 TabBarActivity settingsActivity = (TabBarActivity) tabBaseActivity;
-                FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance());
-                FirebaseApp firebaseApp = firebaseInstanceId.b;
-                FirebaseInstanceId.c(firebaseApp);
-                firebaseInstanceId.e(PushConfig.senderId(firebaseApp)).i(new FcmTokenCallback(settingsActivity));
+                FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId().addOnCompleteListener(new FcmTokenCallback(settingsActivity));
                 tabBaseActivity.executeLoginDependantTask2(tabBaseActivity.reloadHelper, false, "", "", "", false, true, false, false);
                 break;
         }

@@ -1,10 +1,10 @@
 package app.base;
 
-import app.async.AsyncResult;
-import app.async.CompletionListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 import app.images.AppSettings;
-import app.messaging.TokenResult;
-import app.push.PushRegistrationRequest;
+import com.google.firebase.iid.InstanceIdResult;
+import app.push.RegistrationInfo;
 import app.tasks.LoginCallback;
 import app.tasks.PushRegistrationTask;
 import app.util.AppUtils;
@@ -15,7 +15,7 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
  * Receives the push token result. The LoginCallback methods do nothing here, and getCompanyId
  * returns -1.
  */
-public final class FcmTokenCallback implements CompletionListener, LoginCallback {
+public final class FcmTokenCallback implements OnCompleteListener, LoginCallback {
     public final TabBarActivity activity;
 
     public FcmTokenCallback(TabBarActivity tabBarActivity) {
@@ -23,7 +23,7 @@ public final class FcmTokenCallback implements CompletionListener, LoginCallback
     }
 
     @Override
-    public final void onComplete(AsyncResult task) {
+    public final void onComplete(Task task) {
         String str = "";
         // On failure the error is only logged and registration is not attempted.
         if (!task.isSuccessful()) {
@@ -33,14 +33,14 @@ public final class FcmTokenCallback implements CompletionListener, LoginCallback
         }
         // A null result leaves the token empty, which skips registration below.
         if (task.getResult() != null) {
-            str = ((TokenResult) task.getResult()).token;
+            str = ((InstanceIdResult) task.getResult()).getToken();
         }
         String name2 = FcmTokenCallback.class.getName();
         AppLog.logInfo(name2, "initFCM()", "new token received", null);
         // Registers only a non-empty token that differs from the stored FCMTokenKey. Missing
         // company codes are sent as empty strings.
         if (!str.isEmpty() && !str.equals(this.activity.getSharedPreferences("FCMTokenSharedPreferences", 0).getString("FCMTokenKey", ""))) {
-            new PushRegistrationTask(this.activity).execute(new PushRegistrationRequest[]{new PushRegistrationRequest(AppUtils.getLoginData(this.activity).username, this.activity.getSharedPreferences("CompanyCodesSharedPreferences", 0).getString("CompanyCode", ""), this.activity.getSharedPreferences("CompanyCodesSharedPreferences", 0).getString("InternalCompanyCode", ""), str)});
+            new PushRegistrationTask(this.activity).execute(new RegistrationInfo[]{new RegistrationInfo(AppUtils.getLoginData(this.activity).username, this.activity.getSharedPreferences("CompanyCodesSharedPreferences", 0).getString("CompanyCode", ""), this.activity.getSharedPreferences("CompanyCodesSharedPreferences", 0).getString("InternalCompanyCode", ""), str)});
         }
     }
 

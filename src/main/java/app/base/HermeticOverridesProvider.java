@@ -7,10 +7,10 @@ import android.os.StrictMode;
 import android.os.UserManager;
 import android.util.Log;
 
-import app.collection.CompactMap;
+import androidx.collection.SimpleArrayMap;
 import app.images.ConfigHolder;
 import app.images.ResultRecord;
-import app.model.ScannedPages;
+import app.pages.ScannedPages;
 
 import com.google.android.gms.internal.measurement.h3_2;
 import com.google.android.gms.internal.measurement.k3_2;
@@ -145,7 +145,7 @@ public final class HermeticOverridesProvider implements x3_2 {
                                 final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file2)));
                                 k3_2 overrides;
                                 try {
-                                    CompactMap packages = new CompactMap();
+                                    SimpleArrayMap packages = new SimpleArrayMap();
                                     HashMap hfv = new HashMap();
                                     String nextLine;
                                     while ((nextLine = bufferedReader.readLine()) != null) {
@@ -178,9 +178,9 @@ public final class HermeticOverridesProvider implements x3_2 {
                                             // A later line with the same package and name
                                             // overwrites the earlier value.
                                             if (!packages.containsKey(packageName)) {
-                                                packages.put(packageName, new CompactMap());
+                                                packages.put(packageName, new SimpleArrayMap());
                                             }
-                                            ((CompactMap) packages.getOrDefault(packageName, null)).put(name, value);
+                                            ((SimpleArrayMap) packages.getOrDefault(packageName, null)).put(name, value);
                                         }
                                     }
                                     String file3 = file2.toString();

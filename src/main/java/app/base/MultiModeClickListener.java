@@ -8,6 +8,7 @@ import app.adapter.ScannerGalleryAdapter2;
 import app.adapter.ScannerGalleryViewHolder;
 import app.adapter.ScannerGalleryViewHolder2;
 import app.dialog.AppAlertDialog;
+import app.tasks.LoginCallback;
 import app.images.ScannerImage;
 import app.images.ScannedImage;
 import app.itinerary.BaseItinerary;
@@ -52,7 +53,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
                     return;
                 }
                 AppUtils.getApp(activity).getClass();
-                ItineraryActionCallback callback = activity.itineraryCallback;
+                LoginCallback callback = activity.itineraryCallback;
                 // An unexpired ConfigStore.get(1) entry goes straight to the callback and skips
                 // login. Otherwise login is refreshed when online, else the no-connection message
                 // appears.
@@ -66,10 +67,10 @@ public final class MultiModeClickListener implements View.OnClickListener {
                     }
                 }
                 if (AppUtils.isNetworkAvailable(activity)) {
-                    activity.refreshLogin(callback, false, orderId, groupId, itineraryId, false, true, false, false);
+                    activity.executeLoginDependantTask2(callback, false, orderId, groupId, itineraryId, false, true, false, false);
                     return;
                 } else {
-                    activity.showNoConnection();
+                    activity.showNoInternetError();
                     return;
                 }
             case 1:

@@ -80,17 +80,17 @@ public final class SearchResultHandler implements LoginCallback {
                     if (!AppUtils.isStringEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                         AppUtils.getApp(this.activity).getClass();
                         String errorMessage = ConfigStore.getCurrentConfig().errorMessage;
-                        this.activity.pendingAlert = new TaggedValue("errortitle", errorMessage);
-                        this.activity.showPendingAlert(false);
+                        this.activity.pendingError = new TaggedValue("errortitle", errorMessage);
+                        this.activity.showErrorDialog(false);
                         return;
                     }
                 }
                 String k = this.activity.getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
-                this.activity.pendingAlert = new TaggedValue("", k);
-                this.activity.showCredentialsAlert();
+                this.activity.pendingError = new TaggedValue("", k);
+                this.activity.showPasswordPrompt();
                 return;
             default:
-                this.activity.onServerRequestFailed();
+                this.activity.onTokenHandled();
                 return;
         }
     }

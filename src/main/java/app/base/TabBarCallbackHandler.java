@@ -42,7 +42,7 @@ public final class TabBarCallbackHandler implements RefreshCallback, LoginCallba
 
     @Override
     public final void onRefreshed() {
-        this.activity.openScreen("37", false);
+        this.activity.showScreen("37", false);
     }
 
     @Override
@@ -62,14 +62,14 @@ public final class TabBarCallbackHandler implements RefreshCallback, LoginCallba
                     if (!AppUtils.isStringEmpty(ConfigStore.getConfig(2).errorMessage)) {
                         AppUtils.getApp(activity).getClass();
                         String error = ConfigStore.getConfig(2).errorMessage;
-                        activity.pendingAlert = new TaggedValue("errortitle", error);
-                        activity.showPendingAlert(false);
+                        activity.pendingError = new TaggedValue("errortitle", error);
+                        activity.showErrorDialog(false);
                         break;
                     }
                 }
                 String title = activity.getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
-                activity.pendingAlert = new TaggedValue("", title);
-                activity.showCredentialsAlert();
+                activity.pendingError = new TaggedValue("", title);
+                activity.showPasswordPrompt();
                 break;
         }
     }

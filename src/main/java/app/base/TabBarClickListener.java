@@ -30,7 +30,7 @@ public final class TabBarClickListener implements View.OnClickListener {
                 // When home is already current, a tap sets homeTabReselected and refreshes the
                 // itineraries list instead of switching tabs.
                 if (activity.tabHost.getCurrentTabTag() == "0") {
-                    activity.homeTabReselected = true;
+                    activity.scrollToActualItinerary = true;
                     ((ItinerariesFragment) activity.itinerariesTab.fragment).reload();
                     return;
                 } else {
@@ -72,7 +72,7 @@ public final class TabBarClickListener implements View.OnClickListener {
                 }
                 return;
             case 9:
-                activity.resetTabs(true, false, false, true);
+                activity.refreshContent(true, false, false, true);
                 return;
         }
     }

@@ -12,10 +12,10 @@ import java.util.concurrent.Executor;
 
 import l2.c4_2;
 
-import p2.k_2;
-import p2.l_2;
-import p2.q_2;
-import p2.r_2;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * ready lets only one preview frame be in flight at a time, and paused stops new frames from being
@@ -30,34 +30,32 @@ public final class BarcodeCameraView extends CameraPreview {
         super(activity, camera);
     }
 
-    public static void scanImage(final BarcodeCameraView owner, f4.a_2 image) {
+    public static void scanImage(final BarcodeCameraView owner, app.image.Frame image) {
         owner.ready = false;
-        e4.d_2 scannerFactory = (e4.d_2) b4.f_2.c().a(e4.d_2.class);
-        d4.c_2 scannerOptions = BarcodeScannerImpl.o;
-        BarcodeScannerImpl barcodeScanner = new BarcodeScannerImpl((e4.f_2) scannerFactory.a.i(scannerOptions),
-                (Executor) scannerFactory.b.a.get(), u7.a(e4.a_2.b()));
-        r_2 scanTask;
+        app.barcode.Pipeline scannerFactory = (app.barcode.Pipeline) app.async.MlKitContext.getInstance().get(app.barcode.Pipeline.class);
+        app.core2.TaskKey scannerOptions = BarcodeScannerImpl.o;
+        BarcodeScannerImpl barcodeScanner = new BarcodeScannerImpl((app.barcode.DetectorRunner) scannerFactory.detector.i(scannerOptions),
+                (Executor) scannerFactory.settings.config.get(), u7.a(e4.a_2.b()));
+        Task scanTask;
         synchronized (barcodeScanner) {
             // A closed scanner or an undersized image gives an already-failed task instead of
             // throwing. The listeners below still run for it.
             if (barcodeScanner.j.get()) {
-                x3.a_2 error = new x3.a_2("This detector is already closed!", 14);
-                scanTask = new r_2();
-                scanTask.m(error);
+                app.errors.CodedException error = new app.errors.CodedException("This detector is already closed!", 14);
+                scanTask = Tasks.forException(error);
             } else if (image.b >= 32 && image.c >= 32) {
                 scanTask = barcodeScanner.k.c(barcodeScanner.m, new c4_2(barcodeScanner, image),
-                        (l_2) barcodeScanner.l.d);
+                        (CancellationToken) barcodeScanner.l.getToken());
             } else {
-                x3.a_2 error = new x3.a_2("InputImage width and height should be at least 32!", 3);
-                scanTask = new r_2();
-                scanTask.m(error);
+                app.errors.CodedException error = new app.errors.CodedException("InputImage width and height should be at least 32!", 3);
+                scanTask = Tasks.forException(error);
             }
         }
-        o3.c_2 successListener = new o3.c_2(16, owner);
-        q_2 mainExecutor = k_2.a;
+        app.compat.Dispatcher successListener = new app.compat.Dispatcher(16, owner);
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         // Success and failure listeners run on the same executor and both receive the owner.
-        scanTask.b(mainExecutor, successListener);
-        scanTask.a(mainExecutor, new g4.d_2(16, owner));
+        scanTask.addOnSuccessListener(mainExecutor, successListener);
+        scanTask.addOnFailureListener(mainExecutor, new g4.d_2(16, owner));
     }
 
     @Override

@@ -17,20 +17,20 @@ import app.base.AppLog;
 import b2.a0_2;
 import b2.r_2;
 
-import app.async.l_2;
+import app.async.MainThreadExecutor;
 
 import d2.a4_2;
 import d2.d4_2;
 import d2.e4_2;
-import d2.i4_2;
-import d2.u5;
+import app.telemetry.TelemetryConfig;
+import app.telemetry.TelemetryCollector;
 import d2.z5;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.task.r0_2;
+import app.task.TaskRunner;
 
 /**
  * Turns one NV21 preview frame into a Bitmap on a pool thread. On the main thread it then logs the
@@ -85,19 +85,19 @@ public final class PreviewFrameTask extends AsyncTask<Void, Void, Bitmap> {
             }
 
             long start = SystemClock.elapsedRealtime();
-            final f4.a_2 frame = new f4.a_2(bitmap, rotation);
+            final app.image.Frame frame = new app.image.Frame(bitmap, rotation);
             int height = bitmap.getHeight();
             int width = bitmap.getWidth();
             // On API 19 and below, getByteCount is used instead of getAllocationByteCount.
             int byteCount = Build.VERSION.SDK_INT > 19 ? bitmap.getAllocationByteCount() : bitmap.getByteCount();
             a0_2 defaultOptions = z5.a;
-            u5 mlKitLogger;
+            TelemetryCollector mlKitLogger;
             synchronized (z5.class) {
                 r_2 loggerOptions = new r_2();
                 loggerOptions.a = "vision-common";
                 loggerOptions.b = Boolean.FALSE;
                 loggerOptions.c = Boolean.TRUE;
-                loggerOptions.d = r0.c_2.VERY_LOW;
+                loggerOptions.d = com.google.android.datatransport.Priority.VERY_LOW;
                 loggerOptions.e = 0;
                 loggerOptions.b = z5.b.contains("vision-common");
                 mlKitLogger = z5.a(loggerOptions.c());
@@ -105,7 +105,7 @@ public final class PreviewFrameTask extends AsyncTask<Void, Void, Bitmap> {
 
             // The measured time covers wrapping the bitmap and looking up the logger.
             long durationMs = SystemClock.elapsedRealtime() - start;
-            i4_2 event = i4_2.INPUT_IMAGE_CONSTRUCTION;
+            TelemetryConfig event = TelemetryConfig.INPUT_IMAGE_CONSTRUCTION;
 
             // Report the image construction to ML Kit's logger at most once every 30 seconds.
             long now = SystemClock.elapsedRealtime();
@@ -127,9 +127,9 @@ public final class PreviewFrameTask extends AsyncTask<Void, Void, Bitmap> {
                 e4_2 imageInfo = new e4_2(imageDetails);
                 androidx.appcompat.app.d_2 eventData = new androidx.appcompat.app.d_2(14, 0);
                 eventData.f = imageInfo;
-                z3.a_2 logEvent = new z3.a_2(eventData);
-                Object executorLock = b4.e_2.b;
-                l_2.INSTANCE.execute(new r0_2(mlKitLogger, logEvent, event, 4));
+                app.core3.MultiTaskHelper logEvent = new app.core3.MultiTaskHelper(eventData);
+                Object executorLock = app.async.TaskRunner.lock;
+                MainThreadExecutor.INSTANCE.execute(new TaskRunner(mlKitLogger, logEvent, event, 4));
             }
 
             // ready stays false from here, because scanImage sets it false again before scanning.

@@ -39,7 +39,7 @@ public final class MapTableClickListener implements View.OnClickListener {
                 // Every branch needs the view's context to be a TabBarActivity.
                 TabBarActivity context = (TabBarActivity) tableView.getContext();
                 BaseItinerary mapPreview = tableView.itinerary;
-                context.showItinerary(mapPreview.orderNumber, mapPreview.groupId, mapPreview.itineraryId, false);
+                context.cancelItinerary(mapPreview.orderNumber, mapPreview.groupId, mapPreview.itineraryId, false);
 
                 break;
             }
@@ -107,12 +107,12 @@ public final class MapTableClickListener implements View.OnClickListener {
                 if (AppUtils.isNetworkAvailable(context)) {
                     // The pending order must be set before the tab switch and fragment replacement
                     // that follow.
-                    context.pendingOrder.f = orderNumber;
-                    context.pendingOrder.g = groupId;
+                    context.widgetHandler.f = orderNumber;
+                    context.widgetHandler.g = groupId;
                     context.tabHost.setCurrentTab(Integer.parseInt("3"));
-                    context.replaceFragment("51", false);
+                    context.showScreen("51", false);
                 } else {
-                    context.showOfflineDialog();
+                    context.showNoInternetError();
                 }
             }
         }

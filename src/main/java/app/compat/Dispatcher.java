@@ -7,15 +7,19 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.ActionMenuViewFields;
 import androidx.appcompat.widget.x_2;
 import androidx.appcompat.widget.z2_2;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.clearcut.g1_2;
 import com.google.android.gms.internal.clearcut.p_2;
@@ -67,7 +71,7 @@ import l2.d3_2;
 import l2.x5;
 import l2.y3_2;
 
-import p2.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,7 +91,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Behaviour depends on kind and on the runtime type of target. Every method casts target, so
  * calling a method meant for another kind throws ClassCastException.
  */
-public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f_2, LoginCallback, RefreshCallback, WebViewListener {
+public class Dispatcher implements MenuBuilder.Callback, Factory, BaseGmsClient.BaseConnectionCallbacks, d3_2, OnSuccessListener, LoginCallback, RefreshCallback, WebViewListener {
     public static volatile Dispatcher instance=null;
 
     /**
@@ -163,7 +167,7 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
     @Override
     public Object get() {
         // A null package name throws here instead of being returned.
-        String packageName=((Context)((d5.a_2)target).get()).getPackageName();
+        String packageName=((Context)((javax.inject.Provider)target).get()).getPackageName();
         if (packageName == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -299,7 +303,7 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
 
     @Override
     public void onRefreshed() {
-        x_2 searchTypeInfo=((TabBarActivity)((ButtonClickListener2)target).fragment.getActivity()).menuInfo;
+        x_2 searchTypeInfo=((TabBarActivity)((ButtonClickListener2)target).fragment.getActivity()).widgetHelper;
         TabBarActivity tabBarActivity=(TabBarActivity)((ButtonClickListener2)target).fragment.getActivity();
         // The fragment's activity must be a TabBarActivity. Offline, the task is not started and
         // an error is shown instead.
@@ -316,18 +320,18 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
     }
 
     @Override
-    public void b(int index) {
-        ((l1.e_2)target).b(index);
+    public void onConnectionSuspended(int index) {
+        ((ConnectionCallbacks)target).onConnectionSuspended(index);
     }
 
     @Override
-    public void d() {
-        ((l1.e_2)target).d();
+    public void onConnected(Bundle connectionHint) {
+        ((ConnectionCallbacks)target).onConnected(connectionHint);
     }
 
     @Override
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        if (((ActionMenuView)target).C != null && ((a4.c_2)((ActionMenuView)target).C).m(menuItem)) {
+        if (((ActionMenuViewFields)target).C != null && ((ActionMenuViewFields)target).C.onMenuItemClick(menuItem)) {
             return true;
         }
 
@@ -336,7 +340,7 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
 
     @Override
     public void onMenuModeChange(MenuBuilder menuBuilder) {
-        MenuBuilder.Callback menuCallback = ((ActionMenuView)target).x;
+        MenuBuilder.Callback menuCallback = ((ActionMenuViewFields)target).x;
         if (menuCallback != null) {
             menuCallback.onMenuModeChange(menuBuilder);
         }
@@ -354,18 +358,18 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
                 // through DeferredAction 19. Other known screens get a Back button with listener
                 // 0.
                 if(s.equals("ApprovalList")==true){
-                    ((TabBarActivity)((ApprovalListFragment)target).getActivity()).hideLeftButton();
+                    ((TabBarActivity)((ApprovalListFragment)target).getActivity()).hideBackButton();
                     ((TabBarActivity)((ApprovalListFragment)target).getActivity()).setBackAction(new DeferredAction(19, this));
                 }else{
-                    ((TabBarActivity)((ApprovalListFragment)target).getActivity()).setLeftButtonTitle(((TabBarActivity)((ApprovalListFragment)target).getActivity()).getStrings().getString(R.string.button_back));
+                    ((TabBarActivity)((ApprovalListFragment)target).getActivity()).setBackButtonText(((TabBarActivity)((ApprovalListFragment)target).getActivity()).getStrings().getString(R.string.button_back));
                     ((TabBarActivity)((ApprovalListFragment)target).getActivity()).getLeftTextButton().setOnClickListener(new ActionClickListener(this, 0));
-                    ((TabBarActivity)((ApprovalListFragment)target).getActivity()).showLeftButton();
+                    ((TabBarActivity)((ApprovalListFragment)target).getActivity()).showBackButton();
                 }
             }else{
                 ((ApprovalListFragment)target).getActivity().setTitle("");
-                ((TabBarActivity)((ApprovalListFragment)target).getActivity()).setLeftButtonTitle(((TabBarActivity)((ApprovalListFragment)target).getActivity()).getStrings().getString(R.string.button_back));
+                ((TabBarActivity)((ApprovalListFragment)target).getActivity()).setBackButtonText(((TabBarActivity)((ApprovalListFragment)target).getActivity()).getStrings().getString(R.string.button_back));
                 ((TabBarActivity)((ApprovalListFragment)target).getActivity()).getLeftTextButton().setOnClickListener(new ActionClickListener(this, 1));
-                ((TabBarActivity)((ApprovalListFragment)target).getActivity()).showLeftButton();
+                ((TabBarActivity)((ApprovalListFragment)target).getActivity()).showBackButton();
             }
         } catch (Exception e) {
             // Failures here, such as a detached fragment with no activity, are logged and not
@@ -457,7 +461,7 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
     }
 
     @Override
-    public void m(Object list) {
+    public void onSuccess(Object list) {
         Iterator tor = ((List) list).iterator();
         if (tor.hasNext()) {
             i_2 source = (i_2) ((d4.a_2) tor.next()).a;
@@ -475,8 +479,8 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
             // Only the first detected barcode is examined, and it is accepted only with 26 or 28
             // characters. Other lengths keep the camera running.
             if (rawValue != null && (rawValue.length() == 26 || rawValue.length() == 28)) {
-                ((TabBarActivity) ((BarcodeCameraView) target).getContext()).menuInfo.d = new z2_2(AppUtils.getBarCodeType(((BarcodeCameraView) target).getContext()), rawValue);
-                ((TabBarActivity) ((BarcodeCameraView) target).getContext()).openPage("39", false);
+                ((TabBarActivity) ((BarcodeCameraView) target).getContext()).widgetHelper.d = new z2_2(AppUtils.getBarCodeType(((BarcodeCameraView) target).getContext()), rawValue);
+                ((TabBarActivity) ((BarcodeCameraView) target).getContext()).showScreen("39", false);
                 ((BarcodeCameraView) target).paused = true;
             }
         }
@@ -511,7 +515,7 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
      * restore, and the preferences are cleared.
      */
     public final void ensureNoBackupMarker(Context context) {
-        File noBackupDir = u.a_2.d(context);
+        File noBackupDir = androidx.core.content.ContextCompat.getNoBackupFilesDir(context);
         File markerFile = new File(noBackupDir, "com.google.android.gms.appid-no-backup");
         if (!markerFile.exists()) {
             try {
@@ -683,7 +687,7 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
             }
             // Above 256 rows, a HashMap sized to the row count with load factor 1.0 holds every
             // row without resizing.
-            Map map = count > 256 ? new HashMap(count, 1.0f) : new k.b_2(count);
+            Map map = count > 256 ? new HashMap(count, 1.0f) : new androidx.collection.ArrayMap(count);
             while (cursor.moveToNext()) {
                 map.put(cursor.getString(0), cursor.getString(1));
             }
@@ -718,7 +722,7 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
                         settings.ensureLoaded();
                         uri = Uri.parse(settings.receiptsUrl);
                         newUrlBuilder = uri.buildUpon();
-                        List<ScannerImage> receipts = ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).orderInfo.h();
+                        List<ScannerImage> receipts = ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).widgetHandler.h();
                         StringBuilder receiptParamsBuilder = new StringBuilder();
                         // SelectedReceipt is the first label, and SelectedReceipts joins all
                         // labels with "_", for example "a_b_c". SelectedReceipts is appended only
@@ -742,7 +746,7 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
                         // The receipt list is cleared after use so the next load does not resend
                         // it.
                         String _newUrl = newUrlBuilder.build().toString();
-                        ((TabBarActivity)((CirculaExpenseFragment)target).getActivity()).orderInfo.h().clear();
+                        ((TabBarActivity)((CirculaExpenseFragment)target).getActivity()).widgetHandler.h().clear();
                         ((CirculaExpenseFragment)target).webView.loadUrl(_newUrl);
                     } else if (((CirculaExpenseFragment) target).hasOrderParams() == true) {
                         new Hashtable<>();
@@ -751,7 +755,7 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
                         settings.ensureLoaded();
                         uri = Uri.parse(settings.orderUrl);
                         newUrlBuilder = uri.buildUpon();
-                        z2_2 searchTypeInfo = ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).orderInfo;
+                        z2_2 searchTypeInfo = ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).widgetHandler;
                         String articleIds = (String) searchTypeInfo.g;
                         String orderNumber = (String) searchTypeInfo.f;
                         newUrlBuilder.appendQueryParameter("OrderNumber", orderNumber);
@@ -760,8 +764,8 @@ public class Dispatcher implements MenuBuilder.Callback, w0.b_2, m1.b_2, d3_2, f
                         // The order fields are reset so the next load falls through to the expense
                         // URL.
                         String _newUrl = newUrlBuilder.build().toString();
-                        ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).orderInfo.f = null;
-                        ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).orderInfo.g = null;
+                        ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).widgetHandler.f = null;
+                        ((TabBarActivity) ((CirculaExpenseFragment) target).getActivity()).widgetHandler.g = null;
                         ((CirculaExpenseFragment) target).webView.loadUrl(_newUrl);
                     } else {
                         new Hashtable<>();

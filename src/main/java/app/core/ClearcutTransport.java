@@ -8,7 +8,7 @@ import app.clearcut.LoggerClient;
 import app.core3.MultiTaskHelper;
 
 public final class ClearcutTransport implements LogTransport {
-    public static final com.google.android.gms.internal.measurement.l3_2 LOGGER = new com.google.android.gms.internal.measurement.l3_2("ClearcutTransport");
+    public static final com.google.android.gms.common.internal.GmsLogger LOGGER = new com.google.android.gms.common.internal.GmsLogger("ClearcutTransport");
     public final LoggerClient clearcutClient;
 
     public ClearcutTransport(Context context) {
@@ -22,16 +22,16 @@ public final class ClearcutTransport implements LogTransport {
         String valueOf = String.valueOf(mltaMLKitLogging);
         int length = valueOf.length();
         String sb2 = androidx.appcompat.app.c_2.m(new StringBuilder(length + 30), "Logging FirebaseMlSdkLogEvent ", valueOf);
-        com.google.android.gms.internal.measurement.l3_2 logger = LOGGER;
-        if (Log.isLoggable((String) logger.d, 3)) {
-            Log.d("ClearcutTransport", logger.w(sb2));
+        com.google.android.gms.common.internal.GmsLogger logger = LOGGER;
+        if (logger.canLog(3)) {
+            logger.d("ClearcutTransport", sb2);
         }
         // A SecurityException from sending is logged and swallowed, so a denied send never reaches
         // the caller; other exceptions still propagate.
         try {
             new LogEventRequest(this.clearcutClient, mltaMLKitLogging.encodeBytes(1, true)).send();
         } catch (SecurityException e) {
-            logger.h("ClearcutTransport", "Exception thrown from the logging side", e);
+            logger.e("ClearcutTransport", "Exception thrown from the logging side", e);
         }
     }
 }

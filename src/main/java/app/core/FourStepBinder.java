@@ -1,13 +1,13 @@
 package app.core;
 
-import model.descriptor.EncodingContext;
-import model.descriptor.FieldEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Field encoder whose static setup chains four ButtonListener tags numbered 1 to 4, all with
  * NumberEncoding.DEFAULT.
  */
-public final class FourStepBinder implements FieldEncoder {
+public final class FourStepBinder implements ObjectEncoder {
     public static final FourStepBinder INSTANCE = new FourStepBinder();
 
     static {
@@ -26,9 +26,9 @@ public final class FourStepBinder implements FieldEncoder {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         androidx.appcompat.app.c_2.t(obj);
-        EncodingContext context = (EncodingContext) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.async.CommonUtils;
 import app.async.InstanceIdStore;
 import app.async.TaskRunner;
-import app.results.TaskResult;
+import com.google.android.gms.tasks.Task;
 import app.tasks.InstanceIdCallable;
 import app.tasks.LogSourceCallable;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class StatsCollector {
     public static LanguageList instance;
-    public final TaskResult configTask;
+    public final Task configTask;
     public final String packageName;
     public final String installId;
     public final InstanceIdStore taskRunner;
@@ -22,7 +22,7 @@ public final class StatsCollector {
     public final String logSource;
     public final HashMap lastSentTimes = new HashMap();
     public final HashMap eventCounts = new HashMap();
-    public final TaskResult sessionTask;
+    public final Task sessionTask;
 
     /**
      * Both async tasks start here, so constructing a collector already schedules work.

@@ -1,13 +1,13 @@
 package app.core;
 
-import model.descriptor.EncodingContext;
-import model.descriptor.FieldEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Field encoder whose static setup chains three ButtonListener tags numbered 1 to 3, all with
  * NumberEncoding.DEFAULT.
  */
-public final class ThreeStepBinder implements FieldEncoder {
+public final class ThreeStepBinder implements ObjectEncoder {
     public static final ThreeStepBinder INSTANCE = new ThreeStepBinder();
 
     static {
@@ -22,9 +22,9 @@ public final class ThreeStepBinder implements FieldEncoder {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         androidx.appcompat.app.c_2.t(obj);
-        EncodingContext context = (EncodingContext) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -1,13 +1,13 @@
 package app.core;
 
-import model.descriptor.EncodingContext;
-import model.descriptor.FieldEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Field encoder whose static setup chains two ButtonListener tags numbered 1 and 2, both with
  * NumberEncoding.DEFAULT.
  */
-public final class TwoStepBinder implements FieldEncoder {
+public final class TwoStepBinder implements ObjectEncoder {
     public static final TwoStepBinder INSTANCE = new TwoStepBinder();
 
     static {
@@ -20,9 +20,9 @@ public final class TwoStepBinder implements FieldEncoder {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         androidx.appcompat.app.c_2.t(obj);
-        EncodingContext context = (EncodingContext) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -20,18 +20,18 @@ import android.util.SparseIntArray;
 import androidx.appcompat.widget.x_2;
 
 import app.analytics.AnalyticsHandle;
-import app.api.ApiFailure;
+import com.google.android.gms.common.api.ApiException;
 import app.async.TaskContext;
-import app.availability.AvailabilityChecker;
-import app.availability.DefaultAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GoogleApiAvailability;
 import app.base.AppLog;
 import app.base.BaseActivity;
 import app.collections.OrderedFactory;
-import app.completion.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.core.BinaryEncoderConfig;
 import app.core.BinaryEncoderContext;
 import app.core.BinaryFallbackEncoder;
-import app.core.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import app.core.LogEncoders;
 import app.core.LogEvent;
 import app.core.LogEventBuilder;
@@ -48,7 +48,7 @@ import app.encoding.JsonEncoderContext;
 import app.holder.EventHolder;
 import app.images.AppSettings;
 import app.pages.ScannedPages;
-import app.parcel3.ApiFeature;
+import com.google.android.gms.common.api.Api;
 import app.reflect.AccessHelper;
 import app.reflect.TypeRef;
 import app.reflect.alloc.DefaultFactory;
@@ -77,7 +77,7 @@ import app.vision.VisionSharedFactory;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.gms.cloudmessaging.zzd;
+import com.google.android.gms.cloudmessaging.zza;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.internal.measurement.j5;
@@ -384,7 +384,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
      * The list must hold at least four points. Only the first four are mapped, and they are
      * returned in the same order.
      */
-    public static ArrayList mapCorners(Matrix matrix, List list) {
+    public static ArrayList mapPoints(Matrix matrix, List list) {
         List corners = Arrays.asList(new float[][]{{((PointF) list.get(0)).x, ((PointF) list.get(0)).y},
                 {((PointF) list.get(1)).x, ((PointF) list.get(1)).y},
                 {((PointF) list.get(2)).x, ((PointF) list.get(2)).y},
@@ -479,7 +479,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
                 if (!TextFormatter.isEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                     TabBarActivity checkedActivity = (TabBarActivity) this.secondary;
                     AppUtils.getApp(checkedActivity);
-                    if (!AppUtils.isMissing(ConfigStore.getCurrentConfig().errorMessage)) {
+                    if (!AppUtils.isStringEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                         BaseActivity errorActivity = (TabBarActivity) this.secondary;
                         AppUtils.getApp(errorActivity);
                         String message = ConfigStore.getCurrentConfig().errorMessage;
@@ -500,7 +500,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
                 if (!TextFormatter.isEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                     TabBarActivity checkedActivity = (TabBarActivity) this.secondary;
                     AppUtils.getApp(checkedActivity);
-                    if (!AppUtils.isMissing(ConfigStore.getCurrentConfig().errorMessage)) {
+                    if (!AppUtils.isStringEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                         BaseActivity errorActivity = (TabBarActivity) this.secondary;
                         AppUtils.getApp(errorActivity);
                         String message = ConfigStore.getCurrentConfig().errorMessage;
@@ -541,7 +541,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
      * A negative rotateCode skips the rotation. The rotated Mat has width and height swapped.
      * Returns null when nothing is found or any exception occurs.
      */
-    public final ArrayList detectQuadrilateral(int rotateCode) {
+    public final ArrayList detectCorners(int rotateCode) {
         try {
             int height = ((Bitmap) this.primary).getHeight();
             int width = ((Bitmap) this.primary).getWidth();
@@ -585,7 +585,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
                 return swapped;
             }
         } catch (Exception e) {
-            AppLog.error("ImageProcessor", "detectQuadrilateral()", "Error at detecting contours", e);
+            AppLog.logError("ImageProcessor", "detectQuadrilateral()", "Error at detecting contours", e);
         }
         return null;
     }
@@ -599,22 +599,22 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
             case 23:
                 // Kind 23 syncs order files and passes str as the first task argument. Other kinds
                 // upload documents with all-empty arguments.
-                if (((TabBarActivity) this.secondary).orderFilesSyncTask.isDone()
-                        || ((TabBarActivity) this.secondary).orderFilesSyncTask.target == null) {
+                if (((TabBarActivity) this.secondary).orderFilesSyncTask.isFinished()
+                        || ((TabBarActivity) this.secondary).orderFilesSyncTask.context == null) {
                     ((TabBarActivity) this.secondary).orderFilesSyncTask =
                             new OrderFilesSyncTask((TabBarActivity) this.secondary, (List) this.primary);
                 }
-                if (((TabBarActivity) this.secondary).orderFilesSyncTask.isReady()) {
+                if (((TabBarActivity) this.secondary).orderFilesSyncTask.isPending()) {
                     ((TabBarActivity) this.secondary).orderFilesSyncTask.execute(new String[]{str, "", "", "", ""});
                 }
                 return;
             default:
-                if (((TabBarActivity) this.secondary).documentUploadTask.isDone()
-                        || ((TabBarActivity) this.secondary).documentUploadTask.target == null) {
+                if (((TabBarActivity) this.secondary).documentUploadTask.isFinished()
+                        || ((TabBarActivity) this.secondary).documentUploadTask.context == null) {
                     ((TabBarActivity) this.secondary).documentUploadTask =
                             new DocumentUploadTask((TabBarActivity) this.secondary, (x_2) this.primary);
                 }
-                if (((TabBarActivity) this.secondary).documentUploadTask.isReady()) {
+                if (((TabBarActivity) this.secondary).documentUploadTask.isPending()) {
                     ((TabBarActivity) this.secondary).documentUploadTask.execute(new String[]{"", "", "", "", ""});
                 }
                 return;
@@ -858,7 +858,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
             output.release();
             return bitmap;
         } catch (Exception e) {
-            AppLog.error("ImageProcessor", "performTransformation", "exception while picture transformation", e);
+            AppLog.logError("ImageProcessor", "performTransformation", "exception while picture transformation", e);
             return null;
         }
     }
@@ -896,10 +896,10 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
      * with the cache holding {12: 0}, asking for 10 stores and returns 0. Asking for 14 still
      * calls check().
      */
-    public final int getOrCreateId(Context context, ApiFeature feature) {
-        Checks.checkNotNull(context);
-        Checks.checkNotNull(feature);
-        int minVersion = feature.getMinVersion();
+    public final int getOrCreateId(Context context, Api.Client feature) {
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(feature);
+        int minVersion = feature.getMinApkVersion();
         int result = ((SparseIntArray) this.primary).get(minVersion, -1);
         if (result == -1) {
             result = -1;
@@ -914,7 +914,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
                 }
             }
             if (result == -1) {
-                result = ((AvailabilityChecker) this.secondary).check(context, minVersion);
+                result = ((GoogleApiAvailabilityLight) this.secondary).isGooglePlayServicesAvailable(context, minVersion);
             }
             ((SparseIntArray) this.primary).put(minVersion, result);
             return result;
@@ -946,12 +946,12 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
         }
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             if (includeZeroTime || ((Boolean) entry.getValue()).booleanValue()) {
-                ((BasePendingResult) entry.getKey()).i0(status);
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         for (Map.Entry entry2 : (Set<Map.Entry>) map2.entrySet()) {
             if (includeZeroTime || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((CompletionSource) entry2.getKey()).setError(new ApiFailure(status));
+                ((TaskCompletionSource) entry2.getKey()).trySetException(new ApiException(status));
             }
         }
     }
@@ -984,7 +984,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
      * Kind 15 uses the core log types. Every other kind goes the vision path and expects primary
      * to be a d_2.
      */
-    public final byte[] encode(int format, boolean flag) {
+    public final byte[] encodeBytes(int format, boolean flag) {
         switch (this.kind) {
             case 15:
                 return encodeCoreEvent(format, flag);
@@ -1128,7 +1128,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
                         : new String("Invalid interface descriptor: "));
                 throw new RemoteException();
             }
-            this.secondary = new zzd(binder);
+            this.secondary = new zza(binder);
             this.primary = null;
         }
     }
@@ -1165,13 +1165,13 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
 
     public MultiTaskHelper(Object target) {
         this.kind = 10;
-        Checks.checkNotNull(target);
+        Preconditions.checkNotNull(target);
         this.secondary = target;
         this.primary = new ArrayList<>();
     }
 
     public MultiTaskHelper() {
-        DefaultAvailability availability = DefaultAvailability.instance;
+        GoogleApiAvailabilityLight availability = GoogleApiAvailability.getInstance();
         this.kind = 11;
         this.primary = new SparseIntArray();
         this.secondary = availability;

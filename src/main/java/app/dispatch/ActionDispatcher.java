@@ -17,14 +17,17 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.ToolbarFields;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.images.AppSettings;
 import app.images.ScannedImage;
 
-import app.core.o1_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -42,7 +45,7 @@ import app.async.ActionHandler;
 import app.login.Credentials;
 
 import app.screens.AccountFragment;
-import app.screens.ExpenseFragment;
+import app.screens.CirculaExpenseFragment;
 import app.screens.PasswordExplanationFragment;
 import app.screens.ScannerClickListener2;
 
@@ -76,14 +79,14 @@ import java.util.Set;
 
 import l2.p3_2;
 
-import app.parcel3.d_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import app.parcel3.e_2;
 
 /**
  * One callback type serving many screens. kind selects the branch, and target must be of the type
  * that branch casts it to, or the cast throws.
  */
-public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickListener, Toolbar.OnMenuItemClickListener, MenuItemHoverListener, d_2, m1.c_2, RefreshCallback, LoginCallback {
+public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickListener, Toolbar.OnMenuItemClickListener, MenuItemHoverListener, BaseGmsClient.ConnectionProgressReportCallbacks, BaseGmsClient.BaseOnConnectionFailedListener, RefreshCallback, LoginCallback {
 
     public final int kind;
     public final Object target;
@@ -94,20 +97,20 @@ public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickLis
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
-        ((l1.l_2) this.target).a(connectionResult);
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
+        ((OnConnectionFailedListener) this.target).onConnectionFailed(connectionResult);
     }
 
     @Override
-    public final void b(ConnectionResult connectionResult2) {
-        if (connectionResult2.k == 0) {
+    public final void onReportServiceBinding(ConnectionResult connectionResult2) {
+        if (connectionResult2.getErrorCode() == 0) {
             e_2 manager = (e_2) target;
             manager.g(null, manager.p());
         } else {
             // When the result is not handled here and no listener is set, it is dropped.
-            m1.c_2 failedListener = ((e_2) target).p;
+            BaseGmsClient.BaseOnConnectionFailedListener failedListener = ((e_2) target).p;
             if (failedListener != null) {
-                failedListener.a(connectionResult2);
+                failedListener.onConnectionFailed(connectionResult2);
             }
         }
     }
@@ -136,7 +139,7 @@ public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickLis
 
     public ActionDispatcher(p3_2 parcelSource) {
         this.kind = 10;
-        o1_2.h(parcelSource);
+        Preconditions.checkNotNull(parcelSource);
         this.target = parcelSource;
     }
 
@@ -252,7 +255,7 @@ public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickLis
                 break;
             }
             case 18: {
-                ((ExpenseFragment)((ActionHandler)this.target).target).webView.getListener().onReloadRequested();
+                ((CirculaExpenseFragment)((ActionHandler)this.target).target).webView.getListener().onReloadRequested();
                 break;
             }
             // Label order does not matter; default covers every kind except 17, 18 and 19.
@@ -261,7 +264,7 @@ public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickLis
                 break;
             }
             case 19: {
-                ScannedImage scannedImage = (ScannedImage)((TabBarActivity)((ScannerClickListener2)this.target).fragment.getActivity()).scanState.f;
+                ScannedImage scannedImage = (ScannedImage)((TabBarActivity)((ScannerClickListener2)this.target).fragment.getActivity()).widgetHelper.f;
                 byte[] data = scannedImage.data;
                 ImageView imageView = (ImageView)((ScannerClickListener2)this.target).fragment.rootLayout.findViewById(R.id.resultImageView);
                 DrawView drawView = (DrawView)((ScannerClickListener2)this.target).fragment.rootLayout.findViewById(R.id.perspectiveCorrectionDrawView);
@@ -282,7 +285,7 @@ public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickLis
                 }
                 ScannedImage scannedImage_1 = new ScannedImage();
                 scannedImage_1.data = data;
-                ((TabBarActivity)((ScannerClickListener2)this.target).fragment.getActivity()).scanState.g = scannedImage_1;
+                ((TabBarActivity)((ScannerClickListener2)this.target).fragment.getActivity()).widgetHelper.g = scannedImage_1;
                 // The layout listener is removed before leaving the screen so it does not run
                 // again.
                 imageView.getViewTreeObserver().removeOnGlobalLayoutListener(((ScannerClickListener2)this.target).fragment.layoutListener);
@@ -379,20 +382,20 @@ public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickLis
                                     TabBarActivity tabbarActivity9 = (TabBarActivity)((AccountFragment)this.target).getActivity();
                                     String k = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
                                     tabbarActivity9.pendingError = new TaggedValue("", k);
-                                    ((TabBarActivity)((AccountFragment)this.target).getActivity()).showPendingError();
+                                    ((TabBarActivity)((AccountFragment)this.target).getActivity()).showErrorDialog(false);
                                 } else {
                                     AppUtils.getApp(((AccountFragment)this.target).getActivity());
                                     if (AppUtils.isStringEmpty(ConfigStore.getCurrentConfig().errorMessage)) {
                                         TabBarActivity tabbarActivity10 = (TabBarActivity)((AccountFragment)this.target).getActivity();
                                         String k_1 = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
                                         tabbarActivity10.pendingError = new TaggedValue("", k_1);
-                                        ((TabBarActivity)((AccountFragment)this.target).getActivity()).showPendingError();
+                                        ((TabBarActivity)((AccountFragment)this.target).getActivity()).showErrorDialog(false);
                                     } else {
                                         TabBarActivity tabbarActivity11 = (TabBarActivity)((AccountFragment)this.target).getActivity();
                                         AppUtils.getApp(((AccountFragment)this.target).getActivity());
                                         String string = ConfigStore.getCurrentConfig().errorMessage;
                                         tabbarActivity11.pendingError = new TaggedValue("errortitle", string);
-                                        ((TabBarActivity)((AccountFragment)this.target).getActivity()).showPendingError();
+                                        ((TabBarActivity)((AccountFragment)this.target).getActivity()).showErrorDialog(false);
                                     }
                                 }
                             }
@@ -402,7 +405,7 @@ public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickLis
                             String k_2 = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertTitle);
                             String k_3 = ((TabBarActivity)((AccountFragment)this.target).getActivity()).getStrings().getString(R.string.ONUserCredentialsViewController_PasswordAlertText);
                             tabbarActivity8.pendingError = new TaggedValue(k_2, k_3);
-                            ((TabBarActivity)((AccountFragment)this.target).getActivity()).showPendingError();
+                            ((TabBarActivity)((AccountFragment)this.target).getActivity()).showErrorDialog(false);
                         }
                         // After any reported error the stored endpoint URL is reset to "".
                         AppUtils.setEndpointUrl(((AccountFragment)this.target).getActivity(), "");
@@ -434,11 +437,8 @@ public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickLis
      * The writer is flushed but not closed; the caller still owns it.
      */
     public final void writeObject(Object obj, Writer writer) throws IOException {
-        b3.d_2 config = (b3.d_2)this.target;
-        b3.e_2 objectWriter_1 = new b3.e_2(writer, config.a, config.b, config.c, config.d);
-        objectWriter_1.f(obj);
-        objectWriter_1.h();
-        objectWriter_1.b.flush();
+        JsonDataEncoderBuilder config = (JsonDataEncoderBuilder)this.target;
+        config.build().encode(obj, writer);
     }
 
     /**
@@ -520,7 +520,7 @@ public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int i = this.kind;
         if (i != 2) {
-            Toolbar.OnMenuItemClickListener onMenuItemClickListener_1 = ((Toolbar)this.target).I;
+            Toolbar.OnMenuItemClickListener onMenuItemClickListener_1 = ((ToolbarFields)this.target).I;
             boolean z = false;
             if (onMenuItemClickListener_1 != null) {
                 return ((ActionDispatcher)onMenuItemClickListener_1).onMenuItemClick(menuItem);

@@ -3,7 +3,7 @@ package app.dispatch2;
 import android.content.Context;
 import android.util.Log;
 
-import app.async.AsyncResult;
+import com.google.android.gms.tasks.Task;
 import app.base.AppLog;
 import app.concurrent.NamedThreadFactory;
 import app.util.Base64Codec;
@@ -144,7 +144,7 @@ public final class IpcClient {
         return counter++;
     }
 
-    public final synchronized AsyncResult send(IpcRequest request) {
+    public final synchronized Task send(IpcRequest request) {
         if (Log.isLoggable("MessengerIpcClient", 3)) {
             String requestStr = String.valueOf(request);
             Log.d("MessengerIpcClient", new StringBuilder(requestStr.length() + 9).append("Queueing ").append(requestStr).toString());
@@ -156,6 +156,6 @@ public final class IpcClient {
             connection.tryEnqueue(request);
         }
 
-        return request.completion.result;
+        return request.completion.getTask();
     }
 }

@@ -116,9 +116,9 @@ public final class TaskRunner implements Runnable {
 
                     int resultCode;
                     if (intent != null) {
-                        resultCode = FirebaseInstanceIdReceiver.c(intent);
+                        resultCode = CloudMessageSteps.c(intent);
                     } else {
-                        resultCode = FirebaseInstanceIdReceiver.b(context, action);
+                        resultCode = CloudMessageSteps.b(context, action);
                     }
 
                     if (flagValue) {

@@ -3,7 +3,7 @@ package app.errors;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Checked exception that pairs its message with an int code. The message must not be empty.
@@ -37,9 +37,9 @@ public final class CodedException
    @NonNull
    private static String checkMessage(@NonNull final String message)
       {
-      Checks.checkNotEmpty(
-         "Provided message must not be empty.",
-         message
+      Preconditions.checkNotEmpty(
+         message,
+         "Provided message must not be empty."
       );
 
       return message;

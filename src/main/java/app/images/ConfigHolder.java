@@ -1,6 +1,6 @@
 package app.images;
 
-import app.service.ScannedPages;
+import app.pages.ScannedPages;
 
 /**
  * Holds a ScannedPages reference; unlike the stored types, it is not Serializable.

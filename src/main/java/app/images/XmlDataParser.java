@@ -170,7 +170,7 @@ public final class XmlDataParser extends XmlDecryptor {
                                 }
                                 // The first value seen for a key wins, so later duplicates are
                                 // ignored.
-                                if (elements.get(key) == null && !AppUtils.isNullOrEmpty(key)) {
+                                if (elements.get(key) == null && !AppUtils.isStringEmpty(key)) {
                                     elements.put(key, text);
                                 }
                             }
@@ -316,7 +316,7 @@ public final class XmlDataParser extends XmlDecryptor {
                 // A contact object exists before any contact tag, so text fields found outside a
                 // contact element are written into it. That object is added to the list only if a
                 // contact end tag follows.
-                ContactInfo contact = new ContactInfo();
+                ItemDetails contact = new ItemDetails();
 
                 try {
                     int eventType = parser.getEventType();
@@ -332,7 +332,7 @@ public final class XmlDataParser extends XmlDecryptor {
                             // Contact boundaries are matched ignoring case. Each end tag appends
                             // the current object, and the next start tag replaces it.
                             if (parser.getName().equalsIgnoreCase("contact")) {
-                                contact = new ContactInfo();
+                                contact = new ItemDetails();
                             }
 
                         } else if (eventType == XmlPullParser.END_TAG) {
@@ -350,21 +350,21 @@ public final class XmlDataParser extends XmlDecryptor {
                             // Fields are matched by path suffix, so the order of these checks
                             // matters. Any tag whose path ends in "name" fills the name field.
                             if (pathTemp.endsWith("name")) {
-                                contact.name = text;
+                                contact.title = text;
                             } else if (pathTemp.endsWith("phone_number")) {
-                                contact.phoneNumber = text;
+                                contact.subtitle = text;
                             } else if (pathTemp.endsWith("detail")) {
-                                contact.detail = text;
+                                contact.description = text;
                             } else if (pathTemp.endsWith("emergencyURL")) {
                                 // Either an emergency URL or an SMS recipient marks the contact as
                                 // an emergency contact. Plain contacts keep the default.
-                                contact.emergencyUrl = text;
-                                contact.emergency = true;
+                                contact.summary = text;
+                                contact.selected = true;
                             } else if (pathTemp.endsWith("smsTemplate")) {
-                                contact.smsTemplate = text;
+                                contact.code = text;
                             } else if (pathTemp.endsWith("smsRecipientNumber")) {
-                                contact.smsRecipientNumber = text;
-                                contact.emergency = true;
+                                contact.value = text;
+                                contact.selected = true;
                             } else if (pathTemp.endsWith("emailRecipientAddress")) {
                                 // e-mail fields are not stored
                             } else if (pathTemp.endsWith("emailRecipientSubject")) {

@@ -35,7 +35,7 @@ public final class AccountFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setNavigationVisibility(false, false);
-        ((TabBarActivity) getActivity()).hideLeftButton();
+        ((TabBarActivity) getActivity()).hideBackButton();
         ((TabBarActivity) getActivity()).hideRightButton();
         ScrollView inflate = (ScrollView) inflater.inflate(R.layout.account_preference_view, container, false);
         setBackgroundImage(inflate);

@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i = SharePreviewFragment.defaultIndex;
                 TabBarActivity importActivity = (TabBarActivity) sharePreviewFragment.getActivity();
                 importActivity.setShareImported(true);
-                importActivity.setPendingScreen("60");
+                importActivity.setScreenTag("60");
                 byte[] data = importActivity.getSharedFileData();
                 // Without shared data nothing is stored, but the flags above and the navigation
                 // below still run.
@@ -47,14 +47,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Here only "application/pdf" yields page type 2, and anything else gives 1.
                     scan.firstPage = importActivity.getIntent().getType().contains("application/pdf") ? 2 : 1;
                     scan.savePage(0, data, importActivity);
-                    importActivity.imageStore.g().add(scan, importActivity);
+                    importActivity.widgetHandler.g().add(scan, importActivity);
                 }
                 String fileIndexTarget = "3";
                 // The tab index is parsed from the same string passed to onTabChanged, so both
                 // stay in step.
                 importActivity.tabHost.setCurrentTab(Integer.parseInt(fileIndexTarget));
                 importActivity.onTabChanged(fileIndexTarget);
-                importActivity.openScreen("52", false);
+                importActivity.showScreen("52", false);
                 // Must run last, because the branch above reads the intent type.
                 importActivity.getIntent().setType(null);
                 return;

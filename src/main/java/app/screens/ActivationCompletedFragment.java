@@ -24,7 +24,7 @@ public final class ActivationCompletedFragment extends BaseFragment {
         // The navigation bar and both bar buttons are hidden, so buttonok is the only action on
         // this screen.
         setNavigationVisibility(false, false);
-        ((TabBarActivity) getActivity()).hideLeftButton();
+        ((TabBarActivity) getActivity()).hideBackButton();
         ((TabBarActivity) getActivity()).hideRightButton();
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.activation_completed_view, container, false);
         setBackgroundImage(inflate);

@@ -24,7 +24,7 @@ public final class BarcodeButtonListener implements View.OnClickListener {
     public void onClick(final View imageButton) {
         switch (this.action) {
             case 0: {
-                ((TabBarActivity) this.fragment.getActivity()).openScreen("2", true);
+                ((TabBarActivity) this.fragment.getActivity()).showScreen("2", true);
                 break;
             }
             default: {

@@ -25,8 +25,7 @@ import app.util.AppUtils;
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
-import drawable.AnimatedDrawableCompat;
-import drawable.AnimatedStateCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import java.io.IOException;
 
@@ -50,17 +49,17 @@ public final class BarcodeCameraFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.setNavigationVisibility(true, false);
-        ((TabBarActivity) this.getActivity()).screenTracker.track("33");
+        ((TabBarActivity) this.getActivity()).actionDispatcher.pushTag("33");
         this.getActivity().setTitle(
                 ((TabBarActivity) this.getActivity()).getStrings().getString(R.string.BarcodeProcessing_Header));
         ((TabBarActivity) this.getActivity())
-                .setLeftTextButtonTitle(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
+                .setBackButtonText(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) this.getActivity()).getLeftTextButton()
                 .setOnClickListener(new BarcodeButtonListener(this, 0));
         ((TabBarActivity) this.getActivity()).updateNavigationBar();
         final RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.barcodecamera_view,
                 container, false);
-        ((TabBarActivity) this.getActivity()).scanState.d = null;
+        ((TabBarActivity) this.getActivity()).widgetHelper.d = null;
         // Camera.open() takes the first back-facing camera. It returns null when there is none and
         // throws when the camera is unavailable or already held.
         final Camera open = Camera.open();
@@ -95,52 +94,7 @@ public final class BarcodeCameraFragment extends BaseFragment {
                         .getString(R.string.BarcodeProcessing_Description));
         final ImageView imageView = (ImageView) relativeLayout
                 .findViewById(R.id.barcodeProcessingAnimimageView);
-        AnimatedDrawableCompat animatedDrawableCompat = null;
-        final Context context = this.getActivity();
-        // From API 24 the platform loads the animated drawable itself and the wrapper delegates to
-        // it. Below that, the XML is parsed and inflated here.
-        if (Build.VERSION.SDK_INT >= 24) {
-            animatedDrawableCompat = new AnimatedDrawableCompat(context);
-            final Resources resources = context.getResources();
-            final Resources.Theme theme = context.getTheme();
-            Drawable drawable;
-            if (Build.VERSION.SDK_INT >= 21) {
-                drawable = resources.getDrawable(R.drawable.barcode_scan_animated, theme);
-            } else {
-                drawable = resources.getDrawable(R.drawable.barcode_scan_animated);
-            }
-            animatedDrawableCompat.delegate = drawable;
-            // The wrapper registers as the delegate's callback, so invalidate and schedule calls
-            // from the animation reach the ImageView through it.
-            animatedDrawableCompat.delegate.setCallback(animatedDrawableCompat.callback);
-            new AnimatedStateCompat(animatedDrawableCompat.delegate.getConstantState());
-        } else {
-            int next;
-            int stateFlags = AnimatedDrawableCompat.stateFlags;
-            final Resources resources2 = context.getResources();
-            XmlPullParser resourceID = null;
-            try {
-                resourceID = resources2.getXml(R.drawable.barcode_scan_animated);
-                final AttributeSet asAttributeSet = Xml.asAttributeSet((XmlPullParser) resourceID);
-                // skip ahead to the first start tag or the end of the document
-                do {
-                    // In XmlPullParser, 2 is START_TAG and 1 is END_DOCUMENT.
-                    next = ((XmlPullParser) resourceID).next();
-                } while (next != 2 && next != 1);
-                if (next != 2) {
-                    throw new XmlPullParserException("No start tag found");
-                }
-                final Resources resources3 = context.getResources();
-                final Resources.Theme theme2 = context.getTheme();
-                final AnimatedDrawableCompat inflated = new AnimatedDrawableCompat(context);
-                inflated.inflate(resources3, (XmlPullParser) resourceID, asAttributeSet, theme2);
-                animatedDrawableCompat = inflated;
-            } catch (XmlPullParserException e) {
-                Log.e("AnimatedVDCompat", "parser error", e);
-            } catch (IOException e) {
-                Log.e("AnimatedVDCompat", "parser error", e);
-            }
-        }
+        final AnimatedVectorDrawableCompat animatedDrawableCompat = AnimatedVectorDrawableCompat.create(this.getActivity(), R.drawable.barcode_scan_animated);
         imageView.setImageDrawable(animatedDrawableCompat);
         // Null only when the XML path failed above.
         if (animatedDrawableCompat != null) {

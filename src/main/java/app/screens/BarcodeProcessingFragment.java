@@ -36,12 +36,12 @@ public final class BarcodeProcessingFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.setNavigationVisibility(true, false);
-        ((TabBarActivity) this.getActivity()).screenTracker.track("39");
+        ((TabBarActivity) this.getActivity()).actionDispatcher.pushTag("39");
         this.getActivity().setTitle(
                 ((TabBarActivity) this.getActivity()).getStrings().getString(R.string.BarcodeProcessing_Header));
         ((TabBarActivity) this.getActivity()).updateNavigationBar();
         ((TabBarActivity) this.getActivity())
-                .setLeftTextButtonTitle(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
+                .setBackButtonText(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) this.getActivity()).getLeftTextButton()
                 .setOnClickListener(new b_2(4, this));
         final ConstraintLayout constraintLayout = (ConstraintLayout) inflater.inflate(
@@ -58,7 +58,7 @@ public final class BarcodeProcessingFragment extends BaseFragment {
         final TabBaseActivity mTabBarActivity = (TabBarActivity) this.getActivity();
         // Read as stored by the camera screen, which clears it to null each time its view is
         // created.
-        final z2_2 barcode = (z2_2) ((TabBarActivity) this.getActivity()).scanState.d;
+        final z2_2 barcode = (z2_2) ((TabBarActivity) this.getActivity()).widgetHelper.d;
         // Offline, no task is started and only the no-connection notice is shown. Nothing here
         // stops the animation.
         if (AppUtils.isNetworkAvailable(mTabBarActivity)) {

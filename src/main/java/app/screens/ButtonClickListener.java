@@ -30,7 +30,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 		switch (mode) {
 		case 0:
 			((TabBarActivity) fragment
-					.getActivity()).showCirculaScreen("54", true);
+					.getActivity()).showScreen("54", true);
 			break;
 		case 1:
 			final ActionHandler handler = new ActionHandler(16, this);
@@ -42,13 +42,13 @@ public final class ButtonClickListener implements View.OnClickListener {
 			break;
 		default:
 			final ScannerImage scannedImage = (ScannerImage) ((TabBarActivity) fragment
-					.getActivity()).circulaStore.c;
+					.getActivity()).widgetHandler.c;
 			// The image is saved before it is added to the activity's list.
 			CircularScanResultFragment.saveImage(fragment, scannedImage);
 			((TabBarActivity) fragment
 					.getActivity()).addCirculaImage(scannedImage);
 			((TabBarActivity) fragment
-					.getActivity()).showCirculaScreen("50", false);
+					.getActivity()).showScreen("50", false);
 			break;
 		}
 

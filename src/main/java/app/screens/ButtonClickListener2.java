@@ -27,7 +27,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 		// Action 0 navigates to page "35". Any other action value starts the wait dialog task.
 		switch (action) {
 		case 0:
-			((TabBarActivity) fragment.getActivity()).navigateTo("35", true);
+			((TabBarActivity) fragment.getActivity()).showScreen("35", true);
 			break;
 		default:
 

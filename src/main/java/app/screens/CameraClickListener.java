@@ -26,23 +26,23 @@ public final class CameraClickListener implements View.OnClickListener {
 		switch (mode) {
 		case 0:
 			// return to appropriate fragment in scanner stack
-			if (((List<String>)((TabBarActivity) fragment.getActivity()).scannerStack
-					.entries).contains("34")) {
+			if (((List<String>)((TabBarActivity) fragment.getActivity()).actionDispatcher
+					.target).contains("34")) {
 				((TabBarActivity) fragment.getActivity())
-						.showScannerScreen("34", false);
-			} else if (((TabBarActivity) fragment.getActivity()).scannerStack
-					.peek() == "32") {
-				((TabBarActivity) fragment.getActivity()).scannerStack
-						.pop();
+						.showScreen("34", false);
+			} else if (((TabBarActivity) fragment.getActivity()).actionDispatcher
+					.peekSecond() == "32") {
+				((TabBarActivity) fragment.getActivity()).actionDispatcher
+						.popTop();
 				((TabBarActivity) fragment.getActivity())
-						.showScannerScreen("32", false);
-			} else if (((TabBarActivity) fragment.getActivity()).scannerStack
-					.peek() == "37") {
+						.showScreen("32", false);
+			} else if (((TabBarActivity) fragment.getActivity()).actionDispatcher
+					.peekSecond() == "37") {
 				((TabBarActivity) fragment.getActivity())
-						.showScannerScreen("37", false);
+						.showScreen("37", false);
 			} else {
 				((TabBarActivity) fragment.getActivity())
-						.showScannerScreen("2", true);
+						.showScreen("2", true);
 			}
 			break;
 		case 1:
@@ -55,7 +55,7 @@ public final class CameraClickListener implements View.OnClickListener {
 				// Cleared before focusing, so repeated taps cannot start a second capture.
 				// PictureTakenCallback sets it back after handling the picture.
 				fragment.enabled = false;
-				if (fragment.cameraPreview.autoFocusSupported) {
+				if (fragment.cameraPreview.previewing) {
 					fragment.cameraPreview
 							.getCamera().autoFocus(new AutoFocusShutter(this, 1));
 				}

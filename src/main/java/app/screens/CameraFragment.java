@@ -47,15 +47,15 @@ public final class CameraFragment extends BaseFragment {
 		setNavigationVisibility(true, false);
 
 		// register screen on the navigation stack
-		((TabBarActivity) getActivity()).circulaStack
+		((TabBarActivity) getActivity()).tabStack
 				.push("50");
 
 		// set title
 		getActivity().setTitle("");
 		((TabBarActivity) getActivity())
-				.showCameraBackButton(((TabBarActivity) getActivity()).getStrings().getString(
+				.setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(
 						R.string.button_back));
-		((TabBarActivity) getActivity()).getCameraBackButton().setOnClickListener(
+		((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(
 				new ScannerClickListener(this, 0));
 
 		// create layout
@@ -114,13 +114,13 @@ public final class CameraFragment extends BaseFragment {
 		takePicture.setOnClickListener(new ScannerClickListener(this, 2));
 
 		// clear the image list of the store
-		((TabBarActivity) getActivity()).circulaStore.h()
+		((TabBarActivity) getActivity()).widgetHandler.h()
 				.clear();
 
 		// storage button only when screen 51 is on top of the navigation stack
 		final ImageButton storageButton = (ImageButton) mainView
 				.findViewById(R.id.btnStorage);
-		if (((TabBarActivity) getActivity()).circulaStack.peek() == "51") {
+		if (((TabBarActivity) getActivity()).tabStack.peekAt2() == "51") {
 			storageButton.setVisibility(View.VISIBLE);
 			// setup storage button
 			storageButton.setOnTouchListener(DrawableTouchUtils
@@ -135,7 +135,7 @@ public final class CameraFragment extends BaseFragment {
 
 		// setup toolbar button
 		((TabBarActivity) getActivity())
-				.showToolbarButton(
+				.setRightButton(
 						((TabBarActivity) getActivity()).autoDetection ? ((TabBarActivity) getActivity())
 								.getStrings().getString(
 										R.string.button_autodetection)

@@ -64,7 +64,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 	}
 
 	public void setupHeader() {
-		((TabBarActivity) getActivity()).pageHistory.addPage("51");
+		((TabBarActivity) getActivity()).tabStack.push("51");
 
 		// header visibility
 		setNavigationVisibility(true, true);
@@ -78,13 +78,13 @@ public final class CirculaExpenseFragment extends BaseFragment {
 
 		// back button
 		((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-		((TabBarActivity) getActivity()).getBackButton().setOnClickListener(new androidx.appcompat.app.b_2(7, this));
+		((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new androidx.appcompat.app.b_2(7, this));
 
 		// filter button
 		if (listType.equals("CirculaExpenseList")) {
-			((TabBarActivity) getActivity()).showFilterButton(new ActionHandler(18, this));
+			((TabBarActivity) getActivity()).showActionButton(new ActionHandler(18, this));
 		} else {
-			((TabBarActivity) getActivity()).hideFilterButton();
+			((TabBarActivity) getActivity()).hideActionButton();
 		}
 
 		if (hasPendingReceipts()) {
@@ -93,7 +93,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 			 */
 
 			// prepare parameters
-			List<ScannerImage> pendingScannerImages = ((TabBarActivity) getActivity()).circulaCache.h();
+			List<ScannerImage> pendingScannerImages = ((TabBarActivity) getActivity()).widgetHandler.h();
 			// Labels are joined with "_", and null labels are skipped. For example, labels "a",
 			// "b" and "c" give "a_b_c".
 			StringBuilder callbackSegments = new StringBuilder();
@@ -114,7 +114,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 			String callbackStr = callbackSegments.toString();
 
 			// delete pending stored images after passing params to callback
-			((TabBarActivity) getActivity()).circulaCache.h().clear();
+			((TabBarActivity) getActivity()).widgetHandler.h().clear();
 
 			// call circula method to open camera with parameters, escaped for a JS string literal
 			String escapedCallbackStr = callbackStr.replace("\\", "\\\\").replace("\"", "\\\"");
@@ -139,8 +139,8 @@ public final class CirculaExpenseFragment extends BaseFragment {
 					.buildUpon();
 
 			// get the parameters from the cache
-			String orderNumber = (String) ((TabBarActivity) getActivity()).circulaCache.f;
-			String groupId = (String) ((TabBarActivity) getActivity()).circulaCache.g;
+			String orderNumber = (String) ((TabBarActivity) getActivity()).widgetHandler.f;
+			String groupId = (String) ((TabBarActivity) getActivity()).widgetHandler.g;
 
 			// appendQueryParameter encodes each value, so special characters in the cached order
 			// number or group id stay inside their parameter.
@@ -153,8 +153,8 @@ public final class CirculaExpenseFragment extends BaseFragment {
 			String url = uri.toString();
 
 			// delete values
-			((TabBarActivity) getActivity()).circulaCache.f = null;
-			((TabBarActivity) getActivity()).circulaCache.g = null;
+			((TabBarActivity) getActivity()).widgetHandler.f = null;
+			((TabBarActivity) getActivity()).widgetHandler.g = null;
 
 			// init web view for specific OrderNumber and GroupId
 			webView.loadUrl(url);
@@ -173,8 +173,8 @@ public final class CirculaExpenseFragment extends BaseFragment {
 		// True only when the config exists, the previous page is "52" or "55", and at least one
 		// image is pending.
 		if ( ConfigStore.getConfig(14)!= null
-				&& (((TabBarActivity) getActivity()).pageHistory.getPreviousPage() == "52" || ((TabBarActivity) getActivity()).pageHistory.getPreviousPage() == "55")
-				&& !((TabBarActivity) getActivity()).circulaCache.h().isEmpty()) {
+				&& (((TabBarActivity) getActivity()).tabStack.peekAt2() == "52" || ((TabBarActivity) getActivity()).tabStack.peekAt2() == "55")
+				&& !((TabBarActivity) getActivity()).widgetHandler.h().isEmpty()) {
 
 			return true;
 		}
@@ -194,8 +194,8 @@ public final class CirculaExpenseFragment extends BaseFragment {
 		// Both the order number and the group id must be non-empty; one alone does not load the
 		// order page.
 		return ConfigStore.getConfig(14) != null
-				&& (!AppUtils.isStringEmpty((String) ((TabBarActivity) getActivity()).circulaCache.f))
-				&& (!AppUtils.isStringEmpty((String) ((TabBarActivity) getActivity()).circulaCache.g));
+				&& (!AppUtils.isStringEmpty((String) ((TabBarActivity) getActivity()).widgetHandler.f))
+				&& (!AppUtils.isStringEmpty((String) ((TabBarActivity) getActivity()).widgetHandler.g));
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 		}
 
 		// The listener is set before reload() starts loading, so its events reach this fragment.
-		webView.setListener(new WebViewListener(17, this));
+		webView.setListener(new app.async.ActionHandler(17, this));
 
 		// load data
 		reload();
@@ -297,7 +297,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 			final Credentials loginData = AppUtils.getLoginData(getActivity());
 			// Without stored login data, no sync runs and no dialog is shown.
 			if (!loginData.isEmpty()) {
-				if (((TabBarActivity) getActivity()).canShowWaitDialog()) {
+				if (((TabBarActivity) getActivity()).isAppInForeground()) {
 					// The dialog is shown only if none exists and the fragment is resumed.
 					if ((waitDialog == null) && isResumed) {
 						waitDialog = new WaitDialogFragment();
@@ -323,7 +323,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 				submitTask.isFinished();
 			}
 		} else {
-			((TabBarActivity) getActivity()).handleNoNetwork();
+			((TabBarActivity) getActivity()).showNoInternetError();
 		}
 	}
 }

@@ -42,7 +42,7 @@ public final class CircularScanResultFragment extends BaseFragment {
       final ViewGroup container, final Bundle savedInstanceState) {
     // Page "55" is tracked on every view creation, so returning to this screen tracks it again.
     setNavigationVisibility(true, false);
-    ((TabBarActivity) getActivity()).tracker.track("55");
+    ((TabBarActivity) getActivity()).tabStack.push("55");
     getActivity().setTitle(
         ((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerCamera_title));
     ((TabBarActivity) getActivity()).setBackButtonText(
@@ -100,7 +100,7 @@ public final class CircularScanResultFragment extends BaseFragment {
     resultImageView.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(
         R.string.capturedImageLabel));
 
-    z2_2 scanSession = ((TabBarActivity) getActivity()).scanSession;
+    z2_2 scanSession = ((TabBarActivity) getActivity()).widgetHandler;
 
     // The preview uses the page bytes of scanSession.c and falls back to those of scanSession.b_3;
     // when c is null nothing is decoded and the image view stays empty.
@@ -121,7 +121,7 @@ public final class CircularScanResultFragment extends BaseFragment {
 
     LinearLayout buttonsLayout = (LinearLayout) layout.findViewById(R.id.buttonsLayout);
     // Once page "51" is in the tracked pages, the scan-next buttons are hidden and never wired.
-    if (((TabBarActivity) getActivity()).tracker.trackedPages.contains("51")) {
+    if (((TabBarActivity) getActivity()).tabStack.items.contains("51")) {
       buttonsLayout.setVisibility(View.GONE);
     } else {
       buttonsLayout.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public final class CircularScanResultFragment extends BaseFragment {
     // Page 0 is saved before addImage is called, so the image is added with its page already
     // stored. Both calls use the fragment's activity, so the fragment must be attached when this
     // runs.
-    final z2_2 scanSession = ((TabBarActivity) fragment.getActivity()).scanSession;
+    final z2_2 scanSession = ((TabBarActivity) fragment.getActivity()).widgetHandler;
 
     image.savePage(0, image.singlePage.data, fragment.getActivity());
     scanSession.g().add(image, fragment.getActivity());

@@ -26,18 +26,18 @@ public final class FileAgreementsFragment extends BaseFragment {
 		// dialog task.
 		setNavigationVisibility(true, false);
 		
-		((TabBarActivity)getActivity()).screenTracker.trackScreen("36");
+		((TabBarActivity)getActivity()).actionDispatcher.pushTag("36");
 		
 		// The page has an empty title; only the scrolled agreements text is shown.
 		getActivity().setTitle("");
 
 		// back button
 		((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-		((TabBarActivity) getActivity()).getBackButton().setOnClickListener(new ButtonClickListener2(this, 0));
+		((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new ButtonClickListener2(this, 0));
 
 		// continue button
 		final ButtonClickListener2 okListener = new ButtonClickListener2(this, 1);
-		((TabBarActivity) getActivity()).setNextButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_submit), okListener);
+		((TabBarActivity) getActivity()).setRightButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_submit), okListener);
 
 		// The agreements text is set through the translator so it follows the app language.
 		final ScrollView contentLayout = (ScrollView) inflater.inflate(R.layout.filesagreements_view, container, false);

@@ -34,10 +34,10 @@ public final class FileSelectionClickListener implements View.OnClickListener {
             default:
                 // Submitting needs at least one selected image, otherwise an alert is shown and no
                 // screen changes.
-                if (((TabBarActivity) fileSelectionFragment.getActivity()).uploadSession.j().size() > 0) {
+                if (((TabBarActivity) fileSelectionFragment.getActivity()).widgetHelper.j().size() > 0) {
                     // With trip info present this goes straight to "35", whose fragment reads
                     // tripInfo. Otherwise it goes to "33".
-                    if (((z2_2) ((TabBarActivity) fileSelectionFragment.getActivity()).uploadSession.d) != null) {
+                    if (((z2_2) ((TabBarActivity) fileSelectionFragment.getActivity()).widgetHelper.d) != null) {
                         ((TabBarActivity) fileSelectionFragment.getActivity()).showScreen("35", false);
                         return;
                     } else {

@@ -27,10 +27,10 @@ public final class FileSelectionFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setNavigationVisibility(true, false);
-        ((TabBarActivity) getActivity()).screenTracker.setCurrentScreen("34");
+        ((TabBarActivity) getActivity()).actionDispatcher.pushTag("34");
         getActivity().setTitle("");
-        ((TabBarActivity) getActivity()).setLeftButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-        ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new FileSelectionClickListener(this, 0));
+        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
+        ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new FileSelectionClickListener(this, 0));
         ((TabBarActivity) getActivity()).hideRightButton();
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.filesselection_view, container, false);
         ((TextView) inflate.findViewById(R.id.headerView)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.ImageManagement_header));

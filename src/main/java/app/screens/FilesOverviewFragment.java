@@ -25,15 +25,15 @@ public final class FilesOverviewFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setNavigationVisibility(true, false);
-        ((TabBarActivity) getActivity()).screenTracker.setCurrentScreen("35");
+        ((TabBarActivity) getActivity()).actionDispatcher.pushTag("35");
         getActivity().setTitle("");
-        ((TabBarActivity) getActivity()).setLeftButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-        ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new TabClickListener(this, 0));
+        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
+        ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new TabClickListener(this, 0));
         ((TabBarActivity) getActivity()).setRightButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_submit), new TabClickListener(this, 1));
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.filesoverview_view, container, false);
         // Must be non-null. FileSelectionClickListener opens "35" only after checking that
         // tripInfo is set.
-        z2_2 tripInfo = (z2_2) ((TabBarActivity) getActivity()).uploadSession.d;
+        z2_2 tripInfo = (z2_2) ((TabBarActivity) getActivity()).widgetHelper.d;
         ((TextView) inflate.findViewById(R.id.journeyOverview)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.sendagreementsheader));
         ((TextView) inflate.findViewById(R.id.employeeNumber)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.SendAgreementsPersonalNumber) + " " + ((String) tripInfo.g));
         ((TextView) inflate.findViewById(R.id.tripNumber)).setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.SendAgreementsTripNumber) + " " + ((String) tripInfo.f));

@@ -36,8 +36,8 @@ public final class FingerprintButtonListener implements View.OnClickListener {
                 final TabBarActivity activity = (TabBarActivity) fragment.getActivity();
                 final FragmentManager fragmentManager = activity.getFragmentManager();
                 final FragmentTransaction transaction = fragmentManager.beginTransaction();
-                if (activity.overlay != null) {
-                    transaction.remove(activity.overlay.fragment);
+                if (activity.activeTab != null) {
+                    transaction.remove(activity.activeTab.fragment);
                     transaction.commit();
                     // Runs the removal now rather than on a later loop pass, so onOverlayRemoved
                     // sees the overlay fragment gone. With no overlay, only onOverlayRemoved runs.
@@ -51,8 +51,8 @@ public final class FingerprintButtonListener implements View.OnClickListener {
                 final TabBarActivity activity = (TabBarActivity) fragment.getActivity();
                 final FragmentManager fragmentManager = activity.getFragmentManager();
                 final FragmentTransaction transaction = fragmentManager.beginTransaction();
-                if (activity.overlay != null) {
-                    transaction.remove(activity.overlay.fragment);
+                if (activity.activeTab != null) {
+                    transaction.remove(activity.activeTab.fragment);
                     transaction.commit();
                     fragmentManager.executePendingTransactions();
                 }

@@ -29,11 +29,11 @@ public final class FullImageFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.setNavigationVisibility(true, false);
-        ((TabBarActivity) this.getActivity()).screenTracker.track("40");
+        ((TabBarActivity) this.getActivity()).actionDispatcher.pushTag("40");
         this.getActivity().setTitle(((TabBarActivity) this.getActivity()).getStrings()
                 .getString(R.string.ScannerCamera_title));
         ((TabBarActivity) this.getActivity())
-                .setLeftTextButtonTitle(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
+                .setBackButtonText(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) this.getActivity()).getLeftTextButton()
                 .setOnClickListener(new b_2(8, this));
         ((TabBarActivity) this.getActivity()).updateNavigationBar();
@@ -42,7 +42,7 @@ public final class FullImageFragment extends BaseFragment {
                 .findViewById(R.id.resultImageView);
         mImageView.setContentDescription(((TabBarActivity) this.getActivity())
                 .getStrings().getString(R.string.capturedImageLabel));
-        final x_2 mCache = ((TabBarActivity) this.getActivity()).scanState;
+        final x_2 mCache = ((TabBarActivity) this.getActivity()).widgetHelper;
         ((ScannedImage) mCache.f).getData(this.getActivity());
         final ScannedImage scannedImage = (ScannedImage) mCache.f;
         // decodeByteArray returns null for bytes it cannot decode, which leaves the view empty. A

@@ -30,7 +30,7 @@ public final class ImageManagementClickListener implements View.OnClickListener 
         switch (action) {
             case 0:
                 // Back returns to "50" when that screen came before this one, otherwise to "3".
-                if (((TabBarActivity) fragment.getActivity()).screenHistory.previous() == "50") {
+                if (((TabBarActivity) fragment.getActivity()).tabStack.peekAt2() == "50") {
                     ((TabBarActivity) fragment.getActivity()).showScreen("50", true);
                 } else {
                     ((TabBarActivity) fragment.getActivity()).showScreen("3", true);
@@ -41,8 +41,8 @@ public final class ImageManagementClickListener implements View.OnClickListener 
                 break;
             default:
                 // With no images, only the alert below is shown and no navigation happens.
-                if (((TabBarActivity) fragment.getActivity()).scannerImages.h().size() > 0) {
-                    for (final ScannerImage image : (List<ScannerImage>) (((TabBarActivity) fragment.getActivity()).scannerImages.h())) {
+                if (((TabBarActivity) fragment.getActivity()).widgetHandler.h().size() > 0) {
+                    for (final ScannerImage image : (List<ScannerImage>) (((TabBarActivity) fragment.getActivity()).widgetHandler.h())) {
                         // A null status counts as not done. A single image whose status is not
                         // exactly "DONE" blocks the submit.
                         if (image.status == null || !image.status.equals("DONE")) {

@@ -36,16 +36,16 @@ public final class ImageManagementFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.setNavigationVisibility(true, false);
         // Empties the tracker's entries before tracking "37". A null list is left as it is.
-        final List clear = (List) ((TabBarActivity) this.getActivity()).screenTracker.entries;
+        final List clear = (List) ((TabBarActivity) this.getActivity()).actionDispatcher.target;
         if (clear != null) {
             ((List) clear).clear();
         }
-        ((TabBarActivity) this.getActivity()).screenTracker.track("37");
+        ((TabBarActivity) this.getActivity()).actionDispatcher.pushTag("37");
         // The count in the title starts at "0 " when the view is built.
         this.getActivity().setTitle("0 ".concat(((TabBarActivity) this.getActivity()).getStrings()
                 .getString(R.string.ImageManagement_title)));
         ((TabBarActivity) this.getActivity())
-                .setLeftTextButtonTitle(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
+                .setBackButtonText(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.button_back));
         ((TabBarActivity) this.getActivity()).getLeftTextButton()
                 .setOnClickListener(new ImageManagementListener(this, 0));
         ((TabBarActivity) this.getActivity()).updateNavigationBar();

@@ -31,11 +31,11 @@ public final class ImageManagementFragment2 extends BaseFragment {
         // this screen.
         setNavigationVisibility(true, false);
 
-        ((TabBarActivity) getActivity()).screenHistory.push("52");
+        ((TabBarActivity) getActivity()).tabStack.push("52");
         // Set Title
         getActivity().setTitle("0 ".concat(((TabBarActivity) getActivity()).getStrings().getString(R.string.ImageManagement_title)));
-        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-        ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new ImageManagementClickListener(this, 0));
+        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
+        ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new ImageManagementClickListener(this, 0));
         ((TabBarActivity) getActivity()).hideRightButton();
 
         // Load android view.
@@ -81,7 +81,7 @@ public final class ImageManagementFragment2 extends BaseFragment {
         // The adapter is attached before the background task is started with this view.
         recyclerView.setAdapter(adapter);
 
-        ((TabBarActivity) getActivity()).runTask(new MultiTaskHelper(25, this, view), false);
+        ((TabBarActivity) getActivity()).refreshGallery(new MultiTaskHelper(25, this, view), false);
 
         return view;
     }

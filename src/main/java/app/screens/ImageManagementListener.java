@@ -29,18 +29,18 @@ public final class ImageManagementListener implements View.OnClickListener {
         final Fragment fragment = this.fragment;
         switch (this.position) {
             case 0: {
-                ((TabBarActivity) fragment.getActivity()).openScreen("2", true);
+                ((TabBarActivity) fragment.getActivity()).showScreen("2", true);
                 return;
             }
             case 1: {
-                ((TabBarActivity) fragment.getActivity()).openScreen("31", false);
+                ((TabBarActivity) fragment.getActivity()).showScreen("31", false);
                 return;
             }
             default:
                 // Submitting needs at least one selected image in scanState.j(). With none, an
                 // alert with only an OK button appears and no screen opens.
-                if (((TabBarActivity) fragment.getActivity()).scanState.j().size() > 0) {
-                    ((TabBarActivity) fragment.getActivity()).openScreen("33", false);
+                if (((TabBarActivity) fragment.getActivity()).widgetHelper.j().size() > 0) {
+                    ((TabBarActivity) fragment.getActivity()).showScreen("33", false);
                 } else {
                     final AppAlertDialog dialog = new AppAlertDialog(
                             fragment.getActivity(), true,

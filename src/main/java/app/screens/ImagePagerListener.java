@@ -11,7 +11,7 @@ import android.widget.ImageView;
  */
 public final class ImagePagerListener implements View.OnClickListener {
 	public final int direction;
-	public final ImagePager pager;
+	public final SharePreviewFragment pager;
 	public final ImageView imageView;
 	
 	/**
@@ -21,7 +21,7 @@ public final class ImagePagerListener implements View.OnClickListener {
 	 * @param imageView  view showing the current page
 	 * @param direction  0 to page back, otherwise forward
 	 */
-	public ImagePagerListener(final ImagePager pager, final ImageView imageView, final int direction) {
+	public ImagePagerListener(final SharePreviewFragment pager, final ImageView imageView, final int direction) {
 		this.direction = direction;
 		this.pager = pager;
 		this.imageView = imageView;
@@ -36,7 +36,7 @@ public final class ImagePagerListener implements View.OnClickListener {
 				pager.pageIndex--;
 				// The page is rendered and navigation updated only after the index changes, so
 				// both show the new page.
-				imageView.setImageBitmap((Bitmap) pager.renderPage(pager.pageIndex).c);
+				imageView.setImageBitmap((Bitmap) pager.renderPage(pager.pageIndex).value);
 				pager.updateNavigation(pager.pageIndex, pager.pageCount);
 			}
 			break;
@@ -44,7 +44,7 @@ public final class ImagePagerListener implements View.OnClickListener {
 			// Moving forward stops at the last index; with pageCount 3 it stops at index 2.
 			if (pager.pageIndex < (pager.pageCount - 1)) {
 				pager.pageIndex++;
-				imageView.setImageBitmap((Bitmap) pager.renderPage(pager.pageIndex).c);
+				imageView.setImageBitmap((Bitmap) pager.renderPage(pager.pageIndex).value);
 				pager.updateNavigation(pager.pageIndex, pager.pageCount);
 			}
 			break;

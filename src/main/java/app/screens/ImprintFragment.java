@@ -21,7 +21,7 @@ import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.Soldavik2GoApplication;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
-import navigation.TopBar;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Imprint page: a local HTML file sized to fill the screen between the status bar, top bar and tab
@@ -89,10 +89,10 @@ public final class ImprintFragment extends BaseFragment {
         final int height = webViewHeight
                 - ((TabBarActivity) this.getActivity()).tabHost.getTabWidget()
                 .getChildAt(0).getHeight() - dimensionPixelSize;
-        final TopBar topBar = ((TabBarActivity) this.getActivity()).getTopBar();
+        final ActionBar topBar = ((TabBarActivity) this.getActivity()).getTopBar();
         int height2;
         if (topBar != null) {
-            height2 = height - topBar.getBarHeight();
+            height2 = height - topBar.getHeight();
         } else {
             height2 = height;
         }

@@ -32,12 +32,12 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Both fields must be non-empty. Each test maps to 1 or 0 and the ANDed result is
                 // 0 if either is empty, e.g. user "", password "x" gives 1&1&0 = 0.
                 if (((accountFragment.passwordField.getText().length() > 0 ? 1 : 0) & 1 & (accountFragment.userIdField.getText().length() > 0 ? 1 : 0)) == 0) {
-                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.AccountActivity_bad_input_data));
-                    ((TabBarActivity) accountFragment.getActivity()).showPendingMessage();
+                    ((TabBarActivity) accountFragment.getActivity()).pendingError = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.AccountActivity_bad_input_data));
+                    ((TabBarActivity) accountFragment.getActivity()).showErrorDialog(false);
                     return;
                 } else if (!AppUtils.isNetworkAvailable(accountFragment.getActivity())) {
-                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.ONError_NoInternetConnection));
-                    ((TabBarActivity) accountFragment.getActivity()).showPendingMessage();
+                    ((TabBarActivity) accountFragment.getActivity()).pendingError = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.ONError_NoInternetConnection));
+                    ((TabBarActivity) accountFragment.getActivity()).showErrorDialog(false);
                     ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.userIdField.getWindowToken(), 0);
                     ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.passwordField.getWindowToken(), 0);
                     // The keyboard is hidden on the no-network error, but not on the empty-input
@@ -70,12 +70,12 @@ public final class LoginClickListener implements View.OnClickListener {
             default:
                 // A password reset needs only the user id, so the password field is not checked.
                 if (accountFragment.userIdField.getText().length() == 0) {
-                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.ONError_nousernamefilled));
-                    ((TabBarActivity) accountFragment.getActivity()).showPendingMessage();
+                    ((TabBarActivity) accountFragment.getActivity()).pendingError = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.ONError_nousernamefilled));
+                    ((TabBarActivity) accountFragment.getActivity()).showErrorDialog(false);
                     return;
                 } else if (!AppUtils.isNetworkAvailable(accountFragment.getActivity())) {
-                    ((TabBarActivity) accountFragment.getActivity()).pendingMessage = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.ONError_NoInternetConnection));
-                    ((TabBarActivity) accountFragment.getActivity()).showPendingMessage();
+                    ((TabBarActivity) accountFragment.getActivity()).pendingError = new TaggedValue("errortitle", ((TabBarActivity) accountFragment.getActivity()).getStrings().getString(R.string.ONError_NoInternetConnection));
+                    ((TabBarActivity) accountFragment.getActivity()).showErrorDialog(false);
                     ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.userIdField.getWindowToken(), 0);
                     ((InputMethodManager) accountFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(accountFragment.passwordField.getWindowToken(), 0);
                     return;

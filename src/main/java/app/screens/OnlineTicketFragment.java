@@ -35,8 +35,8 @@ public final class OnlineTicketFragment extends BaseFragment {
         this.showsMultiplePages = false;
 
         ((TabBarActivity) getActivity()).hideRightButton();
-        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-        ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new OnlineTicketClickListener(this, 0));
+        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
+        ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new OnlineTicketClickListener(this, 0));
 
         final ScrollView view = (ScrollView) inflater.inflate(R.layout.onlineticket_view, container, false);
 
@@ -69,7 +69,7 @@ public final class OnlineTicketFragment extends BaseFragment {
                     // The back button is rebound to show the next ticket, so on multi-ticket items
                     // it no longer navigates back.
                     this.showsMultiplePages = true;
-                    ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new OnlineTicketClickListener(this, 1));
+                    ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new OnlineTicketClickListener(this, 1));
                 }
 
                 final byte[] ticketData = ((TrainItemView) ((TabBarActivity) getActivity()).selectedItem).ticketData;

@@ -28,8 +28,8 @@ public final class PassengerListFragment extends BaseFragment {
         // Set title.
         getActivity().setTitle(R.string.PassengerList_title);
         ((TabBarActivity) getActivity()).hideRightButton();
-        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-        ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new androidx.appcompat.app.b_2(11, this));
+        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
+        ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new androidx.appcompat.app.b_2(11, this));
         // The back button listener is set before the layout is inflated.
         final LinearLayout view = (LinearLayout) inflater.inflate(R.layout.passenger_list_view, container, false);
         // Set the background image of the screen.

@@ -29,7 +29,7 @@ public final class PasswordExplanationFragment extends BaseFragment {
         // Both bar buttons are hidden, so the ok button is the way on from this screen.
         setNavigationVisibility(false, false);
         // Configure navigation bar.
-        ((TabBarActivity) getActivity()).hideLeftButton();
+        ((TabBarActivity) getActivity()).hideBackButton();
         ((TabBarActivity) getActivity()).hideRightButton();
 
         final LinearLayout view = (LinearLayout) inflater.inflate(R.layout.passwordexplanation_view, container, false);

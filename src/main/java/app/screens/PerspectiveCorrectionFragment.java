@@ -50,7 +50,7 @@ public final class PerspectiveCorrectionFragment extends BaseFragment {
   public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
       final Bundle savedInstanceState) {
     setNavigationVisibility(true, false);
-    ((TabBarActivity) getActivity()).tracker.track("54");
+    ((TabBarActivity) getActivity()).tabStack.push("54");
     getActivity().setTitle(
         ((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerCamera_title));
     ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity())
@@ -64,14 +64,14 @@ public final class PerspectiveCorrectionFragment extends BaseFragment {
     ImageView imageView = (ImageView) perspectiveLayout.findViewById(R.id.resultImageView);
 
     // get the image from the circula scanner image
-    if ((ScannerImage) ((TabBarActivity) getActivity()).scanSession.b_3 != null) {
+    if ((ScannerImage) ((TabBarActivity) getActivity()).widgetHandler.b_3 != null) {
       byte[] data =
           ((ScannerImage) ((TabBarActivity) getActivity())
-              .scanSession.b_3).singlePage.data;
+              .widgetHandler.b_3).singlePage.data;
       capturedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
       imageView.setImageBitmap(capturedBitmap);
       // get the scan result to adjust later the points
-      scanResult = (ScanResult) ((TabBarActivity) getActivity()).scanSession.e;
+      scanResult = (ScanResult) ((TabBarActivity) getActivity()).widgetHandler.e;
     }
 
     // place the draw view dots once the image view has been laid out.

@@ -37,12 +37,12 @@ public final class PerspectiveCorrectionFragment2 extends BaseFragment {
 		// header settings
 		setNavigationVisibility(true, false);
 		
-		((TabBarActivity)getActivity()).screenTracker.trackScreen("38");
+		((TabBarActivity)getActivity()).actionDispatcher.pushTag("38");
 
 		getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerCamera_title));
 
 		((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-		((TabBarActivity) getActivity()).getBackButton().setOnClickListener(new ScannerClickListener2(this, 0));
+		((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new ScannerClickListener2(this, 0));
 		
 		// get layout
 		rootLayout = (RelativeLayout) inflater.inflate(R.layout.scannerperspectivecorrection_view, container, false);
@@ -51,14 +51,14 @@ public final class PerspectiveCorrectionFragment2 extends BaseFragment {
 		final ImageView imageView = (ImageView) rootLayout.findViewById(R.id.resultImageView);
 
 		// get picture data from last page
-		if (((TabBarActivity) getActivity()).scanCache.f != null) {
+		if (((TabBarActivity) getActivity()).widgetHelper.f != null) {
 			// The bitmap is decoded from the cached scan bytes. With no cached image, bitmap and
 			// scanResult stay null and the view stays empty.
-			final byte[] data = ((ScannedImage) ((TabBarActivity) getActivity()).scanCache.f).data;
+			final byte[] data = ((ScannedImage) ((TabBarActivity) getActivity()).widgetHelper.f).data;
 			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 			imageView.setImageBitmap(bitmap);
 			// get scan result from last page
-			scanResult = (ScanResult) ((TabBarActivity) getActivity()).scanCache.i;
+			scanResult = (ScanResult) ((TabBarActivity) getActivity()).widgetHelper.i;
 		}
 
 		// assign layout listener on image view
@@ -68,7 +68,7 @@ public final class PerspectiveCorrectionFragment2 extends BaseFragment {
 
 		// set button listener
 		final ScannerClickListener2 saveListener = new ScannerClickListener2(this, 1);
-		((TabBarActivity) getActivity()).setNextButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_next), saveListener);
+		((TabBarActivity) getActivity()).setRightButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_next), saveListener);
 
 		return rootLayout;
 	}

@@ -113,16 +113,16 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 				}
 			}
 			((TabBarActivity) scl.fragment
-					.getActivity()).circulaStore.e = scl.fragment.scanResult;
+					.getActivity()).widgetHandler.e = scl.fragment.scanResult;
 			((TabBarActivity) scl.fragment
-					.getActivity()).circulaStore.b_3 = image;
+					.getActivity()).widgetHandler.b_3 = image;
 			// Set before the pop and screen change, so the camera fragment is marked ready again
 			// once the result screen takes over.
 			scl.fragment.detecting = true;
 			((TabBarActivity) scl.fragment
-					.getActivity()).circulaStack.pop();
+					.getActivity()).tabStack.pop();
 			((TabBarActivity) scl.fragment
-					.getActivity()).showCirculaScreen("54", false);
+					.getActivity()).showScreen("54", false);
 			break;
 
 		// Same steps as case 0, for the scanner screens: the bytes go into ScannedImage.data, and
@@ -186,16 +186,16 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 				}
 			}
 			((TabBarActivity) scl_.fragment
-					.getActivity()).scannerStore.i = scl_.fragment.scanResult;
+					.getActivity()).widgetHelper.i = scl_.fragment.scanResult;
 			((TabBarActivity) scl_.fragment
-					.getActivity()).scannerStore.f = image_;
+					.getActivity()).widgetHelper.f = image_;
 			// CameraClickListener ignores shutter clicks while this is false, so clearing it there
 			// and setting it here allows one capture at a time.
 			scl_.fragment.enabled = true;
 			((TabBarActivity) scl_.fragment
-					.getActivity()).scannerStack.pop();
+					.getActivity()).actionDispatcher.popTop();
 			((TabBarActivity) scl_.fragment
-					.getActivity()).showScannerScreen("38", false);
+					.getActivity()).showScreen("38", false);
 			break;
 		}
 	}

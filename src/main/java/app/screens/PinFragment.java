@@ -62,8 +62,8 @@ public final class PinFragment extends BaseFragment {
 		} else {
 			setNavigationVisibility(true, false);
 			((TabBarActivity) getActivity()).hideActionButton();
-			((TabBarActivity) getActivity()).showBackButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-			((TabBarActivity) getActivity()).getBackButton().setOnClickListener(new b_2(13, this));
+			((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
+			((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new b_2(13, this));
 		}
 		final LinearLayout pinWindow = (LinearLayout) inflater.inflate(
 				R.layout.pin_view, container, false);
@@ -183,7 +183,7 @@ public final class PinFragment extends BaseFragment {
 		store.dbVersion = store.getDbVersion();
 		final boolean ok = store.checkPin(pin);
 		final int dbVersion = store.getDbVersion();
-		final String databaseName = LoginDatabaseHelper.DATABASE_NAME;
+		final String databaseName = "soldavik2go.db";
 		// stored files of another database version are discarded
 		if (dbVersion != 8) {
 			InternalFileStorage.deleteDirectory(activity.getFilesDir());
@@ -202,8 +202,8 @@ public final class PinFragment extends BaseFragment {
 		AppUtils.resetAppData(pinFragment.getActivity());
 		pinFragment.getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-		((TabBarActivity) pinFragment.getActivity()).unlocked = false;
-		((TabBarActivity) pinFragment.getActivity()).pendingAlert = new TaggedValue(((TabBarActivity) pinFragment.getActivity()).getStrings().getString(R.string.appResetAlertTitle), R.string.appResetAlertText);
+		((TabBarActivity) pinFragment.getActivity()).tabsUnlocked = false;
+		((TabBarActivity) pinFragment.getActivity()).pendingError = new TaggedValue(((TabBarActivity) pinFragment.getActivity()).getStrings().getString(R.string.appResetAlertTitle), R.string.appResetAlertText);
 		((TabBarActivity) pinFragment.getActivity()).closeSession(false);
 		((TabBarActivity) pinFragment.getActivity()).showLoginScreen(true);
 	}

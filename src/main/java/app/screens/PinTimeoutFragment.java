@@ -29,8 +29,8 @@ public final class PinTimeoutFragment extends BaseFragment {
 		// the localizer.
 		getActivity().setTitle(titleId);
 		((TabBarActivity) getActivity()).hideActionButton();
-		((TabBarActivity) getActivity()).showBackButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-		((TabBarActivity) getActivity()).getBackButton().setOnClickListener(new b_2(14, this));
+		((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
+		((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new b_2(14, this));
 		LinearLayout pinTimeoutWindow = (LinearLayout) inflater.inflate(R.layout.pintimeout_settings_view, container, false);
 		TextView header = (TextView) pinTimeoutWindow.findViewById(R.id.pinTimeoutHeader);
 		header.setText(((TabBarActivity) getActivity()).getStrings().getString(R.string.settings_pinTimeout_header));

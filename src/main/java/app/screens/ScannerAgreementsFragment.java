@@ -34,7 +34,7 @@ public final class ScannerAgreementsFragment extends BaseFragment {
 		setNavigationVisibility(true, false);
 
     // register screen on the navigation stack
-    ((TabBarActivity) getActivity()).scannerStack.push("30");
+    ((TabBarActivity) getActivity()).actionDispatcher.pushTag("30");
 
 		getActivity()
 				.setTitle(

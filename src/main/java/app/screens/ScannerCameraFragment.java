@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.camera.CameraPreview;
+import app.camera.CameraPreview2;
 import app.camera.ScanResult;
 import app.screens2.BaseFragment;
 import app.ui.DrawableTouchUtils;
@@ -26,7 +26,7 @@ public final class ScannerCameraFragment extends BaseFragment {
   /**
    * Camera preview widget.
    */
-  public CameraPreview cameraPreview;
+  public CameraPreview2 cameraPreview;
 
   /**
    * Kept as a field so onPause can switch the torch off through it; it is hidden when the preview
@@ -50,7 +50,7 @@ public final class ScannerCameraFragment extends BaseFragment {
                            final ViewGroup container,
                            final Bundle savedInstanceState) {
     setNavigationVisibility(true, false);
-    ((TabBarActivity) getActivity()).pageTracker.track("31");
+    ((TabBarActivity) getActivity()).actionDispatcher.pushTag("31");
     getActivity().setTitle("");
 
     ((TabBarActivity) getActivity())
@@ -77,7 +77,7 @@ public final class ScannerCameraFragment extends BaseFragment {
     final LinearLayout drawingLayer = (LinearLayout) mainLayout.findViewById(
         R.id.drawingLayer);
     cameraPreview =
-        new CameraPreview(getActivity(), camera,
+        new CameraPreview2(getActivity(), camera,
             new androidx.appcompat.app.d_2(21, maskOverlay, mainLayout, this));
 
     cameraLayout.addView(cameraPreview);
@@ -117,7 +117,7 @@ public final class ScannerCameraFragment extends BaseFragment {
     captureButton.setOnClickListener(new CameraClickListener(this, 2));
 
     // The label reflects the activity's autoDetect value at the time this view is created.
-    String rightButtonText = ((TabBarActivity) getActivity()).autoDetect
+    String rightButtonText = ((TabBarActivity) getActivity()).autoDetection
         ? ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_autodetection)
         : ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_manualdetection);
     ((TabBarActivity) getActivity())

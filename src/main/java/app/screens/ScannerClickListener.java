@@ -22,13 +22,13 @@ public final class ScannerClickListener implements View.OnClickListener {
             case 0:
                 // Only when returning to "55" is the history popped first. The other branches
                 // leave it unchanged.
-                if (((TabBarActivity) fragment.getActivity()).screenHistory.previous() == "55") {
-                    ((TabBarActivity) fragment.getActivity()).screenHistory.pop();
+                if (((TabBarActivity) fragment.getActivity()).tabStack.peekAt2() == "55") {
+                    ((TabBarActivity) fragment.getActivity()).tabStack.pop();
                     ((TabBarActivity) fragment.getActivity()).showScreen("55", false);
                 } else {
-                    if (((TabBarActivity) fragment.getActivity()).screenHistory.previous() == "52") {
+                    if (((TabBarActivity) fragment.getActivity()).tabStack.peekAt2() == "52") {
                         ((TabBarActivity) fragment.getActivity()).showScreen("52", true);
-                    } else if (((TabBarActivity) fragment.getActivity()).screenHistory.previous() == "51") {
+                    } else if (((TabBarActivity) fragment.getActivity()).tabStack.peekAt2() == "51") {
                         ((TabBarActivity) fragment.getActivity()).showScreen("51", false);
                     } else {
                         ((TabBarActivity) fragment.getActivity()).showScreen("3", true);
@@ -37,7 +37,7 @@ public final class ScannerClickListener implements View.OnClickListener {
                 break;
             // Action 1 is passed on to the preview together with the tapped view.
             case 1:
-                fragment.cameraPreview.handleTap(v);
+                fragment.cameraPreview.toggleTorch(v);
                 break;
             case 2:
                 // Touching the scanner stops the detection and triggers the auto focus.

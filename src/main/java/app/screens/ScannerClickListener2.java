@@ -41,7 +41,7 @@ public final class ScannerClickListener2 implements View.OnClickListener {
     // a wait dialog.
     switch (action) {
       case 0:
-        ((TabBarActivity) fragment.getActivity()).openScreen("31", true);
+        ((TabBarActivity) fragment.getActivity()).showScreen("31", true);
         break;
       default:
         WaitDialogTask perspectiveTask =

@@ -41,34 +41,34 @@ public final class ScannerResultClickListener implements View.OnClickListener {
     // tracked pages, else "2". Any other value saves and opens "31".
     switch (action) {
       case 0:
-        ((TabBarActivity) fragment.getActivity()).openScreen("38",
+        ((TabBarActivity) fragment.getActivity()).showScreen("38",
             true);
         break;
 
       case 1:
         ScannerResultFragment2.saveImage(fragment,
-            (ScannedImage) ((TabBarActivity) fragment.getActivity()).imageSession.g);
+            (ScannedImage) ((TabBarActivity) fragment.getActivity()).widgetHelper.g);
 
         // "37" wins over "34" when both have been tracked.
-        if (((List) ((TabBarActivity) fragment.getActivity()).pageTracker.trackedPages)
+        if (((List) ((TabBarActivity) fragment.getActivity()).actionDispatcher.target)
             .contains("37")) {
-          ((TabBarActivity) fragment.getActivity()).openScreen("37",
+          ((TabBarActivity) fragment.getActivity()).showScreen("37",
               false);
-        } else if (((List) ((TabBarActivity) fragment.getActivity()).pageTracker.trackedPages)
+        } else if (((List) ((TabBarActivity) fragment.getActivity()).actionDispatcher.target)
             .contains("34")) {
-          ((TabBarActivity) fragment.getActivity()).openScreen("34",
+          ((TabBarActivity) fragment.getActivity()).showScreen("34",
               false);
         } else {
-          ((TabBarActivity) fragment.getActivity()).openScreen("2", false);
+          ((TabBarActivity) fragment.getActivity()).showScreen("2", false);
         }
 
         break;
 
       default:
         ScannerResultFragment2.saveImage(fragment,
-            (ScannedImage) ((TabBarActivity) fragment.getActivity()).imageSession.g);
+            (ScannedImage) ((TabBarActivity) fragment.getActivity()).widgetHelper.g);
 
-        ((TabBarActivity) fragment.getActivity()).openScreen("31", false);
+        ((TabBarActivity) fragment.getActivity()).showScreen("31", false);
         break;
     }
 

@@ -49,11 +49,11 @@ public final class ScannerResultFragment extends BaseFragment {
                              final Bundle savedInstanceState) {
         setNavigationVisibility(true, false);
 
-        ((TabBarActivity) getActivity()).screenHistory.push("56");
+        ((TabBarActivity) getActivity()).tabStack.push("56");
         // Set Title
         getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerCamera_title));
-        ((TabBarActivity) getActivity()).showLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-        ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new androidx.appcompat.app.b_2(5, this));
+        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
+        ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new androidx.appcompat.app.b_2(5, this));
         ((TabBarActivity) getActivity()).hideRightButton();
 
         // Load android layout
@@ -64,7 +64,7 @@ public final class ScannerResultFragment extends BaseFragment {
         view.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(R.string.capturedImageLabel));
 
         final DecodeResult result;
-        final z2_2 scannerImages = ((TabBarActivity) getActivity()).scannerImages;
+        final z2_2 scannerImages = ((TabBarActivity) getActivity()).widgetHandler;
         ((ScannerImage) scannerImages.b_3).load(getActivity());
 
         this.currentIndex = 0;
@@ -76,13 +76,13 @@ public final class ScannerResultFragment extends BaseFragment {
                 ((ScannerImage) scannerImages.b_3).pageCount,
                 false
         );
-        final int numPages = result.total;
+        final int numPages = result.count;
         // The shown page is taken from the result rather than kept at the requested 0, so the
         // arrows match the displayed bitmap.
         currentIndex = result.index;
 
         // Load the image from the scanner on the index page.
-        view.setImageBitmap((Bitmap) result.bitmap);
+        view.setImageBitmap((Bitmap) result.value);
 
         // For switching pages of the image.
         updateArrowVisibility(currentIndex, numPages);

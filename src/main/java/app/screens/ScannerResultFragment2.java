@@ -52,7 +52,7 @@ public final class ScannerResultFragment2 extends BaseFragment {
   public final View onCreateView(final LayoutInflater inflater,
                            final ViewGroup container, final Bundle savedInstanceState) {
     setNavigationVisibility(true, false);
-    ((TabBarActivity) getActivity()).pageTracker.track("32");
+    ((TabBarActivity) getActivity()).actionDispatcher.pushTag("32");
     getActivity().setTitle(
         ((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerCamera_title));
     ((TabBarActivity) getActivity()).setBackButtonText(
@@ -73,7 +73,7 @@ public final class ScannerResultFragment2 extends BaseFragment {
     resultImageView.setContentDescription(((TabBarActivity) getActivity()).getStrings().getString(
         R.string.capturedImageLabel));
 
-    x_2 imageSession = ((TabBarActivity) getActivity()).imageSession;
+    x_2 imageSession = ((TabBarActivity) getActivity()).widgetHelper;
 
     // The preview uses imageSession.g's bytes and falls back to imageSession.f's; when g is null
     // nothing is shown.
@@ -123,7 +123,7 @@ public final class ScannerResultFragment2 extends BaseFragment {
    */
   public static void saveImage(final ScannerResultFragment2 fragment, final ScannedImage image) {
     final ScannedImageStore store =
-            ((TabBarActivity) fragment.getActivity()).imageSession.i();
+            ((TabBarActivity) fragment.getActivity()).widgetHelper.i();
     final Activity activity = fragment.getActivity();
     final InternalFileStorage storage = new InternalFileStorage(activity);
 

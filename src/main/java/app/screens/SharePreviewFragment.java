@@ -54,8 +54,8 @@ public final class SharePreviewFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.shareExtensionPreviewPageTitle));
         setNavigationVisibility(true, false);
-        ((TabBarActivity) getActivity()).setLeftButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.shareExtensionCancelImport));
-        ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new androidx.appcompat.app.b_2(15, this));
+        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.shareExtensionCancelImport));
+        ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new androidx.appcompat.app.b_2(15, this));
         ((TabBarActivity) getActivity()).setRightButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.shareExtensionSave), null);
         ((TabBarActivity) getActivity()).getRightButton().setOnClickListener(new ActionClickListener(this, 1));
         ConstraintLayout inflate = (ConstraintLayout) inflater.inflate(R.layout.shareextension_view, container, false);

@@ -25,8 +25,8 @@ public final class ShareUnavailableFragment extends BaseFragment {
         getActivity().setTitle("");
         setNavigationVisibility(true, false);
         ((TabBarActivity) getActivity()).hideRightButton();
-        ((TabBarActivity) getActivity()).setLeftButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.shareExtensionCancelImport));
-        ((TabBarActivity) getActivity()).getLeftButton().setOnClickListener(new androidx.appcompat.app.b_2(16, this));
+        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.shareExtensionCancelImport));
+        ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new androidx.appcompat.app.b_2(16, this));
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.shareextensionunavailable_view, container, false);
         if (this.titleRes != -1) {
             ((TextView) inflate.findViewById(R.id.shareExtensionSignInTitle)).setText(((TabBarActivity) getActivity()).getStrings().getString(this.titleRes));

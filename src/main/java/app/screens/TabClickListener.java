@@ -24,7 +24,7 @@ public final class TabClickListener implements View.OnClickListener {
         // opens "36" with false as the second argument.
         switch (this.kind) {
             case 0:
-                if (((TabBarActivity) filesOverviewFragment.getActivity()).screenTracker.getCurrentScreen() == "34") {
+                if (((TabBarActivity) filesOverviewFragment.getActivity()).actionDispatcher.peekSecond() == "34") {
                     ((TabBarActivity) filesOverviewFragment.getActivity()).showScreen("34", true);
                     return;
                 } else {

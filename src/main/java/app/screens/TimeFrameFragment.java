@@ -34,8 +34,8 @@ public final class TimeFrameFragment extends BaseFragment {
         getActivity().setTitle(R.string.settings_timeFrame_title);
         // Configure navigation bar.
         ((TabBarActivity) getActivity()).hideRightButton();
-        ((TabBarActivity) getActivity()).showSettingsLeftButton(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
-        ((TabBarActivity) getActivity()).getSettingsLeftButton().setOnClickListener(new androidx.appcompat.app.b_2(10, this));
+        ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));
+        ((TabBarActivity) getActivity()).getLeftTextButton().setOnClickListener(new androidx.appcompat.app.b_2(10, this));
 
         // Load Android layout.
         final LinearLayout view = (LinearLayout) inflater.inflate(R.layout.journey_time_frame, container, false);

@@ -91,7 +91,7 @@ public final class ApprovalListFragment extends BaseFragment {
     }
 
     public final void updateHeader() {
-        ((TabBarActivity) getActivity()).tabSelection.select("4");
+        ((TabBarActivity) getActivity()).setScreenTag("4");
         setNavigationVisibility(true, true);
         if (this.titleResId != null) {
             getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(this.titleResId.intValue()));
@@ -102,7 +102,7 @@ public final class ApprovalListFragment extends BaseFragment {
         // button instead.
         if (this.screenName.equals("ApprovalList")) {
             ((TabBarActivity) getActivity()).hideBackButton();
-            ((TabBarActivity) getActivity()).setHeaderAction(new ActionDispatcher(20, this));
+            ((TabBarActivity) getActivity()).showActionButton(new ActionDispatcher(20, this));
             return;
         }
         ((TabBarActivity) getActivity()).setBackButtonText(((TabBarActivity) getActivity()).getStrings().getString(R.string.button_back));

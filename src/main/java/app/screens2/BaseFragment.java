@@ -20,7 +20,7 @@ import java.io.FileInputStream;
 import java.util.HashMap;
 
 import app.base.AppLog;
-import app.dispatch.AtomicHelper;
+import androidx.appcompat.app.ActionBar;
 import app.util.AppUtils;
 import app.util.InternalFileStorage;
 import app.util.RelogStatusStore;
@@ -68,7 +68,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public final void setNavigationVisibility(boolean showTopBar, boolean showTabWidget) {
         try {
             TabBarActivity tabBarActivity = (TabBarActivity) getActivity();
-            AtomicHelper atom = tabBarActivity.getTopBar();
+            ActionBar atom = tabBarActivity.getTopBar();
             if (showTopBar) {
                 atom.show();
             } else {

@@ -7,7 +7,7 @@ import android.view.View;
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
-import activityutil.PermissionRequester;
+import permissions.PermissionRequester;
 import compat.DrawableLoader;
 
 import app.async.ActionHandler;
@@ -33,10 +33,10 @@ public final class CameraClickListener implements View.OnClickListener {
                 // A result other than 0 means the camera permission is not granted; it is
                 // requested and nothing opens on this click.
                 if (DrawableLoader.checkPermission(circulaMainFragment.getActivity(), "android.permission.CAMERA") != 0) {
-                    PermissionRequester.request(11, circulaMainFragment.getActivity(), new String[]{"android.permission.CAMERA"});
+                    PermissionRequester.requestPermissions(11, circulaMainFragment.getActivity(), new String[]{"android.permission.CAMERA"});
                     return;
                 } else {
-                    ((TabBarActivity) circulaMainFragment.getActivity()).openFragment("50", false);
+                    ((TabBarActivity) circulaMainFragment.getActivity()).showScreen("50", false);
                     return;
                 }
             case 1:
@@ -48,15 +48,15 @@ public final class CameraClickListener implements View.OnClickListener {
                     return;
                 } else if (DrawableLoader.checkPermission(circulaMainFragment.getActivity(), "android.permission.CAMERA") != 0) {
                     // Each mode requests the permission with its own request code: 11, 12 or 13.
-                    PermissionRequester.request(12, circulaMainFragment.getActivity(), new String[]{"android.permission.CAMERA"});
+                    PermissionRequester.requestPermissions(12, circulaMainFragment.getActivity(), new String[]{"android.permission.CAMERA"});
                     return;
                 } else {
-                    ((TabBarActivity) circulaMainFragment.getActivity()).openFragment("51", false);
+                    ((TabBarActivity) circulaMainFragment.getActivity()).showScreen("51", false);
                     return;
                 }
             default:
                 if (DrawableLoader.checkPermission(circulaMainFragment.getActivity(), "android.permission.CAMERA") != 0) {
-                    PermissionRequester.request(13, circulaMainFragment.getActivity(), new String[]{"android.permission.CAMERA"});
+                    PermissionRequester.requestPermissions(13, circulaMainFragment.getActivity(), new String[]{"android.permission.CAMERA"});
                     return;
                 } else {
                     // THREAD_POOL_EXECUTOR lets the task run in parallel instead of queuing behind

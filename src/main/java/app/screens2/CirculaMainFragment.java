@@ -32,13 +32,13 @@ public final class CirculaMainFragment extends BaseFragment {
         setNavigationVisibility(false, true);
 
         // clear all previous fragments of the Circula tab
-        if (((TabBarActivity) getActivity()).circulaNavigation.fragmentStack != null) {
-            ((TabBarActivity) getActivity()).circulaNavigation.fragmentStack.clear();
+        if (((TabBarActivity) getActivity()).tabStack.items != null) {
+            ((TabBarActivity) getActivity()).tabStack.items.clear();
         }
-        ((TabBarActivity) getActivity()).circulaNavigation.pushFragment("3");
+        ((TabBarActivity) getActivity()).tabStack.push("3");
 
-        ((TabBarActivity) getActivity()).clearLeftButton();
-        ((TabBarActivity) getActivity()).clearRightButton();
+        ((TabBarActivity) getActivity()).hideBackButton();
+        ((TabBarActivity) getActivity()).hideRightButton();
 
         // initialize views for rendering
         LinearLayout settingsFragmentView = (LinearLayout) inflater.inflate(R.layout.circulamainredirect_view, container, false);

@@ -28,8 +28,8 @@ public final class InfoFragment extends BaseFragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.setNavigationVisibility(true, true);
       this.getActivity().setTitle(R.string.InfoActivity_title);
-      ((TabBarActivity)this.getActivity()).updateTabBar();
-      ((TabBarActivity)this.getActivity()).updateActionBar();
+      ((TabBarActivity)this.getActivity()).updateTabs();
+      ((TabBarActivity)this.getActivity()).hideNavigationButtons();
       OrderInfoRecyclerView view = (OrderInfoRecyclerView)inflater.inflate(R.layout.info_view, container, false);
       this.infoView = view;
       return this.infoView;

@@ -39,15 +39,15 @@ public final class ProfileClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                ((TabBarActivity) owner.getActivity()).openSettingsFragment("11");
+                ((TabBarActivity) owner.getActivity()).showScreen("11", false);
                 break;
 
             case 2:
-                ((TabBarActivity) owner.getActivity()).openSettingsFragment("12");
+                ((TabBarActivity) owner.getActivity()).showScreen("12", false);
                 break;
 
             case 3:
-                ((TabBarActivity) owner.getActivity()).openSettingsFragment("15");
+                ((TabBarActivity) owner.getActivity()).showScreen("15", false);
                 break;
 
             default:

@@ -9,7 +9,7 @@ import compat.DrawableLoader;
 
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 
-import handlers.ActionHandler;
+import app.actions.ActionHandler;
 
 import permissions.PermissionRequester;
 
@@ -39,7 +39,7 @@ public final class ScannerClickListener implements View.OnClickListener {
                 if ((DrawableLoader.checkPermission(owner.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                     PermissionRequester.requestPermissions(8, owner.getActivity(), new String[]{Manifest.permission.CAMERA});
                 } else {
-                    ((TabBarActivity) owner.getActivity()).openScannerFragment("31", false);
+                    ((TabBarActivity) owner.getActivity()).showScreen("31", false);
                 }
                 break;
             }
@@ -48,7 +48,7 @@ public final class ScannerClickListener implements View.OnClickListener {
                 if ((DrawableLoader.checkPermission(owner.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                     PermissionRequester.requestPermissions(9, owner.getActivity(), new String[]{Manifest.permission.CAMERA});
                 } else {
-                    ((TabBarActivity) owner.getActivity()).openScannerFragment("33", false);
+                    ((TabBarActivity) owner.getActivity()).showScreen("33", false);
                 }
                 break;
             }

@@ -34,16 +34,16 @@ public final class ScannerMainFragment extends BaseFragment {
         setNavigationVisibility(true, true);
 
         // clear all previous scanner agent fragments
-        List fragmentIds = (List) ((TabBarActivity) getActivity()).scannerNavigation.fragmentIds;
+        List fragmentIds = (List) ((TabBarActivity) getActivity()).actionDispatcher.target;
         // The list is cleared in place, so every holder of that same list object sees it emptied.
         if (fragmentIds != null) {
             fragmentIds.clear();
         }
-        ((TabBarActivity) getActivity()).scannerNavigation.addFragment("2");
+        ((TabBarActivity) getActivity()).actionDispatcher.pushTag("2");
         getActivity().setTitle(((TabBarActivity) getActivity()).getStrings().getString(R.string.ScannerActivity_title));
 
-        ((TabBarActivity) getActivity()).clearLeftButton();
-        ((TabBarActivity) getActivity()).clearRightButton();
+        ((TabBarActivity) getActivity()).hideBackButton();
+        ((TabBarActivity) getActivity()).hideRightButton();
 
         // initialize views for rendering
         LinearLayout settingsFragmentView = (LinearLayout) localLayoutInflater.inflate(R.layout.scannermainredirect_view, parent, false);

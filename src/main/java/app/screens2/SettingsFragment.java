@@ -57,7 +57,7 @@ public final class SettingsFragment extends BaseFragment {
       String timeout = PreferenceManager.getDefaultSharedPreferences(appContext.getApplicationContext()).getString("pin_check_timeout", "10");
       // Entries are localized but values come from the plain resources. The two arrays are read as
       // parallel, so entries[i] labels values[i].
-      String[] entries = ((Resources)((TabBarActivity)this.getActivity()).getStrings().resources).getStringArray(R.array.PinCheckTimeoutEntries);
+      String[] entries = ((Resources)((TabBarActivity)this.getActivity()).getStrings().e).getStringArray(R.array.PinCheckTimeoutEntries);
       String[] values = this.getActivity().getResources().getStringArray(R.array.PinCheckTimeoutValues);
 
       // Comparison ignores case. If no value matches, the detail text is left as it is.
@@ -87,8 +87,8 @@ public final class SettingsFragment extends BaseFragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.setNavigationVisibility(true, true);
       this.getActivity().setTitle(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.Settings_Title));
-      ((TabBarActivity)this.getActivity()).updateActionBar();
-      ((TabBarActivity)this.getActivity()).updateTabBar();
+      ((TabBarActivity)this.getActivity()).hideNavigationButtons();
+      ((TabBarActivity)this.getActivity()).updateTabs();
       ScrollView rootView = (ScrollView)inflater.inflate(R.layout.settings_activity_view, container, false);
       this.bindSettingsText(rootView);
       // The codes 0 to 3 tell the shared listener class which row was tapped. Each row needs its

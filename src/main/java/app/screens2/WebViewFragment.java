@@ -45,7 +45,7 @@ public final class WebViewFragment extends BaseFragment {
    public final void fetchData(LoginCallback callback) {
       Credentials credentials = AppUtils.getLoginData(this.getActivity());
       if(!credentials.isEmpty()) {
-         if(((TabBarActivity)this.getActivity()).isInForeground() && this.waitDialog == null && this.isLoading) {
+         if(((TabBarActivity)this.getActivity()).isAppInForeground() && this.waitDialog == null && this.isLoading) {
             this.waitDialog = new WaitDialogFragment();
             WaitDialogFragment dialog = this.waitDialog;
             dialog.messageId = R.string.PKHud_defaultWaitMessage;
@@ -103,8 +103,8 @@ public final class WebViewFragment extends BaseFragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.setNavigationVisibility(false, true);
-      ((TabBarActivity)this.getActivity()).updateTabBar();
-      ((TabBarActivity)this.getActivity()).updateActionBar();
+      ((TabBarActivity)this.getActivity()).updateTabs();
+      ((TabBarActivity)this.getActivity()).hideNavigationButtons();
       RelativeLayout layout = (RelativeLayout)inflater.inflate(R.layout.web_view, container, false);
       SoldavikWebView view = (SoldavikWebView)layout.findViewById(R.id.web_view);
       this.webView = view;
@@ -184,7 +184,7 @@ public final class WebViewFragment extends BaseFragment {
             this.fetchData(this.loadCallback);
          }
       } else {
-         ((TabBarActivity)this.getActivity()).handleNoConnection();
+         ((TabBarActivity)this.getActivity()).showNoInternetError();
       }
    }
 }

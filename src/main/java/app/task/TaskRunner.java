@@ -305,19 +305,19 @@ public final class TaskRunner implements Runnable {
 				if (fragmentState.state > 0) {
 					LifecycleCallback callback = (LifecycleCallback) this.holder;
 					Bundle savedState = fragmentState.savedState;
-					callback.c(savedState != null ? savedState.getBundle((String) this.extra) : keyedOutBundle);
+					callback.onCreate(savedState != null ? savedState.getBundle((String) this.extra) : keyedOutBundle);
 				}
 
 				if (fragmentState.state >= 2) {
-					((LifecycleCallback) this.holder).f();
+					((LifecycleCallback) this.holder).onStart();
 				}
 
 				if (fragmentState.state >= 3) {
-					((LifecycleCallback) this.holder).d();
+					((LifecycleCallback) this.holder).onResume();
 				}
 
 				if (fragmentState.state >= 4) {
-					((LifecycleCallback) this.holder).g();
+					((LifecycleCallback) this.holder).onStop();
 				}
 
 				// From state 5 up, the callback is only null-checked.

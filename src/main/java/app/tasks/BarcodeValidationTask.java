@@ -112,8 +112,8 @@ public final class BarcodeValidationTask extends WaitDialogTask {
         super.onPostExecute((Boolean) dataValid);
         if (context != null) {
             if (valid) {
-                ((TabBarActivity) context).barcodeState.d = barcode;
-                if (((List) ((TabBarActivity) context).screenState.screenIds).contains("37")) {
+                ((TabBarActivity) context).widgetHelper.d = barcode;
+                if (((List) ((TabBarActivity) context).actionDispatcher.target).contains("37")) {
                     ((TabBarActivity) context).showScreen("35", false);
                 } else {
                     ((TabBarActivity) context).showScreen("34", false);

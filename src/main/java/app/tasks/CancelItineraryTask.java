@@ -87,17 +87,17 @@ public final class CancelItineraryTask extends WaitDialogTask {
 
         // The context must be a TabBarActivity; the screen is restored and tabs made clickable
         // before any alert is shown.
-        restoreScreenState(((TabBarActivity) context).screenState);
+        scheduleDismiss(((TabBarActivity) context).refreshStartTime);
 
-        if (((TabBarActivity) context).getTabsView() != null) {
-            ((TabBarActivity) context).getTabsView().setClickable(true);
+        if (((TabBarActivity) context).getRightRefreshButton() != null) {
+            ((TabBarActivity) context).getRightRefreshButton().setClickable(true);
         }
 
         closeDialog();
 
         if (result == null) {
-            ((TabBarActivity) context).pendingMessage = new TaggedValue("error", R.string.GetContentFromUrlAsyncTask_problem_getting_url);
-            ((TabBarActivity) context).showPendingMessage();
+            ((TabBarActivity) context).pendingError = new TaggedValue("error", R.string.GetContentFromUrlAsyncTask_problem_getting_url);
+            ((TabBarActivity) context).showErrorDialog(false);
         } else {
             // Trimming to an empty string makes blank values count as missing and keeps "null" out
             // of the formatted dialog text.

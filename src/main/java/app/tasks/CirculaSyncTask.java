@@ -136,7 +136,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
     for (Object item : circulaItems) {
       ScannerImage image = (ScannerImage) item;
       // Only items with firstPage set are sent for deletion.
-      if (image.firstPage) {
+      if (image.done) {
         JSONObject result;
         String circulaUrl = getCirculaUrl();
         String responseString = serverConnection.deleteReceipt(circulaUrl, getCirculaToken(), image.label);
@@ -174,14 +174,14 @@ public final class CirculaSyncTask extends WaitDialogTask {
     for (int i = 0; i < newItem.items.size(); i++) {
       ConfigHolder itemConf = (ConfigHolder) newItem.items.get(i);
       String imageUrl;
-      if (!AppUtils.isStringEmpty((String) itemConf.service.optimizedImage)) {
-        imageUrl = (String) itemConf.service.optimizedImage;
-      } else if (!AppUtils.isStringEmpty((String) itemConf.service.base64Image)) {
-        imageUrl = (String) itemConf.service.base64Image;
-      } else if (!AppUtils.isStringEmpty((String) itemConf.service.wideImage)) {
-        imageUrl = (String) itemConf.service.wideImage;
+      if (!AppUtils.isStringEmpty((String) itemConf.service.url1200)) {
+        imageUrl = (String) itemConf.service.url1200;
+      } else if (!AppUtils.isStringEmpty((String) itemConf.service.url600)) {
+        imageUrl = (String) itemConf.service.url600;
+      } else if (!AppUtils.isStringEmpty((String) itemConf.service.url400)) {
+        imageUrl = (String) itemConf.service.url400;
       } else {
-        imageUrl = (String) itemConf.service.largeImage;
+        imageUrl = (String) itemConf.service.url200;
       }
 
       AppSettings settings = getSettings();
@@ -305,24 +305,24 @@ public final class CirculaSyncTask extends WaitDialogTask {
                       }
                     }
                   }
-                  objRecord.pageState = 1;
+                  objRecord.firstPage = 1;
                   // If the updated record is the displayed one, display the new version
-                  ScannerImage displayedRecord = (ScannerImage) ((TabBarActivity) context).imageGallery.b_3;
+                  ScannerImage displayedRecord = (ScannerImage) ((TabBarActivity) context).widgetHandler.b_3;
                   if (displayedRecord != null && !AppUtils.isStringEmpty(displayedRecord.label)) {
-                    if (((ScannerImage) ((TabBarActivity) context).imageGallery.b_3).label.equals(objRecord.label)) {
-                      ((TabBarActivity) context).imageGallery.b_3 = objRecord;
+                    if (((ScannerImage) ((TabBarActivity) context).widgetHandler.b_3).label.equals(objRecord.label)) {
+                      ((TabBarActivity) context).widgetHandler.b_3 = objRecord;
                     }
                   }
                 }
                 objRecord.status = newItem.name;
                 updatedItems.add(objRecord);
-                List<ScannerImage> galleryItems = (List<ScannerImage>) ((TabBarActivity) context).imageGallery.h();
+                List<ScannerImage> galleryItems = (List<ScannerImage>) ((TabBarActivity) context).widgetHandler.h();
                 // The break is required: changing the list inside this for-each would otherwise
                 // throw ConcurrentModificationException on the next iteration.
                 for (ScannerImage galleryItem : galleryItems) {
                   if (galleryItem.fileName.equals(objRecord.fileName)) {
-                    ((TabBarActivity) context).imageGallery.h().remove(galleryItem);
-                    ((TabBarActivity) context).imageGallery.h().add(objRecord);
+                    ((TabBarActivity) context).widgetHandler.h().remove(galleryItem);
+                    ((TabBarActivity) context).widgetHandler.h().add(objRecord);
                     break;
                   }
                 }
@@ -414,10 +414,10 @@ public final class CirculaSyncTask extends WaitDialogTask {
 
       // The gallery is updated only while the fragment is attached to an activity.
       if (((ImageManagementFragment2)galleryHolder.secondary).getActivity() != null) {
-        ((TabBarActivity)((ImageManagementFragment2)galleryHolder.secondary).getActivity()).imageGallery.h().removeAll(removedItems);
+        ((TabBarActivity)((ImageManagementFragment2)galleryHolder.secondary).getActivity()).widgetHandler.h().removeAll(removedItems);
         RecyclerView galleryView = (RecyclerView) ((LinearLayout)galleryHolder.primary).findViewById(R.id.scannergalleryRecyclerView);
         ((ScannerGalleryAdapter)galleryView.getAdapter()).updateItems(newItems, removedItems, updatedItems);
-        if (((TabBarActivity)((ImageManagementFragment2)galleryHolder.secondary).getActivity()).navigation.getCurrentScreenId().equals("52")) {
+        if (((TabBarActivity)((ImageManagementFragment2)galleryHolder.secondary).getActivity()).tabStack.peekAt1().equals("52")) {
           ((TabBarActivity)((ImageManagementFragment2)galleryHolder.secondary).getActivity()).refreshGallery(galleryHolder, true);
         }
       }

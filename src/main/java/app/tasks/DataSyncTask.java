@@ -318,7 +318,7 @@ public final class DataSyncTask extends WaitDialogTask {
                 if (result.error != null) {
                     AppLog.logError(DataSyncTask.class.getName(), "onPostExecute", "Refresh activated with error.", result.error);
                     if (super.context instanceof TabBarActivity) {
-                        ((TabBarActivity) super.context).updateRefreshState(true, false, false, false);
+                        ((TabBarActivity) super.context).refreshContent(true, false, false, false);
                     }
                 } else if (((Boolean) result.value).booleanValue()) {
                     if (callback != null) {
@@ -329,23 +329,23 @@ public final class DataSyncTask extends WaitDialogTask {
                     if (super.context instanceof TabBarActivity) {
                         List itineraries = (List) this.result;
                         if (AppUtils.isNetworkAvailable((TabBarActivity) super.context)) {
-                            ((TabBarActivity) this.context).startTask(new MultiTaskHelper(23, (TabBarActivity) super.context, itineraries), false, "", "", "", false, true, false, false);
+                            ((TabBarActivity) this.context).executeLoginDependantTask2(new MultiTaskHelper(23, (TabBarActivity) super.context, itineraries), false, "", "", "", false, true, false, false);
                         } else {
-                            ((TabBarActivity) super.context).showOfflineState();
+                            ((TabBarActivity) super.context).showNoInternetError();
                         }
-                        ((TabBarActivity) this.context).updateRefreshState(false, false, true, false);
+                        ((TabBarActivity) this.context).refreshContent(false, false, true, false);
                         // On success, return early so the dismissal and refresh-button reset below
                         // are skipped.
                         return;
                     }
                 } else if (super.context instanceof TabBarActivity) {
-                    ((TabBarActivity) super.context).pendingMessage = new TaggedValue("error", R.string.DownloadXmlAsyncTask_problem_downloading_data);
-                    ((TabBarActivity) super.context).showPendingMessage();
+                    ((TabBarActivity) super.context).pendingError = new TaggedValue("error", R.string.DownloadXmlAsyncTask_problem_downloading_data);
+                    ((TabBarActivity) super.context).showErrorDialog(false);
                 }
                 if (this.context != null) {
-                    this.scheduleDismiss(((TabBarActivity) this.context).uiHandler);
-                    if (((TabBarActivity) this.context).getRefreshButton() != null) {
-                        ((TabBarActivity) this.context).getRefreshButton().setClickable(true);
+                    this.scheduleDismiss(((TabBarActivity) this.context).refreshStartTime);
+                    if (((TabBarActivity) this.context).getRightRefreshButton() != null) {
+                        ((TabBarActivity) this.context).getRightRefreshButton().setClickable(true);
                     }
                 }
                 break;
@@ -358,18 +358,18 @@ public final class DataSyncTask extends WaitDialogTask {
                 // Without settings, only the progress UI is reset, and only if it was shown.
                 if (appSettings == null) {
                     if (flag) {
-                        this.scheduleDismiss(((TabBarActivity) this.context).uiHandler);
-                        if (((TabBarActivity) this.context).getRefreshButton() != null) {
-                            ((TabBarActivity) this.context).getRefreshButton().setClickable(true);
+                        this.scheduleDismiss(((TabBarActivity) this.context).refreshStartTime);
+                        if (((TabBarActivity) this.context).getRightRefreshButton() != null) {
+                            ((TabBarActivity) this.context).getRightRefreshButton().setClickable(true);
                         }
                     }
                 } else if (appSettings.hasError()) {
                     // Settings that carry an error are saved as well, so the error state persists.
                     this.saveSettings(appSettings);
                     if (flag) {
-                        this.scheduleDismiss(((TabBarActivity) this.context).uiHandler);
-                        if (((TabBarActivity) this.context).getRefreshButton() != null) {
-                            ((TabBarActivity) this.context).getRefreshButton().setClickable(true);
+                        this.scheduleDismiss(((TabBarActivity) this.context).refreshStartTime);
+                        if (((TabBarActivity) this.context).getRightRefreshButton() != null) {
+                            ((TabBarActivity) this.context).getRightRefreshButton().setClickable(true);
                         }
                     }
                     AppLog.logError(DataSyncTask.class.getName(), "onPostExecute", "Login data are incorrect.", null);
@@ -398,10 +398,10 @@ public final class DataSyncTask extends WaitDialogTask {
                         ((LoginCallback) this.callback).onRefreshFailed();
                     }
                 } else {
-                    ((TabBarActivity) this.context).applyAccessLevel(appSettings.openOrder);
+                    ((TabBarActivity) this.context).applySettings(appSettings.openOrder);
                     ((TabBarActivity) this.context).updateMenu();
                     ((TabBarActivity) this.context).updateTabs();
-                    ((TabBarActivity) this.context).updateHeader();
+                    ((TabBarActivity) this.context).updateNavigationBar();
                     ((TabBarActivity) this.context).loginRequired = false;
                     this.saveSettings(appSettings);
                     SharedPreferences.Editor internalCodeEditor = context.getSharedPreferences("CompanyCodesSharedPreferences", 0).edit();
@@ -436,11 +436,11 @@ public final class DataSyncTask extends WaitDialogTask {
                 super.onPreExecute();
                 // Refresh is blocked and its button animates only when progress is shown and the
                 // button exists.
-                if (this.showProgress && ((TabBarActivity) this.context).getRefreshButton() != null) {
-                    ((TabBarActivity) this.context).getRefreshButton().setClickable(false);
+                if (this.showProgress && ((TabBarActivity) this.context).getRightRefreshButton() != null) {
+                    ((TabBarActivity) this.context).getRightRefreshButton().setClickable(false);
                     WaitDialogTask.timedOut = false;
-                    if (((TabBarActivity) this.context).getRefreshButton() != null) {
-                        ((TabBarActivity) this.context).getRefreshButton().startAnimation(this.animation);
+                    if (((TabBarActivity) this.context).getRightRefreshButton() != null) {
+                        ((TabBarActivity) this.context).getRightRefreshButton().startAnimation(this.animation);
                     }
                 }
                 Soldavik2GoApplication application = AppUtils.getApp(super.context);

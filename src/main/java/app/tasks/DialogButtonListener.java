@@ -28,7 +28,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 dialog.dismiss();
-                ((TabBarActivity) ((ServerRequestTask) task).context).refreshTabs(true, false, false, true);
+                ((TabBarActivity) ((ServerRequestTask) task).context).refreshContent(true, false, false, true);
                 break;
             case 1:
                 dialog.dismiss();

@@ -271,18 +271,18 @@ public final class DocumentUploadTask extends WaitDialogTask
                // Navigation order: screen 51 in the stack wins and also records the uploaded
                // image. Next, staying on 50 if it is current, then 52 in the stack, and otherwise
                // screen 3.
-               if (mcontext.screenStack.screenIds.contains("51")) {
+               if (mcontext.tabStack.items.contains("51")) {
                   if ((ScannerImage) payload != null) {
-                     mcontext.scannerState.h().add((ScannerImage) payload);
+                     mcontext.widgetHandler.h().add((ScannerImage) payload);
                   }
-                  mcontext.openScreen("51", false);
-               } else if (mcontext.screenStack.currentScreenId().equals("50")){
+                  mcontext.showScreen("51", false);
+               } else if (mcontext.tabStack.peekAt1().equals("50")){
                   // stay on the current screen
-               } else if(mcontext.screenStack.screenIds.contains("52")){
-                  mcontext.openScreen("52", false);
+               } else if(mcontext.tabStack.items.contains("52")){
+                  mcontext.showScreen("52", false);
                }
                else{
-                  mcontext.openScreen("3", false);
+                  mcontext.showScreen("3", false);
                }
             } else
             {
@@ -304,7 +304,7 @@ public final class DocumentUploadTask extends WaitDialogTask
                   AppLog.logInfo(DocumentUploadTask.class.getName(), "onPostExecute", "Travel expense file upload was successful.", null);
                   ((x_2) payload).e(context);
                   TabBarActivity mcontext = (TabBarActivity) context;
-                  mcontext.openTab("2", false);
+                  mcontext.showScreen("2", false);
                }
                else
                {

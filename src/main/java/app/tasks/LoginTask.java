@@ -94,7 +94,7 @@ public final class LoginTask extends WaitDialogTask {
                             final AppSettings accountSettings = getSettings();
                             accountSettings.ensureLoaded();
                             String returnCode = conn.deleteReceipt(token, accountSettings.circulaToken, receipt
-                                    .receiptId);
+                                    .label);
                             JSONObject json = new JSONObject(returnCode);
                             // On 401 the stored SSO token is cleared and the settings are read
                             // again for one retry. A second 401 is not retried, and its errorCode
@@ -108,7 +108,7 @@ public final class LoginTask extends WaitDialogTask {
                                 final AppSettings renewedAccountSettings = getSettings();
                                 renewedAccountSettings.ensureLoaded();
                                 returnCode = conn.deleteReceipt(renewedToken, renewedAccountSettings
-                                        .circulaToken, receipt.receiptId);
+                                        .circulaToken, receipt.label);
                                 json = new JSONObject(returnCode);
                             }
                             // A missing errorCode reads as -1, so only an explicit 0 counts. The
@@ -167,10 +167,10 @@ public final class LoginTask extends WaitDialogTask {
                     break;
                 }
 
-                ((TabBarActivity) context).updateCostCenterDisplay(settings.openOrder);
-                ((TabBarActivity) context).updateReasonDisplay();
-                ((TabBarActivity) context).updateChargedCompanyDisplay();
-                ((TabBarActivity) context).updateQueueCount();
+                ((TabBarActivity) context).applySettings(settings.openOrder);
+                ((TabBarActivity) context).updateMenu();
+                ((TabBarActivity) context).updateTabs();
+                ((TabBarActivity) context).updateNavigationBar();
 
                 // Only when a PIN is defined are the settings saved, the app data reset, the login
                 // stored and the change broadcast.

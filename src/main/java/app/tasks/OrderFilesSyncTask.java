@@ -16,7 +16,7 @@ import app.itinerary.OrderFileItinerary;
 import app.location.GeoPoint;
 import app.util.AppUtils;
 import app.util.LocationHistory;
-import app.util.ProgressTask;
+import app.util.WaitDialogTask;
 import app.util.ServerConnection;
 import app.util.TaggedValue;
 import net.jalvovia.ApiException;
@@ -39,7 +39,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * location points passed as params[0] and keeps only the unsent ones.
  */
 @SuppressWarnings("unchecked")
-public final class OrderFilesSyncTask extends ProgressTask {
+public final class OrderFilesSyncTask extends WaitDialogTask {
 
     public final int mode;
     public List items;
@@ -128,7 +128,7 @@ public final class OrderFilesSyncTask extends ProgressTask {
                                             modifiedItem.groupId = itinerary.groupId;
                                             modifiedItem.filename = itinerary.filename;
                                             modifiedItem.attached = true;
-                                            byte[] fileData = itinerary.getFileData(context);
+                                            byte[] fileData = itinerary.getFileData2(context);
                                             modifiedItem.fileData = fileData;
                                             modifiedItem.ownerName = itinerary.ownerName;
                                             // store.add returns the storage path. The response
@@ -207,7 +207,7 @@ public final class OrderFilesSyncTask extends ProgressTask {
                         // Sending stops at the first point the server rejects, so unsent points
                         // stay in their original order. With 5 points and the 3rd rejected, items
                         // becomes points 3 to 5.
-                        if (validateResponse(connection.fetchContent(connection.buildLocationUpdateUri(point.latitude, point.longitude, point.timestamp).toString()))) {
+                        if (validateResponse(connection.fetchContent(connection.buildLocationUpdateUri(point.timestamp, point.latitude, point.longitude).toString()))) {
                             successfullySentLocations.add(point);
                         } else {
                             break;
@@ -350,20 +350,20 @@ public final class OrderFilesSyncTask extends ProgressTask {
                 if (refreshDataResult.error != null) {
                     AppLog.logError(OrderFilesSyncTask.class.getName(), "onPostExecute", "Order file download resulted with exception:", refreshDataResult.error);
                     if (context instanceof TabBarActivity) {
-                        ((TabBarActivity) context).pendingMessage = new TaggedValue("error", R.string.DownloadXmlAsyncTask_problem_downloading_data);
-                        ((TabBarActivity) context).showPendingMessage();
+                        ((TabBarActivity) context).pendingError = new TaggedValue("error", R.string.DownloadXmlAsyncTask_problem_downloading_data);
+                        ((TabBarActivity) context).showErrorDialog(false);
                     }
                 } else if ((boolean) refreshDataResult.value) {
                     AppLog.logInfo(OrderFilesSyncTask.class.getName(), "onPostExecute", "Order file download finished successfull.", null);
                     if (context instanceof TabBarActivity && ((TabBarActivity) context).orderFilesChanged) {
-                        ((TabBarActivity) context).refreshViews(false, false, true, false);
+                        ((TabBarActivity) context).refreshContent(false, false, true, false);
                     }
                 }
 
-                notifyListener(((TabBarActivity) context).taskListener);
+                scheduleDismiss(((TabBarActivity) context).refreshStartTime);
 
-                if (((TabBarActivity) context).getSyncButton() != null) {
-                    ((TabBarActivity) context).getSyncButton().setClickable(true);
+                if (((TabBarActivity) context).getRightRefreshButton() != null) {
+                    ((TabBarActivity) context).getRightRefreshButton().setClickable(true);
                 }
                 break;
             }

@@ -84,10 +84,7 @@ public final class ServerRequestTask extends WaitDialogTask {
                 // A true result only means the settings were usable and these calls returned
                 // without throwing.
                 if (getSettings() != null && !getSettings().hasError()) {
-                    final FirebaseInstanceId id_instance = FirebaseInstanceId.getInstance(r2.g_2.b());
-                    final r2.g_2 firebaseApp = id_instance.b;
-                    FirebaseInstanceId.c(firebaseApp);
-                    id_instance.e(f3.e_2.g(firebaseApp)).i(new ActionHandler(21, this));
+                    FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new ActionHandler(21, this));
                     ok = true;
                 }
                 return ok;
@@ -148,9 +145,9 @@ public final class ServerRequestTask extends WaitDialogTask {
             case 0:
                 final Map<String, String> dataMap = (Map<String, String>) data;
                 super.onPostExecute(dataMap);
-                scheduleDismiss(((TabBarActivity) context).handler);
-                if (((TabBarActivity) context).getActionButton() != null) {
-                    ((TabBarActivity) context).getActionButton().setClickable(true);
+                scheduleDismiss(((TabBarActivity) context).refreshStartTime);
+                if (((TabBarActivity) context).getRightRefreshButton() != null) {
+                    ((TabBarActivity) context).getRightRefreshButton().setClickable(true);
                 }
                 closeDialog();
 
@@ -169,9 +166,9 @@ public final class ServerRequestTask extends WaitDialogTask {
                     alert.setCancelListener(new DialogButtonListener(this, alert, 0));
                     alert.showAndRegister();
                 } else {
-                    ((TabBarActivity) context).pendingMessage = new TaggedValue("error", R.string
+                    ((TabBarActivity) context).pendingError = new TaggedValue("error", R.string
                             .GetContentFromUrlAsyncTask_problem_getting_url);
-                    ((TabBarActivity) context).showPendingMessage();
+                    ((TabBarActivity) context).showErrorDialog(false);
                 }
                 break;
 
@@ -184,7 +181,7 @@ public final class ServerRequestTask extends WaitDialogTask {
             default:
                 final Result passwordResult = (Result) data;
                 super.onPostExecute(passwordResult);
-                scheduleDismiss(((TabBarActivity) context).handler);
+                scheduleDismiss(((TabBarActivity) context).refreshStartTime);
                 closeDialog();
 
                 String resultMsg = "";

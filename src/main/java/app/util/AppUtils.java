@@ -35,7 +35,7 @@ import app.base.TabStack;
 import app.base.ThemeConstants;
 import app.crypto.Crypto;
 import app.dispatch.ActionDispatcher;
-import app.dispatch.AtomicHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.dispatch2.DecodeResult;
 import app.enums.FlagUtils;
 import compat.DrawableLoader;
@@ -49,7 +49,7 @@ import app.login.Credentials;
 import app.login.LoginColumn;
 import app.login.LoginDatabaseHelper;
 import app.login.LoginStore;
-import app.view.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -109,7 +109,7 @@ public abstract class AppUtils {
     }
 
     public static void setHeadingAccessibility(View view) {
-        ViewCompatHelper.setDelegate(view, new androidx.core.widget.d_2(1));
+        ViewCompat.setAccessibilityHeading(view, true);
     }
 
     /**
@@ -330,7 +330,7 @@ public abstract class AppUtils {
         editor14.commit();
 
         TabBarActivity tabBarActivity = (TabBarActivity) context;
-        tabBarActivity.setHeaderText("");
+        tabBarActivity.setMenuBarTitle("");
 
         getApp(context).lastDownload = 0L;
 
@@ -686,7 +686,7 @@ public abstract class AppUtils {
                 }
                 if (FlagUtils.matches(flags, 2)) {
                     DecodeResult pdfPreview = createPdfPreview(context, data, type);
-                    if ((Bitmap) pdfPreview.bitmap != null) {
+                    if ((Bitmap) pdfPreview.value != null) {
                         return pdfPreview;
                     }
                 }
@@ -758,7 +758,7 @@ public abstract class AppUtils {
         if (Build.VERSION.SDK_INT < 21) {
             // mutate() gives this drawable its own state, so changes do not reach other users of
             // the same resource.
-            drawable = AtomicHelper.wrap(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.dialog.CustomAlertDialog;
+import app.dialog.AppAlertDialog;
 import app.login.LoginColumn;
 import app.login.LoginDatabaseHelper;
 import app.crypto.CryptoCipher;
@@ -41,7 +41,7 @@ public final class FingerprintAuthCallback
 /*-----------------------------------------------------  Constructors  -----*/
 
    public FingerprintAuthCallback(@NonNull final Activity activity,
-                                  @NonNull final CustomAlertDialog dialog)
+                                  @NonNull final AppAlertDialog dialog)
       {
       context = activity;
       this.dialog = dialog;
@@ -144,15 +144,15 @@ public final class FingerprintAuthCallback
       dialog.dismiss();
 
       // If the current fragment is tagged "0", the login is finished; otherwise tab 3 is selected.
-      if (((TabBarActivity)context).fragmentController != null
-          && ((TabBarActivity)context).fragmentController.currentFragment != null
-          && "0".equals(((TabBarActivity)context).fragmentController.currentFragment.getTag()))
+      if (((TabBarActivity)context).currentTab != null
+          && ((TabBarActivity)context).currentTab.fragment != null
+          && "0".equals(((TabBarActivity)context).currentTab.fragment.getTag()))
          {
          ((TabBarActivity)context).completeLogin();
          }
       else
          {
-         ((TabBarActivity)context).selectTab(3);
+         ((TabBarActivity)context).onPinVerified(3);
          }
       }
 

@@ -605,9 +605,9 @@ public final class ServerConnection {
                         editor2.putString("CompanyCode", config.companyCode);
                         editor2.commit();
                         ((TabBarActivity) this.context).applySettings(config.openOrder);
-                        ((TabBarActivity) this.context).refreshTabs();
-                        ((TabBarActivity) this.context).refreshHeader();
-                        ((TabBarActivity) this.context).refreshServices();
+                        ((TabBarActivity) this.context).updateMenu();
+                        ((TabBarActivity) this.context).updateTabs();
+                        ((TabBarActivity) this.context).updateNavigationBar();
                     }
                 }
                 String requestCid = Uri.parse(url).getQueryParameter("cid");
@@ -722,14 +722,14 @@ public final class ServerConnection {
         Uri uri = builder.build();
         putHeader("Authorization", "Bearer " + getSsoToken(tokenUrl));
         putHeader("Content-Type", "application/json; charset=utf-8");
-        byte[] imageBytes = image.toByteArray(this.context, 0);
+        byte[] imageBytes = image.getPageData(this.context, 0);
         JSONObject object = new JSONObject();
         object.put("imageSource", "LIBRARY");
         object.put("manualCrop", "false");
         object.put("receiptUnlisted", "false");
         object.put("rectangleRecognized", "true");
         StringBuilder dataUri = new StringBuilder("data:image/png;,");
-        String encodedImage = ImageDataEncoder.encode(imageBytes.length, imageBytes);
+        String encodedImage = Base64Codec.encode(imageBytes.length, imageBytes);
         object.put("file", dataUri.append(encodedImage).toString());
         this.body = object;
         return AppUtils.readStreamToString(getContentStream(uri.toString(), 2));

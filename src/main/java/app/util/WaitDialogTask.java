@@ -113,7 +113,7 @@ public abstract class WaitDialogTask
     * Returns true without doing anything for an empty URL, and "default" deletes the stored copy.
     * Any exception, including a failed download, is logged and gives false.
     */
-   public final boolean downloadCustomImage(final HttpClientHelper webClient,
+   public final boolean downloadCustomImage(final ServerConnection webClient,
                                             final String imageUrl,
                                             final String filename)
       {
@@ -163,7 +163,7 @@ public abstract class WaitDialogTask
     * still fetched, but their settings are no longer cleared. Settings are reloaded before each
     * read.
     */
-   public final boolean downloadCustomImages(final HttpClientHelper webClient)
+   public final boolean downloadCustomImages(final ServerConnection webClient)
       {
       AppUtils.getApp(context);
       AppSettings appSettings = ConfigStore.getCurrentConfig();
@@ -328,7 +328,7 @@ public abstract class WaitDialogTask
          final androidx.fragment.app.FragmentManager fragMan =
             ((TabBarActivity)context).getSupportFragmentManager();
 
-         if (((TabBarActivity)context).isInForeground()
+         if (((TabBarActivity)context).isAppInForeground()
              && !dialog.isDialogShowing())
             {
             dialog.show(fragMan, null);

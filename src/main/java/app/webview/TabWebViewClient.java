@@ -380,8 +380,8 @@ public final class TabWebViewClient extends WebViewClient {
 									((TabBarActivity) soldavikWebView.getContext()).tabHost.setCurrentTab((Integer.valueOf("0")));
 								} else {
 									if (url.startsWith("tel:")) {
-										((TabBarActivity) soldavikWebView.activity).phoneNumber = url.substring(4);
-										((TabBarActivity) soldavikWebView.activity).callPhoneNumber();
+										((TabBarActivity) soldavikWebView.activity).callNumber = url.substring(4);
+										((TabBarActivity) soldavikWebView.activity).startCall();
 										view.loadUrl("javascript:window.location.reload( true )");
 									} else {
 										if (!url.contains("&language=")) {

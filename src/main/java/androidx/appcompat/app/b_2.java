@@ -43,7 +43,7 @@ public final class b_2 implements View.OnClickListener {
                 // ScannerResultFragment ("56", one receipt in full), back: its own entry leaves the
                 // history, so the gallery "52" finds the screen before it again.
                 TabBarActivity activity = (TabBarActivity) ((ScannerResultFragment) this.target).getActivity();
-                activity.screenHistory.pop();
+                activity.tabStack.pop();
                 activity.showScreen("52", true);
                 break;
             }
@@ -63,7 +63,7 @@ public final class b_2 implements View.OnClickListener {
                 // selection ("34") and overview ("35") screens set themselves as current; otherwise
                 // the image came from the image management screen "37".
                 TabBarActivity activity = (TabBarActivity) ((BaseFragment) this.target).getActivity();
-                Object current = activity.screenTracker.getCurrentScreen();
+                Object current = activity.actionDispatcher.peekSecond();
                 if ("34".equals(current)) {
                     activity.showScreen("34", true);
                 } else if ("35".equals(current)) {

@@ -1,5 +1,7 @@
 package androidx.appcompat.app;
 
+import de.soldavik.android.myto.R;
+
 import java.util.List;
 
 /**
@@ -71,5 +73,70 @@ public final class c_2 {
 
     public static String d(int index) {
         return LANGUAGES[index - 1];
+    }
+
+    /**
+     * The row layout of an itinerary view type, given as the view type plus one (the value
+     * FlagUtils.values gives it). View type 7 has no row.
+     */
+    public static int a(int viewType) {
+        switch (viewType) {
+            case 1:
+                return R.layout.itinerary_flight_item;
+            case 2:
+                return R.layout.itinerary_car_item;
+            case 3:
+                return R.layout.itinerary_train_item;
+            case 4:
+                return R.layout.itinerary_hotel_item;
+            case 5:
+                return R.layout.itinerary_orderfile_item;
+            case 6:
+                return R.layout.itinerary_carpickup_item;
+            case 7:
+                return R.layout.itinerary_railhotel_item;
+            case 9:
+                return R.layout.itinerary_parkplace_item;
+            default:
+                throw new IllegalArgumentException("No row layout for itinerary view type " + (viewType - 1));
+        }
+    }
+
+    /**
+     * The properties of an encoder field: the annotation type mapped to the annotation (a
+     * FieldTag), as the field-encoder builders of app.core chain them.
+     */
+    public static java.util.HashMap n(Class annotationType, app.core.FieldTag annotation) {
+        java.util.HashMap properties = new java.util.HashMap();
+        properties.put(annotationType, annotation);
+        return properties;
+    }
+
+    /** Closes the properties of one field and starts the next field's tag. */
+    public static app.core.FieldTag g(java.util.HashMap properties, int tag, app.core.NumberEncoding encoding) {
+        u(properties);
+        return new app.core.FieldTag(tag, encoding);
+    }
+
+    /** The finished, unmodifiable properties of a field. */
+    public static java.util.Map u(java.util.HashMap properties) {
+        return java.util.Collections.unmodifiableMap(new java.util.HashMap(properties));
+    }
+
+    /**
+     * The name of a transport backend response status, kept as the constant's position plus one
+     * (1 OK, 2 TRANSIENT_ERROR, 3 FATAL_ERROR); 0 is a missing status and prints as "null".
+     */
+    public static String A(int status) {
+        switch (status) {
+            case 1:
+                return "OK";
+            case 2:
+                return "TRANSIENT_ERROR";
+            case 3:
+                return "FATAL_ERROR";
+            default:
+                return "null";
+        }
     }
 }

@@ -93,7 +93,7 @@ public final class c_2 implements View.OnClickListener {
                 activity.autoDetection = !activity.autoDetection;
                 fragment.scanResult = null;
                 ((View) this.arg).invalidate();
-                activity.showToolbarButton(activity.autoDetection ? activity.getStrings().getString(R.string.button_autodetection) : activity.getStrings().getString(R.string.button_manualdetection), this);
+                activity.setRightButton(activity.autoDetection ? activity.getStrings().getString(R.string.button_autodetection) : activity.getStrings().getString(R.string.button_manualdetection), this);
                 break;
             }
             case 9: {
@@ -136,10 +136,10 @@ public final class c_2 implements View.OnClickListener {
                 // detection, as kind 7.
                 ScannerCameraFragment fragment = (ScannerCameraFragment) this.target;
                 TabBarActivity activity = (TabBarActivity) fragment.getActivity();
-                activity.autoDetect = !activity.autoDetect;
+                activity.autoDetection = !activity.autoDetection;
                 fragment.scanResult = null;
                 ((View) this.arg).invalidate();
-                activity.setRightButton(activity.autoDetect ? activity.getStrings().getString(R.string.button_autodetection) : activity.getStrings().getString(R.string.button_manualdetection), this);
+                activity.setRightButton(activity.autoDetection ? activity.getStrings().getString(R.string.button_autodetection) : activity.getStrings().getString(R.string.button_manualdetection), this);
                 break;
             }
             case 16: {
@@ -202,7 +202,7 @@ public final class c_2 implements View.OnClickListener {
                 // Circula gallery, tap on a receipt: shown in full on "56".
                 ScannerGalleryAdapter adapter = (ScannerGalleryAdapter) this.target;
                 TabBarActivity activity = (TabBarActivity) adapter.context;
-                activity.scannerImages.b_3 = (ScannerImage) this.arg;
+                activity.widgetHandler.b_3 = (ScannerImage) this.arg;
                 activity.showScreen("56", false);
                 break;
             }
@@ -219,7 +219,7 @@ public final class c_2 implements View.OnClickListener {
                 // Scanned image gallery, tap on an image: shown in full on "40".
                 ScannerGalleryAdapter2 adapter = (ScannerGalleryAdapter2) this.target;
                 TabBarActivity activity = (TabBarActivity) adapter.context;
-                activity.scanState.f = (ScannedImage) this.arg;
+                activity.widgetHelper.f = (ScannedImage) this.arg;
                 activity.showScreen("40", false);
                 break;
             }

@@ -31,34 +31,34 @@ public final class AutoTextSizeListener implements ViewTreeObserver.OnGlobalLayo
       case (0): {
         // COMPLEX_UNIT_PX makes the computed size apply as raw pixels without further scaling.
         owner.getHotelView().getNameLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            BaseOrderFileView.calculateTextSize(owner.getHotelView().getNameLabel(), 20));
+            BaseOrderFileView.scaleTextSize(owner.getHotelView().getNameLabel(), 20));
         break;
       }
       case (1): {
         owner.getStayDurationView().getBookingNr().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            BaseOrderFileView.calculateTextSize(owner.getStayDurationView().getBookingNr(), 20));
+            BaseOrderFileView.scaleTextSize(owner.getStayDurationView().getBookingNr(), 20));
         break;
       }
       case (2): {
         owner.getRoomTypeView().getBookingNr().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            BaseOrderFileView.calculateTextSize(owner.getRoomTypeView().getBookingNr(), 20));
+            BaseOrderFileView.scaleTextSize(owner.getRoomTypeView().getBookingNr(), 20));
         break;
       }
       case (3): {
         owner.getBreakfastView().getBookingNr().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            BaseOrderFileView.calculateTextSize(owner.getBreakfastView().getBookingNr(), 20));
+            BaseOrderFileView.scaleTextSize(owner.getBreakfastView().getBookingNr(), 20));
         break;
       }
       case (4): {
         owner.getOpeningHoursView().getFirstLine().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            BaseOrderFileView.calculateTextSize(owner.getOpeningHoursView().getFirstLine(), 25));
+            BaseOrderFileView.scaleTextSize(owner.getOpeningHoursView().getFirstLine(), 25));
         break;
       }
       // Expense Report
       default: {
         owner.getMapTableView().getExpenseReportButtonView().getButtonTextView()
               .setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                  BaseOrderFileView.calculateTextSize(owner.getMapTableView().getExpenseReportButtonView().getButtonTextView(), 25));
+                  BaseOrderFileView.scaleTextSize(owner.getMapTableView().getExpenseReportButtonView().getButtonTextView(), 25));
         break;
       }
 

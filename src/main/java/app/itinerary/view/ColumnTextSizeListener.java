@@ -41,8 +41,8 @@ public final class ColumnTextSizeListener implements ViewTreeObserver.OnGlobalLa
                     BaseOrderFileView.scaleTextSize(owner.getTicketView().getSecondColumn(), 14));
                 break;
             default:
-                owner.getMapView().getExpenseReportButtonView().getButtonTextView().setTextSize(0,
-                    BaseOrderFileView.scaleTextSize(owner.getMapView().getExpenseReportButtonView().getButtonTextView(), 25));
+                owner.getMapTableView().getExpenseReportButtonView().getButtonTextView().setTextSize(0,
+                    BaseOrderFileView.scaleTextSize(owner.getMapTableView().getExpenseReportButtonView().getButtonTextView(), 25));
                 break;
         }
     }

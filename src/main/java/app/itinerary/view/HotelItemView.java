@@ -114,7 +114,7 @@ public final class HotelItemView extends ItineraryBaseView {
                 getHotelView().getTelephoneLabel().setVisibility(View.VISIBLE);
                 getHotelView().setTelephoneLabel(telephone);
             }
-            getHotelView().setBackgroundColor(getItemColor());
+            getHotelView().setBackgroundColor(getBackgroundColor());
         }
 
         // Stay duration.
@@ -142,7 +142,7 @@ public final class HotelItemView extends ItineraryBaseView {
             getStayDurationView().setBookingNr(dateText);
             getStayDurationView().getBookingNr().getViewTreeObserver().addOnGlobalLayoutListener(
                     new HotelLabelSizeListener(this, 1));
-            getStayDurationView().setBackgroundColor(getItemColor());
+            getStayDurationView().setBackgroundColor(getBackgroundColor());
         }
 
         // Booking number.
@@ -155,7 +155,7 @@ public final class HotelItemView extends ItineraryBaseView {
                 ((TabBarActivity) context)
                     .getStrings().getString(R.string.bookingNumberLabel));
             getMasterDetailView().setBookingNr(bookingNumber);
-            getMasterDetailView().setBackgroundColor(getItemColor());
+            getMasterDetailView().setBackgroundColor(getBackgroundColor());
         }
 
         // Price.
@@ -168,45 +168,45 @@ public final class HotelItemView extends ItineraryBaseView {
                 ((TabBarActivity) context)
                     .getStrings().getString(R.string.priceWithCurrencyLabel));
             getPriceView().setBookingNr(price);
-            getPriceView().setBackgroundColor(getItemColor());
+            getPriceView().setBackgroundColor(getBackgroundColor());
         }
 
         // Map view.
-        getMapView().itinerary = trainItinerary;
+        getMapTableView().itinerary = trainItinerary;
         updateMapView();
 
         // Use the map view for the cancel, archive, rebook and share buttons.
         drawable = context.getResources().getDrawable(R.drawable.cancel);
-        getMapView().configureCancelButton(
+        getMapTableView().configureCancelButton(
             ((BitmapDrawable) drawable).getBitmap(),
             ((TabBarActivity) context).getStrings().getString(R.string.performCancelButton));
 
         drawable = context.getResources().getDrawable(R.drawable.archive);
-        getMapView().configureArchiveButton(
+        getMapTableView().configureArchiveButton(
             ((BitmapDrawable) drawable).getBitmap(),
             ((TabBarActivity) context).getStrings().getString(R.string.performArchiveButton));
         // archiveItinerary is applied after the button is configured, and only when archivable is
         // false.
         if (!trainItinerary.archivable) {
-            getMapView().archiveItinerary();
+            getMapTableView().archiveItinerary();
         }
 
         drawable = context.getResources().getDrawable(R.drawable.rebook);
-        getMapView().configureRebookButton(
+        getMapTableView().configureRebookButton(
             ((BitmapDrawable) drawable).getBitmap(),
             ((TabBarActivity) context).getStrings().getString(R.string.rebook));
         // Same pattern for rebooking: configured first, then rebookItinerary only when rebookable
         // is false.
         if (!trainItinerary.rebookable) {
-            getMapView().rebookItinerary();
+            getMapTableView().rebookItinerary();
         }
 
         drawable = context.getResources().getDrawable(R.drawable.share);
-        getMapView().configureShareButton(
+        getMapTableView().configureShareButton(
             ((BitmapDrawable) drawable).getBitmap(),
             ((TabBarActivity) context).getStrings().getString(R.string.share));
 
-        getMapView().setBackgroundColor(getItemColor());
+        getMapTableView().setBackgroundColor(getBackgroundColor());
     }
 
     /**

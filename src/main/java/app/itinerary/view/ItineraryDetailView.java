@@ -46,6 +46,10 @@ public final class ItineraryDetailView extends ItineraryBaseView {
     public MasterDetailTableView priceView;
     public HeaderTableView headerView;
     public final int itemType;
+    /**
+     * The inflated row; the same view the holder keeps as itemView.
+     */
+    public final View rootView;
     public OneColumnWithDetail remarkView;
     /**
      * This field and the three below are caches shared by getters of both item types.
@@ -63,6 +67,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
     public ItineraryDetailView(int type, Context context, View view) {
         super(context, view);
         this.itemType = type;
+        this.rootView = view;
     }
 
     public final MasterDetailTableView getMasterDetailView() {
@@ -211,7 +216,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
         // Case 0 is TYPE_CAR. Every other value takes the transfer branch.
         switch (this.itemType) {
             case 0:
-                this.rowIndex = 0;
+                this.itemIndex = 0;
                 final BaseItinerary baseItinerary2 = baseItinerary;
                 final Context context = this.context;
                 String formatDateForLocale = AppUtils.formatDateForLocale(((CarItinerary) baseItinerary2).startDate, AppUtils.getLanguage2(context));
@@ -264,7 +269,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                             this.getCarDetails().setStationType(label2.replace("$time$", formatDate));
                         }
                     }
-                    this.getCarDetails().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getCarDetails().setBackgroundColor(this.getBackgroundColor());
                 }
                 // The telephone row needs a non-taxi itinerary and a non-empty number.
                 if (!b && !AppUtils.isStringEmpty(((CarItinerary) baseItinerary2).itineraryInfo.telephone)) {
@@ -272,7 +277,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                     final String telephone = ((CarItinerary) baseItinerary2).itineraryInfo.telephone;
                     this.getTelephoneView().setOneColumn(((CarItinerary) baseItinerary2).itineraryInfo.telephone);
                     this.getTelephoneView().getOneColumn().setOnClickListener(new androidx.appcompat.widget.c_2(23, this, telephone));
-                    this.getTelephoneView().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getTelephoneView().setBackgroundColor(this.getBackgroundColor());
                     // This description is the text accessibility services read for the row.
                     this.getTelephoneView().setContentDescription(((TabBarActivity) context).getStrings().getString(R.string.telephoneNumber_label));
                 } else {
@@ -286,7 +291,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                     this.getCarSample().setVisibility(View.VISIBLE);
                     this.getCarSample().setOneColumn(((TabBarActivity) context).getStrings().getString(R.string.sample_car));
                     this.getCarSample().setDetailColumn(carExample);
-                    this.getCarSample().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getCarSample().setBackgroundColor(this.getBackgroundColor());
                 } else {
                     this.getCarSample().setVisibility(View.GONE);
                 }
@@ -296,7 +301,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                     this.getOpeningTimes().setVisibility(View.VISIBLE);
                     this.getOpeningTimes().setBookingNrLabel(((TabBarActivity) context).getStrings().getString(R.string.itinerary_car_openinghours));
                     this.getOpeningTimes().setBookingNr(openingHours);
-                    this.getOpeningTimes().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getOpeningTimes().setBackgroundColor(this.getBackgroundColor());
                 } else {
                     this.getOpeningTimes().setVisibility(View.GONE);
                 }
@@ -307,7 +312,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                     this.getMasterDetailView().setVisibility(View.VISIBLE);
                     this.getMasterDetailView().setBookingNrLabel(((TabBarActivity) context).getStrings().getString(R.string.bookingNumberLabel));
                     this.getMasterDetailView().setBookingNr(reservationNumber);
-                    this.getMasterDetailView().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getMasterDetailView().setBackgroundColor(this.getBackgroundColor());
                 }
                 final String price = ((CarItinerary) baseItinerary2).price;
                 if (AppUtils.isStringEmpty(price)) {
@@ -316,14 +321,14 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                     this.getPriceTable().setVisibility(View.VISIBLE);
                     this.getPriceTable().setBookingNrLabel(((TabBarActivity) context).getStrings().getString(R.string.priceWithCurrencyLabel));
                     this.getPriceTable().setBookingNr(price);
-                    this.getPriceTable().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getPriceTable().setBackgroundColor(this.getBackgroundColor());
                 }
                 final String remark = ((CarItinerary) baseItinerary2).remark;
                 if (!AppUtils.isStringEmpty(remark)) {
                     this.getRemarkView().setVisibility(View.VISIBLE);
                     this.getRemarkView().setOneColumn(((TabBarActivity) context).getStrings().getString(R.string.remark_label));
                     this.getRemarkView().setDetailColumn(remark);
-                    this.getRemarkView().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getRemarkView().setBackgroundColor(this.getBackgroundColor());
                 } else {
                     this.getRemarkView().setVisibility(View.GONE);
                 }
@@ -356,10 +361,10 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                 } else {
                     this.getMapTableView().getExpenseReportButtonView().setVisibility(View.GONE);
                 }
-                this.getMapTableView().setBackgroundColor(this.getRowBackgroundColor());
+                this.getMapTableView().setBackgroundColor(this.getBackgroundColor());
                 return;
             default:
-                this.rowIndex = 0;
+                this.itemIndex = 0;
                 final BaseItinerary baseItinerary3 = baseItinerary;
                 final Context context2 = this.context;
                 String formatDateForLocale2 = AppUtils.formatDateForLocale(((TerminalTransfer) baseItinerary3).startDate, AppUtils.getLanguage2(context2));
@@ -404,7 +409,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                     final ParkPlaceTableView parkPlaceView = this.getParkPlaceView();
                     parkPlaceView.getDetailsLabel().getViewTreeObserver().addOnGlobalLayoutListener(new DetailTextSizeListener(this, 0));
                     this.getParkPlaceView().setAreaLabel(areaLabel);
-                    this.getParkPlaceView().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getParkPlaceView().setBackgroundColor(this.getBackgroundColor());
                 }
                 final Date startDate = ((TerminalTransfer) baseItinerary3).startDate;
                 final Date endDate = ((TerminalTransfer) baseItinerary3).endDate;
@@ -436,7 +441,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                         final CombinedDateTimeTableView dateTimeView2 = this.getDateTimeView();
                         dateTimeView2.getSecondLineDesc().getViewTreeObserver().addOnGlobalLayoutListener(new DetailTextSizeListener(this, 2));
                     }
-                    this.getDateTimeView().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getDateTimeView().setBackgroundColor(this.getBackgroundColor());
                 }
                 // The park place info row is always filled, and bindItem never changes its
                 // visibility.
@@ -480,7 +485,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                 }
                 final Drawable drawable8 = context2.getResources().getDrawable(drawable7);
                 parkPlaceInfo.setSecondColumnImage(((BitmapDrawable) drawable8).getBitmap());
-                this.getParkPlaceInfo().setBackgroundColor(this.getRowBackgroundColor());
+                this.getParkPlaceInfo().setBackgroundColor(this.getBackgroundColor());
                 final String remark2 = ((TerminalTransfer) baseItinerary3).remark;
                 if (!AppUtils.isStringEmpty(remark2)) {
                     this.getRemarkTable().setVisibility(View.VISIBLE);
@@ -519,7 +524,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                         spannableStringBuilder.setSpan(new BulletSpan(30), length, length + 1, 17);
                     }
                     remarkTable.setDetailColumn(spannableStringBuilder);
-                    this.getRemarkTable().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getRemarkTable().setBackgroundColor(this.getBackgroundColor());
                 } else {
                     this.getRemarkTable().setVisibility(View.GONE);
                 }
@@ -532,7 +537,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                     this.getBookingView().setVisibility(View.VISIBLE);
                     this.getBookingView().setBookingNrLabel(((TabBarActivity) context2).getStrings().getString(R.string.bookingNumberLabel));
                     this.getBookingView().setBookingNr(reservationNumber2);
-                    this.getBookingView().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getBookingView().setBackgroundColor(this.getBackgroundColor());
                 }
                 // getPriceRow caches in priceView, while the car branch's getPriceTable uses
                 // priceContainer.
@@ -543,7 +548,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                     this.getPriceRow().setVisibility(View.VISIBLE);
                     this.getPriceRow().setBookingNrLabel(((TabBarActivity) context2).getStrings().getString(R.string.priceWithCurrencyLabel));
                     this.getPriceRow().setBookingNr(price2);
-                    this.getPriceRow().setBackgroundColor(this.getRowBackgroundColor());
+                    this.getPriceRow().setBackgroundColor(this.getBackgroundColor());
                 }
                 this.getMapTableView().itinerary = (TerminalTransfer) baseItinerary3;
                 this.updateMapView();
@@ -561,7 +566,7 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                 }
                 final Drawable drawable12 = context2.getResources().getDrawable(R.drawable.share);
                 this.getMapTableView().configureShareButton(((BitmapDrawable) drawable12).getBitmap(), ((TabBarActivity) context2).getStrings().getString(R.string.share));
-                this.getMapTableView().setBackgroundColor(this.getRowBackgroundColor());
+                this.getMapTableView().setBackgroundColor(this.getBackgroundColor());
                 break;
         }
     }

@@ -37,9 +37,13 @@ import java.util.Collections;
  * Binds one flight or hotel itinerary into an inflated layout. The layout must match type: the
  * view fields are shared between the two layouts, so each instance serves only one kind.
  */
-public final class ItineraryDetailView2 extends ItineraryBaseView2 {
+public final class ItineraryDetailView2 extends ItineraryBaseView {
 
   public final int type;
+  /**
+   * The inflated row; the same view the holder keeps as itemView.
+   */
+  public final View view;
   public static final int TYPE_START = 0;
   /**
    * Only this value selects the flight branch; every other type value is bound as a hotel.
@@ -53,6 +57,7 @@ public final class ItineraryDetailView2 extends ItineraryBaseView2 {
   public ItineraryDetailView2(int type, Context context, View view) {
     super(context, view);
     this.type = type;
+    this.view = view;
   }
 
   /**
@@ -61,9 +66,9 @@ public final class ItineraryDetailView2 extends ItineraryBaseView2 {
    * screen. context must be a TabBarActivity; its string lookups are cast without a check.
    */
   @Override
-  public final void bind(BaseItinerary baseItinerary) {
+  public final void bindItem(BaseItinerary baseItinerary) {
     final View ctx = view;
-    state = 0;
+    itemIndex = 0;
     switch (type) {
 
       case (FLIGHT): {
@@ -302,9 +307,9 @@ public final class ItineraryDetailView2 extends ItineraryBaseView2 {
 
         // Map
         getMapTableView().itinerary = flightItinerary;
-        // The map preview is assigned before refreshLayout() runs; keep that order when moving
+        // The map preview is assigned before updateMapView() runs; keep that order when moving
         // either line.
-        refreshLayout();
+        updateMapView();
 
         // Cancel Button
         Drawable cancelIcon = context.getResources().getDrawable(R.drawable.cancel);
@@ -534,7 +539,7 @@ public final class ItineraryDetailView2 extends ItineraryBaseView2 {
 
         // Map
         getMapTableView().itinerary = hotelItinerary;
-        refreshLayout();
+        updateMapView();
 
         // Cancel Button
         Drawable cancelIcon = context.getResources().getDrawable(R.drawable.cancel);

@@ -125,7 +125,7 @@ public final class OrderFileItemView extends BaseOrderFileView {
                 ((TabBarActivity) context)
                     .getStrings().getString(R.string.share));
 
-            getBodyView().setBackgroundColor(getItemColor());
+            getBodyView().setBackgroundColor(getBackgroundColor());
         }
     }
 

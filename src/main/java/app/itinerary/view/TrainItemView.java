@@ -207,7 +207,7 @@ public final class TrainItemView extends ItineraryBaseView {
             getTrainNrView().setVisibility(View.VISIBLE);
             getTrainNrView().setTrainNr(trainNumber);
             getTrainNrView().setLogo(trainTrip.logo);
-            getTrainNrView().setBackgroundColor(getItemColor());
+            getTrainNrView().setBackgroundColor(getBackgroundColor());
         }
 
         // Route info.
@@ -259,7 +259,7 @@ public final class TrainItemView extends ItineraryBaseView {
         } else {
             getRouteInfoView().getDestinationStation().setVisibility(View.GONE);
         }
-        getRouteInfoView().setBackgroundColor(getItemColor());
+        getRouteInfoView().setBackgroundColor(getBackgroundColor());
 
         // Places info.
         final String originTrack = trainTrip.departureLine;
@@ -282,7 +282,7 @@ public final class TrainItemView extends ItineraryBaseView {
             getPlacesView().setThirdColumn(((TabBarActivity) context)
                     .getStrings().getString(R.string.itinerary_rail_seat));
             getPlacesView().setThirdColumnDetail(seatNumber);
-            getPlacesView().setBackgroundColor(getItemColor());
+            getPlacesView().setBackgroundColor(getBackgroundColor());
         }
 
         // Ticket.
@@ -313,8 +313,8 @@ public final class TrainItemView extends ItineraryBaseView {
             } else {
                 getTicketView().getSecondColumn().setVisibility(View.GONE);
                 // One segment opens the order file actions directly, and that segment must be an
-                // OrderFileItinerary. Several segments open ShowTicketActivity with the whole
-                // list.
+                // OrderFileItinerary. Several segments open the ticket screen on the first one,
+                // which steps through the whole list.
                 if (!trainTrip.segments.isEmpty()) {
                     getTicketView().getTicketButton().setVisibility(View.VISIBLE);
                     getTicketView().setTicketButton(((TabBarActivity) context)
@@ -330,13 +330,8 @@ public final class TrainItemView extends ItineraryBaseView {
                     } else {
                         tickets = trainTrip.segments;
                         getTicketView().getTicketButton().setOnClickListener(v -> {
-                            final Intent intent = new Intent(context, ShowTicketActivity.class);
-                            // The raw ArrayList goes through the Serializable overload of
-                            // putExtra, so every element must be Serializable for the intent to be
-                            // delivered.
-                            intent.putExtra(Const.INTENT_ORDERFILE, tickets);
-                            ((Activity) context).startActivityForResult(intent,
-                                    Const.ITINERARY_OPEN_TICKET_REQUEST_CODE);
+                            ticketData = ((OrderFileItinerary) tickets.get(0)).getFileData2(context);
+                            showOrderFileActions((OrderFileItinerary) tickets.get(0));
                         });
                     }
                 } else {
@@ -344,17 +339,17 @@ public final class TrainItemView extends ItineraryBaseView {
                     getTicketView().getTicketButton().setVisibility(View.INVISIBLE);
                 }
             }
-            getTicketView().setBackgroundColor(getItemColor());
+            getTicketView().setBackgroundColor(getBackgroundColor());
 
             if (!dbNavigatorUrl.trim().isEmpty()) {
                 getTicketView().getDBNavigatorButton().setVisibility(View.VISIBLE);
-                // Without an app to handle the URL, startActivityForResult throws
+                // Without an app to handle the URL, startActivity throws
                 // ActivityNotFoundException. The context must be an Activity.
                 getTicketView().getDBNavigatorButton().setOnClickListener(v -> {
                     final Intent intent = new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(dbNavigatorUrl));
-                    ((Activity) context).startActivityForResult(intent, Const.ITINERARY_OPEN_DBNAVIGATOR_REQUEST_CODE);
+                    context.startActivity(intent);
                 });
             }
         }
@@ -369,7 +364,7 @@ public final class TrainItemView extends ItineraryBaseView {
                 ((TabBarActivity) context)
                     .getStrings().getString(R.string.bookingNumberLabel));
             getMasterDetailView().setBookingNr(bookingNumber);
-            getMasterDetailView().setBackgroundColor(getItemColor());
+            getMasterDetailView().setBackgroundColor(getBackgroundColor());
         }
 
         // Price.
@@ -382,60 +377,60 @@ public final class TrainItemView extends ItineraryBaseView {
                 ((TabBarActivity) context)
                     .getStrings().getString(R.string.priceWithCurrencyLabel));
             getPriceView().setBookingNr(price);
-            getPriceView().setBackgroundColor(getItemColor());
+            getPriceView().setBackgroundColor(getBackgroundColor());
         }
 
         // Map view.
-        getMapView().itinerary = trainTrip;
+        getMapTableView().itinerary = trainTrip;
         updateMapView();
 
         // Use the map view for the cancel, archive, rebook and share buttons.
         drawable = context.getResources().getDrawable(R.drawable.cancel);
-        getMapView().configureCancelButton(
+        getMapTableView().configureCancelButton(
             ((BitmapDrawable) drawable).getBitmap(),
             ((TabBarActivity) context).getStrings().getString(R.string.performCancelButton));
 
         drawable = context.getResources().getDrawable(R.drawable.archive);
-        getMapView().configureArchiveButton(
+        getMapTableView().configureArchiveButton(
             ((BitmapDrawable) drawable).getBitmap(),
             ((TabBarActivity) context).getStrings().getString(R.string.performArchiveButton));
         if (!trainTrip.archivable) {
-            getMapView().archiveItinerary();
+            getMapTableView().archiveItinerary();
         }
 
         drawable = context.getResources().getDrawable(R.drawable.rebook);
-        getMapView().configureRebookButton(
+        getMapTableView().configureRebookButton(
             ((BitmapDrawable) drawable).getBitmap(),
             ((TabBarActivity) context).getStrings().getString(R.string.rebook));
         if (!trainTrip.rebookable) {
-            getMapView().rebookItinerary();
+            getMapTableView().rebookItinerary();
         }
 
         drawable = context.getResources().getDrawable(R.drawable.share);
-        getMapView().configureShareButton(
+        getMapTableView().configureShareButton(
             ((BitmapDrawable) drawable).getBitmap(),
             ((TabBarActivity) context).getStrings().getString(R.string.share));
 
         // Show the expense report button.
         if (AppUtils.isCirculaFullIntegration(context)) {
             if (!AppUtils.isStringEmpty(itinerary.orderNumber) && !AppUtils.isStringEmpty(itinerary.groupId)) {
-                getMapView().getExpenseReportButtonView().setVisibility(View.VISIBLE);
+                getMapTableView().getExpenseReportButtonView().setVisibility(View.VISIBLE);
                 drawable = context.getResources().getDrawable(R.drawable.expense_report);
-                getMapView().configureExpenseReportButton(
+                getMapTableView().configureExpenseReportButton(
                         ((BitmapDrawable) drawable).getBitmap(),
                         ((TabBarActivity) context).getStrings().getString(R.string.button_expensereport));
                 // Index 1 makes the listener resize this button's text with 25 instead of the
                 // ticket column.
-                getMapView().getExpenseReportButtonView().getButtonTextView().getViewTreeObserver()
+                getMapTableView().getExpenseReportButtonView().getButtonTextView().getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ColumnTextSizeListener(this, 1));
             } else {
-                getMapView().getExpenseReportButtonView().setVisibility(View.GONE);
+                getMapTableView().getExpenseReportButtonView().setVisibility(View.GONE);
             }
         } else {
-            getMapView().getExpenseReportButtonView().setVisibility(View.GONE);
+            getMapTableView().getExpenseReportButtonView().setVisibility(View.GONE);
         }
 
-        getMapView().setBackgroundColor(getItemColor());
+        getMapTableView().setBackgroundColor(getBackgroundColor());
     }
 
     /**

@@ -21,6 +21,6 @@ class ClientAppInfo$ClientInfoReceiver extends ResultReceiver
    */
   protected ClientAppInfo$ClientInfoReceiver()
   {
-    super((Parcel) null);
+    super((android.os.Handler) null);
   }
 }

@@ -5,13 +5,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel2.MultiParcelCreator;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /** Event parameters; d() returns a copy of the bundle. */
 public class zzau extends AbstractSafeParcelable {
-    public static final Parcelable.Creator CREATOR = new MultiParcelCreator(7);
     public final Bundle j;
 
     public zzau(Bundle bundle) {

@@ -4,13 +4,11 @@ package com.google.android.gms.measurement.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel2.MultiParcelCreator;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /** An event: name, parameters, origin and time, stored as given. */
 public class zzaw extends AbstractSafeParcelable {
-    public static final Parcelable.Creator CREATOR = new MultiParcelCreator(8);
     public final String j;
     public final zzau k;
     public final String l;
@@ -25,6 +23,5 @@ public class zzaw extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        MultiParcelCreator.writeEvent(this, parcel, flags);
     }
 }

@@ -4,13 +4,11 @@ package com.google.android.gms.measurement.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel2.MultiParcelCreator;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /** A user property, stored as given; d() returns whichever value is set. */
 public class zzlc extends AbstractSafeParcelable {
-    public static final Parcelable.Creator CREATOR = new MultiParcelCreator(9);
     public final int j;
     public final String k;
     public final long l;
@@ -42,6 +40,5 @@ public class zzlc extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        MultiParcelCreator.writeUserAttribute(this, parcel);
     }
 }

@@ -9,7 +9,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.base.AppLog;
 
-import app.collections.DataMap;
 
 import app.util.AppUtils;
 
@@ -27,37 +26,16 @@ public class SoldavikFirebaseMessagingService extends FirebaseMessagingService {
         StringBuilder sb = new StringBuilder();
 
         // Check if message contains a notification payload.
-        if (remoteMessage.d() != null) {
-            String title = remoteMessage.d().a;
-            String message = remoteMessage.d().b;
+        if (remoteMessage.getNotification() != null) {
+            String title = remoteMessage.getNotification().getTitle();
+            String message = remoteMessage.getNotification().getBody();
             // An empty title or message is left out of the log line.
             sb.append((AppUtils.isStringEmpty(title) ? "" : "title:[" + title + "]"))
                     .append((AppUtils.isStringEmpty(message) ? "" : " message:[" + message + "]"));
         }
 
-        // k is built once from j and reused afterwards. Only String values are kept. Keys starting
-        // with "google." or "gcm." are dropped, as are "from", "message_type" and "collapse_key".
-        if (remoteMessage.k == null) {
-            DataMap<String, String> data = new DataMap<>();
-            Bundle extras = remoteMessage.j;
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                if (value instanceof String) {
-                    String stringVal = (String) value;
-                    boolean prefixFrom = key.startsWith("google.");
-                    boolean isFrom = key.startsWith("gcm.");
-                    boolean equalsFrom = key.equals("from");
-                    boolean messageType = key.equals("message_type");
-                    boolean collapseKey = key.equals("collapse_key");
-                    if (!prefixFrom && !isFrom && !equalsFrom && !messageType && !collapseKey) {
-                        data.put(key, stringVal);
-                    }
-                }
-            }
-            remoteMessage.k = data;
-        }
         // A missing order number adds nothing to the log line.
-        String orderNumber = (String) remoteMessage.k.getOrDefault("ordernumber", null);
+        String orderNumber = remoteMessage.getData().get("ordernumber");
         sb.append(AppUtils.isStringEmpty(orderNumber) ? "" : " order number:[" + orderNumber + "]");
         AppLog.logInfo(getClass().getName(), "onMessageReceived(RemoteMessage)", sb.toString(), null);
     }

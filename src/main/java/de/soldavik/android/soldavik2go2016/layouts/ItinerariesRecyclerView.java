@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.events.ActionHandler;
+import app.async.ActionHandler;
 
 import app.base.AppLog;
 
-import app.setup.RecyclerViewConfigurator;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.ui.ItineraryItemDecoration;
 import app.ui.HorizontalRecyclerView;
@@ -27,7 +27,7 @@ public class ItinerariesRecyclerView extends HorizontalRecyclerView {
 
     @Override
     public final void setupListeners() {
-        new RecyclerViewConfigurator(1).configure(this);
+        new PagerSnapHelper().attachToRecyclerView(this);
     }
 
     /**

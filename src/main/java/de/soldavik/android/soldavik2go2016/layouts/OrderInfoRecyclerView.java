@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.setup.RecyclerViewConfigurator;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.ui.HorizontalRecyclerView;
 import app.ui.ItineraryAdapter;
@@ -39,7 +39,7 @@ public class OrderInfoRecyclerView extends HorizontalRecyclerView {
     @Override
     public final void initialize() {
 
-        ArrayList<ItemDetails> dataParsed = null;
+        ArrayList dataParsed = null;
         Context context = getContext();
         String fileName = "orders_info.xml";
         // Both existence checks point into the app's files directory.
@@ -57,7 +57,7 @@ public class OrderInfoRecyclerView extends HorizontalRecyclerView {
 
             XmlDataParser dataParser = new XmlDataParser(context, 6);
             try {
-                dataParsed = dataParser.parseList(inputStream);
+                dataParsed = (ArrayList) dataParser.parseList(inputStream);
             } catch (XmlPullParserException xppe) {
                 AppLog.logError(MultiTaskHelper.class.getName(), "getOrderInfoAdapter", "Problem with parsing order info data.", xppe);
             } finally {
@@ -87,6 +87,6 @@ public class OrderInfoRecyclerView extends HorizontalRecyclerView {
 
     @Override
     public final void setupListeners() {
-        new RecyclerViewConfigurator(0).configure(this);
+        new LinearSnapHelper().attachToRecyclerView(this);
     }
 }

@@ -30,7 +30,7 @@ public class PinTimeoutRecyclerView extends HorizontalRecyclerView {
 
         // Entries come from localized resources and values from the default resources. They are
         // paired by index, so both arrays need the same length and order.
-        String[] pinCheckEntries = ((Resources) ((TabBarActivity) getContext()).getStrings().resources).getStringArray(R.array.PinCheckTimeoutEntries);
+        String[] pinCheckEntries = ((Resources) ((TabBarActivity) getContext()).getStrings().e).getStringArray(R.array.PinCheckTimeoutEntries);
         String[] pinCheckValues = getContext().getResources().getStringArray(R.array.PinCheckTimeoutValues);
 
         // If no value matches, the entry stays empty and no item is marked current.

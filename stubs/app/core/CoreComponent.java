@@ -1,0 +1,5 @@
+// Plain stand-in for a renamed internal of Guava (a shared instance the static helpers keep); it does no real work beyond letting the project's code run.
+package app.core;
+
+public final class CoreComponent {
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for a renamed internal of ML Kit common (Google Play services) (outside code that can't be had); it lets the project's code compile and run, and does no real work.
+package app.core;
+
+/** Version constant of the ML Kit log format. */
+public class LogVersion {
+    public static int value = 1;
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for a renamed internal of ML Kit vision common (an image format of its usage log); it does no real work beyond letting the project's code run.
+package d2;
+
+public enum a4_2 {
+    BITMAP
+}
