@@ -36,7 +36,7 @@ public final class PushRegistrationTask extends WaitDialogTask {
             return false;
         } else {
             ServerConnection serverConnection = new ServerConnection(this.context);
-            Uri uri = Uri.parse("https://www.app-backend.example/addPNSToken.asp");
+            Uri uri = Uri.parse(ServerConnection.serverUrl(this.context, "https://www.app-backend.example/addPNSToken.asp"));
 
             uri = uri.buildUpon()
                     .appendQueryParameter("username", registerInfo.username)

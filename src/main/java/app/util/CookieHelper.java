@@ -10,6 +10,7 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.HttpCookie;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -118,8 +119,10 @@ public abstract class CookieHelper
       }
 
    public static void setCookies(final int id,
-                                 @Nullable final List<HttpCookie> cookies)
+                                 @Nullable final List<HttpCookie> given)
       {
+      // A copy: a store's getCookies() may be a view that its removeAll() empties.
+      final List<HttpCookie> cookies = given == null ? null : new ArrayList<>(given);
       if (SupportedIds.ids.contains(id))
          {
          cookiesById.put(

@@ -2,10 +2,15 @@ package app.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateFactory;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -13,11 +18,13 @@ import java.util.List;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * The socket factory of every server connection: sockets of the default TLS context (the
- * platform's key and trust managers), with TLS 1.1 and 1.2 switched on as well (older devices
- * support them but leave them off).
+ * platform's key and trust managers), or, where the setting "serverCertificate" (PEM, in
+ * serverSharedPreferences) names the server's certificate, of a context that trusts just that
+ * one; with TLS 1.1 and 1.2 switched on as well (older devices support them but leave them off).
  */
 public final class CustomSslSocketFactory extends SSLSocketFactory {
 
@@ -28,7 +35,27 @@ public final class CustomSslSocketFactory extends SSLSocketFactory {
 
     public CustomSslSocketFactory(Context context) throws NoSuchAlgorithmException {
         this.context = context;
-        this.delegate = SSLContext.getDefault().getSocketFactory();
+        this.delegate = createContext(context).getSocketFactory();
+    }
+
+    public static SSLContext createContext(Context context) throws NoSuchAlgorithmException {
+        String certificate = context.getSharedPreferences("serverSharedPreferences", 0).getString("serverCertificate", "");
+        if (certificate.isEmpty()) {
+            return SSLContext.getDefault();
+        }
+        try {
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null, null);
+            keyStore.setCertificateEntry("server", CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(certificate.getBytes(StandardCharsets.US_ASCII))));
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keyStore);
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
+            return sslContext;
+        } catch (GeneralSecurityException | IOException e) {
+            throw new NoSuchAlgorithmException("The server certificate cannot be used", e);
+        }
     }
 
     /**

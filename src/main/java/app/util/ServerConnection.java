@@ -144,6 +144,15 @@ public final class ServerConnection {
         }
     }
 
+    /**
+     * A fixed address of the backend, moved to the server that the setting "serverHost"
+     * (host:port in serverSharedPreferences) names, where one is set.
+     */
+    public static String serverUrl(Context context, String url) {
+        String host = context.getSharedPreferences("serverSharedPreferences", 0).getString("serverHost", "");
+        return host.isEmpty() ? url : url.replaceFirst("^https://[^/]+", "https://" + host);
+    }
+
     public static synchronized SSLSocketFactory getSslSocketFactory(Context context) throws KeyManagementException,
             NoSuchAlgorithmException {
         if (sslSocketFactory == null) {
@@ -433,7 +442,7 @@ public final class ServerConnection {
     }
 
     public final String sendNewPassword(String userName) throws ApiException, IOException {
-        String url = "https://www.vendor.example/sendnewapppassword";
+        String url = serverUrl(this.context, "https://www.vendor.example/sendnewapppassword");
         Uri.Builder builder = Uri.parse(url).buildUpon();
         builder.appendQueryParameter("username", userName);
         String secureToken = generateSecureToken(userName);
@@ -640,7 +649,7 @@ public final class ServerConnection {
         if (!AppUtils.isStringEmpty(ctx.getSharedPreferences("endpointUrlSharedPreferences", 0).getString("endpointUrl", ""))) {
             endpointUrl = ctx.getSharedPreferences("endpointUrlSharedPreferences", 0).getString("endpointUrl", "");
         } else {
-            Uri endpointUriBase = Uri.parse("https://www.vendor.example/endpoint.asp");
+            Uri endpointUriBase = Uri.parse(serverUrl(ctx, "https://www.vendor.example/endpoint.asp"));
             if (endpointUriBase != null) {
                 Uri.Builder endpointBuilder = endpointUriBase.buildUpon();
                 endpointBuilder.appendQueryParameter("UserName", username);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import host.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command's launcher (README): does the host's part only. It launches the launcher
- * activity the way Android does, hands the intent that it starts on to the next activity, then
- * prints the texts on screen and saves target/screen.png.
+ * The start command's launcher (README): does the host's part only. It starts the backend
+ * stand-in and sets the app's server settings, launches the launcher activity the way Android
+ * does, hands the intent that it starts on to the next activity, then prints the texts on screen
+ * and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +35,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Backend stand-in: " + Backend.start(RuntimeEnvironment.getApplication()).baseUrl());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(
