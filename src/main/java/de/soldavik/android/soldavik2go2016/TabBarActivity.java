@@ -15,6 +15,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -233,7 +234,7 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
         this.dataSyncTask = new DataSyncTask(this, false);
         this.serverRequestTask = new ServerRequestTask(this, 1);
         this.cancelItineraryTask = new CancelItineraryTask(this);
-        this.orderFilesSyncTask = new OrderFilesSyncTask(this);
+        this.orderFilesSyncTask = new OrderFilesSyncTask(this, null);
         this.documentUploadTask = new DocumentUploadTask(this);
         // Fragments restored by the platform are dropped: every screen is built again below.
         FragmentManager fragmentManager = getFragmentManager();
@@ -479,6 +480,11 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
      * mode.
      */
     public final void updateTabs() {
+        // A relog in ServerConnection calls this from its worker thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::updateTabs);
+            return;
+        }
         if (this.tabHost == null) {
             return;
         }
@@ -1214,6 +1220,11 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
      * come from the strings the login may have changed.
      */
     public final void updateMenu() {
+        // A relog in ServerConnection calls this from its worker thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::updateMenu);
+            return;
+        }
         if (this.activeTab == null && this.currentTab != null && "0".equals(this.currentTab.title) && this.currentTab.fragment != null && this.currentTab.fragment.isAdded()) {
             setTitle(getStrings().getString(R.string.Itinerary_Title));
             setRightButton(getStrings().getString(R.string.photoActionSheet_camera));
@@ -1223,6 +1234,11 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
 
     /** Applies the stored header colour to the title bar and the status bar. */
     public final void updateNavigationBar() {
+        // A relog in ServerConnection calls this from its worker thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::updateNavigationBar);
+            return;
+        }
         int headColor = AppUtils.getHeadColor(this);
         View toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
