@@ -248,7 +248,7 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, L
 
     /**
      * Type 16 saves the scanned image before showing it, with a ButtonClickListener as target.
-     * Every other type expects a FragmentButtonListener and switches to tab "52".
+     * Every other type expects a CameraClickListener and switches to tab "52".
      */
     @Override
     public void onRefreshed() {

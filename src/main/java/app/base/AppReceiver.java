@@ -66,7 +66,7 @@ public final class AppReceiver extends BroadcastReceiver {
                                 }
                             }
                             if (stream != null) {
-                                LocationHistory storedHistory = (LocationHistory) IoUtils.getInstance(locationActivity).read(stream);
+                                LocationHistory storedHistory = (LocationHistory) IoUtils.getInstance(locationActivity).deserialize(stream);
                                 if (storedHistory != null) {
                                     locationHistory.locations = storedHistory.locations;
                                 }

@@ -57,37 +57,9 @@ public final class IoUtils {
     }
 
     /**
-     * Same as serialize.
-     */
-    public ByteArrayInputStream toInputStream(Object object) {
-        return this.cipher.serializeToStream(object);
-    }
-
-    /**
      * The object written by serialize, or null when it cannot be read. The stream is closed.
      */
     public Object deserialize(InputStream in) {
-        return this.cipher.deserialize(in);
-    }
-
-    /**
-     * Same as deserialize.
-     */
-    public Object parse(InputStream in) {
-        return this.cipher.deserialize(in);
-    }
-
-    /**
-     * Same as deserialize.
-     */
-    public Object readObject(InputStream in) {
-        return this.cipher.deserialize(in);
-    }
-
-    /**
-     * Same as deserialize.
-     */
-    public Object read(InputStream in) {
         return this.cipher.deserialize(in);
     }
 

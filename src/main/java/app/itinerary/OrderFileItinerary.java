@@ -71,7 +71,7 @@ public final class OrderFileItinerary extends BaseItinerary {
             try {
                 if (activity instanceof BaseActivity) {
                     OrderFileItinerary f =
-                        (OrderFileItinerary) IoUtils.getInstance(activity).readObject(file);
+                        (OrderFileItinerary) IoUtils.getInstance(activity).deserialize(file);
                     if (f != null) {
                         this.filename = f.filename;
                         this.attached = f.attached;
@@ -111,7 +111,7 @@ public final class OrderFileItinerary extends BaseItinerary {
             try {
                 if (context instanceof BaseActivity) {
                     OrderFileItinerary f =
-                        (OrderFileItinerary) IoUtils.getInstance(context).readObject(_is);
+                        (OrderFileItinerary) IoUtils.getInstance(context).deserialize(_is);
                     if (f != null) {
                         this.fileData = f.fileData;
                     }

@@ -116,7 +116,7 @@ public final class ScannerCameraFragment extends BaseFragment {
             R.string.button_capture));
     captureButton.setOnClickListener(new CameraClickListener(this, 2));
 
-    // The label reflects the activity's autoDetect value at the time this view is created.
+    // The label reflects the activity's autoDetection value at the time this view is created.
     String rightButtonText = ((TabBarActivity) getActivity()).autoDetection
         ? ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_autodetection)
         : ((TabBarActivity) getActivity()).getStrings().getString(R.string.button_manualdetection);

@@ -136,7 +136,7 @@ public final class ScannerResultFragment2 extends BaseFragment {
       // The file is written only for a BaseActivity; otherwise nothing is written, but the id is
       // still registered below.
       if (activity instanceof BaseActivity) {
-        ByteArrayInputStream stream = IoUtils.getInstance(activity).toInputStream(image);
+        ByteArrayInputStream stream = IoUtils.getInstance(activity).serialize(image);
         try {
           storage.saveFileToFolder(image.fileName, "/scannedimages", stream);
         } catch (FolderException folderException) {

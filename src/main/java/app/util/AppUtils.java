@@ -198,7 +198,7 @@ public abstract class AppUtils {
         if (fis == null || !(ctx instanceof BaseActivity)) {
             orderFiles = new ArrayList();
         } else {
-            OrderItineraryStore orderItineraryStore = (OrderItineraryStore) IoUtils.getInstance(ctx).parse(fis);
+            OrderItineraryStore orderItineraryStore = (OrderItineraryStore) IoUtils.getInstance(ctx).deserialize(fis);
             List storedOrderFiles = orderItineraryStore != null ? orderItineraryStore.getOrders() : null;
             if (storedOrderFiles == null) {
                 storedOrderFiles = new ArrayList();

@@ -17,7 +17,7 @@ class ClientAppInfo$ClientInfoReceiver extends ResultReceiver
   }
 
   /**
-   * Passes a null Parcel to the ResultReceiver parcel constructor.
+   * Passes a null Handler to the ResultReceiver constructor.
    */
   protected ClientAppInfo$ClientInfoReceiver()
   {
