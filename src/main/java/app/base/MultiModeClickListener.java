@@ -8,7 +8,6 @@ import app.adapter.ScannerGalleryAdapter2;
 import app.adapter.ScannerGalleryViewHolder;
 import app.adapter.ScannerGalleryViewHolder2;
 import app.dialog.AppAlertDialog;
-import app.tasks.LoginCallback;
 import app.images.ScannerImage;
 import app.images.ScannedImage;
 import app.itinerary.BaseItinerary;
@@ -53,7 +52,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
                     return;
                 }
                 AppUtils.getApp(activity).getClass();
-                LoginCallback callback = activity.itineraryCallback;
+                ItineraryActionCallback callback = activity.itineraryCallback;
                 // An unexpired ConfigStore.get(1) entry goes straight to the callback and skips
                 // login. Otherwise login is refreshed when online, else the no-connection message
                 // appears.

@@ -32,6 +32,7 @@ import androidx.appcompat.widget.z2_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.base.ItineraryActionCallback;
 import app.base.AppLog;
 import app.base.FragmentTab;
 import app.base.SearchResultHandler;
@@ -181,7 +182,7 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
     /** Start of the last refresh, for WaitDialogTask.scheduleDismiss. */
     public long refreshStartTime;
     /** The login callback of the itinerary actions (archive), company 1. */
-    public LoginCallback itineraryCallback;
+    public ItineraryActionCallback itineraryCallback;
 
     // dialogs and messages
     public List<Dialog> openDialogs;
@@ -234,6 +235,7 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
         this.dataSyncTask = new DataSyncTask(this, false);
         this.serverRequestTask = new ServerRequestTask(this, 1);
         this.cancelItineraryTask = new CancelItineraryTask(this);
+        this.itineraryCallback = new ItineraryActionCallback(this);
         this.orderFilesSyncTask = new OrderFilesSyncTask(this, null);
         this.documentUploadTask = new DocumentUploadTask(this);
         // Fragments restored by the platform are dropped: every screen is built again below.
