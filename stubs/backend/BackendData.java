@@ -136,7 +136,7 @@ public final class BackendData {
                 .f("start_date", d(day, 5, 19, 15)).f("end_date", d(day, 5, 20, 25))
                 .f("origin", "Berlin").f("destination", "Frankfurt").f("origincode", "BER")
                 .f("destinationcode", "FRA").f("flightnumber", "LH 183").f("flightclass", "Economy")
-                .f("seat", "14C").f("airlinename", "Lufthansa").f("duration", "01:10")
+                .f("seat", "14C").f("gate", "-").f("airlinename", "Lufthansa").f("duration", "01:10")
                 .f("flighttype", "back").f("latitude", "52.3667").f("longitude", "13.5033"));
         add(base("OrderFile", "10005", o1, "5", "Customer meeting Berlin", "LHX7Q2", false, false, null)
                 .f("start_date", d(day, 3, 7, 30)).f("filename", "Itinerary_7001001.pdf")
@@ -152,7 +152,8 @@ public final class BackendData {
                 .f("departure_line", "Gleis 7").f("arrival_line", "Gleis 22").f("train_number", "ICE 625")
                 .f("railclass", "1").f("seatnumber", "55").f("wagonnumber", "11").f("duration", "03:10")
                 .f("railtype", "out").f("purchaseonsite", "false")
-                .f("db_navigator_url", "https://rail.example/ice625").f("latitude", "50.1071").f("longitude", "8.6636"));
+                .f("db_navigator_url", "https://rail.example/ice625").f("latitude", "50.1071").f("longitude", "8.6636")
+                .f("itineraryfiles.itineraryfile.itineraryid", "20004"));
         add(base("train", "20002", o2, "2", "Workshop Munich", "PR-1120", false, false, "12.00 EUR")
                 .f("start_date", d(day, 10, 6, 30)).f("end_date", d(day, 10, 7, 30))
                 .f("departure_city", "Park & Rail").f("arrival_city", "Frankfurt(Main) Hbf")
@@ -182,7 +183,7 @@ public final class BackendData {
         add(base("flight", "30001", o3, "1", "Conference Hamburg", "HAM9K1", true, true, "179.00 EUR")
                 .f("start_date", d(day, 20, 6, 45)).f("end_date", d(day, 20, 7, 50))
                 .f("origin", "Frankfurt").f("destination", "Hamburg").f("origincode", "FRA")
-                .f("destinationcode", "HAM").f("flightnumber", "LH 2")
+                .f("destinationcode", "HAM").f("flightnumber", "LH 2").f("gate", "-")
                 .f("airlinename", "Lufthansa").f("flighttype", "out"));
         add(base("hotel", "30002", o3, "2", "Conference Hamburg", "H-10992", true, false, "142.00 EUR")
                 .f("start_date", d(day, 20, 15, 0)).f("end_date", d(day, 21, 10, 0))

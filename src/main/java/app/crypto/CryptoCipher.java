@@ -87,7 +87,8 @@ public final class CryptoCipher {
             return null;
         } finally {
             try {
-                in.close();
+                // null: the file to read is missing (InternalFileStorage.openFileInFolder)
+                if (in != null) in.close();
             } catch (IOException e) {
                 AppLog.logError(CryptoCipher.class.getName(), "deserialize(InputStream)", "Unable to close input stream", e);
             }

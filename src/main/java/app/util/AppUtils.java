@@ -118,7 +118,7 @@ public abstract class AppUtils {
      */
     public static List getItineraries(Context context) {
         TabBarActivity tabBarActivity = (TabBarActivity) context;
-        boolean reload = tabBarActivity.reloadItineraries;
+        boolean reload = tabBarActivity.itinerariesChanged;
         List list = null;
         FileInputStream fis = null;
         if (!reload && !isCollectionEmpty(tabBarActivity.itineraries)) {
@@ -135,11 +135,11 @@ public abstract class AppUtils {
                     }
                 }
                 try {
-                    // reloadItineraries is cleared only after a successful parse. After an XML
+                    // itinerariesChanged is cleared only after a successful parse. After an XML
                     // error it stays set, so the next call retries, and this call returns an empty
                     // list.
                     parsedItineraries = new XmlDataParser(context, 3).parseList(fis);
-                    ((TabBarActivity) context).reloadItineraries = false;
+                    ((TabBarActivity) context).itinerariesChanged = false;
                 } catch (XmlPullParserException e) {
                     AppLog.logError(AppUtils.class.getName(), "parseItineraries", "Problem with parsing xml. Invalid data.", e);
                 } finally {

@@ -159,8 +159,8 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
 
     // itineraries
     public List itineraries;
-    public boolean reloadItineraries;
     public boolean mergeOrderFiles = true;
+    /** itineraries.xml changed (a download, a new PIN): the next read parses it again. */
     public boolean itinerariesChanged;
     public boolean ordersChanged;
     public boolean orderFilesChanged;
@@ -236,8 +236,12 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
         this.serverRequestTask = new ServerRequestTask(this, 1);
         this.cancelItineraryTask = new CancelItineraryTask(this);
         this.itineraryCallback = new ItineraryActionCallback(this);
+        // Placeholders only: with no context, the first order-file sync and the first upload make
+        // their tasks with the itineraries and the scanned documents.
         this.orderFilesSyncTask = new OrderFilesSyncTask(this, null);
+        this.orderFilesSyncTask.context = null;
         this.documentUploadTask = new DocumentUploadTask(this);
+        this.documentUploadTask.context = null;
         // Fragments restored by the platform are dropped: every screen is built again below.
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -1017,7 +1021,7 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
      * downloaded again.
      */
     public final void onPinChanged() {
-        this.reloadItineraries = true;
+        this.itinerariesChanged = true;
         this.refreshPending = true;
         refreshContent(false, false, false, true);
     }
@@ -1271,15 +1275,14 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
      */
     public final void refreshContent(boolean reloadFromFile, boolean unused, boolean applyChanges, boolean startSync) {
         if (reloadFromFile) {
-            this.reloadItineraries = true;
+            this.itinerariesChanged = true;
             this.mergeOrderFiles = true;
             loadItineraries();
         }
         if (applyChanges) {
             if (this.itinerariesChanged || this.orderFilesChanged) {
-                this.itinerariesChanged = false;
                 this.orderFilesChanged = false;
-                this.reloadItineraries = true;
+                this.itinerariesChanged = true;
                 this.mergeOrderFiles = true;
                 loadItineraries();
             }
