@@ -567,7 +567,7 @@ public final class XmlDataParser extends XmlDecryptor {
                     } else if (pathTemp.equalsIgnoreCase("login.travelAndExpenseBarCodeUploadURL")) {
                         elements.travelExpenseUploadUrl = text;
                     } else if (pathTemp.equalsIgnoreCase("login.travelAndExpenseBarCodeType")) {
-                        elements.taeBarCodeType = text;
+                        context.getSharedPreferences("barCodeTypePreferences", Context.MODE_PRIVATE).edit().putString("barCodeType", text).commit();
                         //Location Tracking
                     } else if (pathTemp.equalsIgnoreCase("login.enableEmergencyAndTracking")) {
                         SharedPreferences.Editor editor = context.getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).edit();

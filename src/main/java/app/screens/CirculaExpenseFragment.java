@@ -318,7 +318,7 @@ public final class CirculaExpenseFragment extends BaseFragment {
 				// execute runs only while the task reports pending, so a task that is already
 				// running is not started twice.
 				if (submitTask.isPending()) {
-					submitTask.execute(new LoginParams(loginData, Boolean.FALSE, false));
+					submitTask.execute(new LoginParams[]{new LoginParams(loginData, Boolean.FALSE, false)});
 				}
 				submitTask.isFinished();
 			}

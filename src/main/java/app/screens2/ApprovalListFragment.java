@@ -80,7 +80,7 @@ public final class ApprovalListFragment extends BaseFragment {
                 }
                 // Only a task that has not started is executed.
                 if (this.loadTask.isPending()) {
-                    this.loadTask.execute(new LoginParams(loginData, Boolean.valueOf(false), false));
+                    this.loadTask.execute(new LoginParams[]{new LoginParams(loginData, Boolean.valueOf(false), false)});
                 }
                 this.loadTask.isFinished();
                 return;

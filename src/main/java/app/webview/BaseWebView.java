@@ -84,7 +84,7 @@ public abstract class BaseWebView extends WebView {
 			if (host != null) {
 				// Locale.US keeps the lowercasing independent of the device locale.
 				host = host.toLowerCase(Locale.US);
-				if (matchesDomain(host, "cert.expenseapp.example") || matchesDomain(host, "mobile.expenseapp.example")) {
+				if (matchesDomain(host, URI.create(app.util.ServerConnection.serverUrl(getContext(), "https://cert.expenseapp.example")).getHost()) || matchesDomain(host, URI.create(app.util.ServerConnection.serverUrl(getContext(), "https://mobile.expenseapp.example")).getHost())) {
 					result = true;
 				}
 			}
