@@ -1184,6 +1184,7 @@ public final class MultiTaskHelper implements Supplier, LoginCallback {
     }
 
     public MultiTaskHelper(Bitmap bitmap) {
+        org.bytedeco.javacpp.Loader.load(org.bytedeco.opencv.opencv_java.class);
         this.kind = 27;
         this.primary = bitmap;
     }
