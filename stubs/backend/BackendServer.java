@@ -683,7 +683,7 @@ public final class BackendServer {
 
     private void cancel(Request r) throws IOException {
         String order = r.p("OrderNumber", "");
-        String lastName = r.p("LastName", "");
+        String groupId = r.p("GroupId", "");
         boolean manual = "true".equalsIgnoreCase(r.p("ManualCancel"));
         List<BackendData.Itinerary> its = data.order(order);
         StringBuilder details = new StringBuilder();
@@ -695,8 +695,8 @@ public final class BackendServer {
         List<String[]> f = new ArrayList<>();
         if (its.isEmpty()) {
             f.add(new String[]{"error", "Order " + order + " was not found."});
-        } else if (!BackendData.LAST_NAME.equalsIgnoreCase(lastName.trim())) {
-            f.add(new String[]{"error", "The last name does not match the order."});
+        } else if (its.stream().noneMatch(it -> groupId.trim().equals(it.field("groupid")))) {
+            f.add(new String[]{"error", "The group does not match the order."});
         } else if (!manual) {
             f.add(new String[]{"cancelallowed", "true"});
             f.add(new String[]{"manualcancel", "false"});

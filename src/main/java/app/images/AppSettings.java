@@ -120,16 +120,16 @@ public final class AppSettings {
     }
 
     /**
-     * The cancel request of an order; email is left out when null. manualCancel is false for the
+     * The cancel request of an order; itineraryId is left out when null. manualCancel is false for the
      * first request, which only asks whether and how the order can be cancelled.
      */
-    public final String getCancelItineraryUrl(String orderNumber, String lastName, String email, boolean manualCancel) {
+    public final String getCancelItineraryUrl(String orderNumber, String groupId, String itineraryId, boolean manualCancel) {
         ensureLoaded();
         Uri.Builder builder = Uri.parse(cancelUrl).buildUpon();
         builder.appendQueryParameter("OrderNumber", orderNumber);
-        builder.appendQueryParameter("LastName", lastName);
-        if (email != null) {
-            builder.appendQueryParameter("Email", email);
+        builder.appendQueryParameter("GroupId", groupId);
+        if (itineraryId != null) {
+            builder.appendQueryParameter("ItineraryId", itineraryId);
         }
         builder.appendQueryParameter("ManualCancel", String.valueOf(manualCancel));
         return builder.build().toString();

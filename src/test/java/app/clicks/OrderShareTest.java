@@ -1,0 +1,76 @@
+package app.clicks;
+
+import static app.screens2.ItinerariesTest.row;
+import static app.screens2.ItinerariesTest.texts;
+import static app.tasks.RelogTest.logInWithPin;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.screens2.ItinerariesFragment;
+import backend.BackendServer;
+import de.soldavik.android.myto.R;
+import de.soldavik.android.soldavik2go2016.TabBarActivity;
+import host.Backend;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sharing a downloaded order file from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderShareTest {
+
+    @Test
+    public void shareHandsTheOrderFileOutThroughTheFileProvider() throws Exception {
+        BackendServer server = Backend.start(RuntimeEnvironment.getApplication());
+        TabBarActivity main = logInWithPin("1357");
+        RecyclerView list = ((ItinerariesFragment) main.currentTab.fragment).itinerariesList;
+        int position = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount() && position < 0; i++) {
+            if (texts(row(list, i)).contains("Itinerary_7001001.pdf")) position = i;
+        }
+
+        row(list, position).findViewById(R.id.relativeShare).performClick();
+
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/pdf", send.getType());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("de.soldavik.android.myto.fileprovider", uri.getAuthority());
+        assertTrue(main.sharingStarted);
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = uri.getAuthority();
+        provider.grantUriPermissions = true;
+        Robolectric.buildContentProvider(FileProvider.class).create(provider);
+        // the provider resolves the URI to the written file (files/tripfiles/<name>) ...
+        byte[] served = server.data().orderFiles.get("10005").data();
+        try (Cursor c = main.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Itinerary_7001001.pdf", c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(served.length, c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
+        }
+        // ... which holds the bytes the server gave
+        assertEquals("/tripfiles/Itinerary_7001001.pdf", uri.getPath());
+        assertArrayEquals(served, Files.readAllBytes(new File(main.getFilesDir(), uri.getPath()).toPath()));
+    }
+}
