@@ -89,11 +89,8 @@ public final class c_2 implements View.OnClickListener {
                 // CameraFragment (Circula camera), toolbar button: switches between automatic and
                 // manual page detection. The outline of the last detection is cleared.
                 CameraFragment fragment = (CameraFragment) this.target;
-                TabBarActivity activity = (TabBarActivity) fragment.getActivity();
-                activity.autoDetection = !activity.autoDetection;
                 fragment.scanResult = null;
-                ((View) this.arg).invalidate();
-                activity.setRightButton(activity.autoDetection ? activity.getStrings().getString(R.string.button_autodetection) : activity.getStrings().getString(R.string.button_manualdetection), this);
+                toggleDetection((TabBarActivity) fragment.getActivity());
                 break;
             }
             case 9: {
@@ -135,11 +132,8 @@ public final class c_2 implements View.OnClickListener {
                 // ScannerCameraFragment, right button: switches between automatic and manual page
                 // detection, as kind 7.
                 ScannerCameraFragment fragment = (ScannerCameraFragment) this.target;
-                TabBarActivity activity = (TabBarActivity) fragment.getActivity();
-                activity.autoDetection = !activity.autoDetection;
                 fragment.scanResult = null;
-                ((View) this.arg).invalidate();
-                activity.setRightButton(activity.autoDetection ? activity.getStrings().getString(R.string.button_autodetection) : activity.getStrings().getString(R.string.button_manualdetection), this);
+                toggleDetection((TabBarActivity) fragment.getActivity());
                 break;
             }
             case 16: {
@@ -233,6 +227,16 @@ public final class c_2 implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    /**
+     * Kinds 7 and 15: switches between automatic and manual page detection, redraws the overlay
+     * (arg) and relabels the button.
+     */
+    public final void toggleDetection(TabBarActivity activity) {
+        activity.autoDetection = !activity.autoDetection;
+        ((View) this.arg).invalidate();
+        activity.setRightButton(activity.autoDetection ? activity.getStrings().getString(R.string.button_autodetection) : activity.getStrings().getString(R.string.button_manualdetection), this);
     }
 
     /**
