@@ -29,12 +29,17 @@ import org.robolectric.shadows.ShadowPackageManager;
  */
 public final class PlayServices {
     public static final String GMS = "com.google.android.gms";
+    private static Context started;
+    private static String startedToken;
 
     private PlayServices() {
     }
 
-    /** Starts the stand-in for the given application; returns the push token it hands out. */
+    /** Starts the stand-in for the given application once; returns the push token it hands out. */
     public static String start(Context context) {
+        if (context == started) {
+            return startedToken;
+        }
         FirebaseInstanceId.clearInstancesForTest();
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
@@ -71,11 +76,14 @@ public final class PlayServices {
                 }
             }
         }, filter, Context.RECEIVER_EXPORTED);
+        started = context;
+        startedToken = token;
         return token;
     }
 
     /** Drops the FirebaseApp again, so that later tests find the app's start state. */
     public static void stop() {
+        started = null;
         FirebaseInstanceId.clearInstancesForTest();
         FirebaseApp.clearInstancesForTest();
     }

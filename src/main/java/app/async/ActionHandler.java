@@ -582,7 +582,7 @@ public final class ActionHandler implements z0_2, MenuBuilder.Callback, w.j_2, L
                     ((TabBaseActivity)target).secondaryTask = new DataSyncTask((TabBaseActivity)target, reload);
                 }
                 if (((TabBaseActivity)target).secondaryTask.isPending()) {
-                    ((TabBaseActivity)target).secondaryTask.execute("","","","","");
+                    ((TabBaseActivity)target).secondaryTask.execute(new String[]{"", "", "", "", ""});
                 }
                 break;
             default:

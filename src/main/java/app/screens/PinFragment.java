@@ -2,6 +2,7 @@ package app.screens;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
@@ -162,12 +163,13 @@ public final class PinFragment extends BaseFragment {
 		// Needs the fragment's view to still exist, since its window token closes the keyboard.
 		imm.hideSoftInputFromWindow(pinFragment.getView().getWindowToken(), 0);
 		// Mode 1 stores the credentials held in savedPin, which must be set before the PIN is
-		// entered.
+		// entered, and announces the new settings as a log-in with a PIN defined does.
 		if (pinFragment.pinMode == 1) {
 			AppUtils.setCompanyId(pinFragment.getActivity(), pinFragment.pin);
 			AppUtils.setPinCodeDefined(pinFragment.getActivity(), true);
 			AppUtils.saveLogin(pinFragment.getActivity(), pinFragment.savedPin);
 			AppUtils.getApp(pinFragment.getActivity()).lastUsed = 0L;
+			pinFragment.getActivity().sendBroadcast(new Intent("de.soldavik.android.soldavik2go.SETTINGS_CHANGED"));
 		}
 		((TabBarActivity) pinFragment.getActivity()).onPinEntryFinished(pinFragment.pinMode);
 	}

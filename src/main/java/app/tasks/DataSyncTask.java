@@ -171,6 +171,7 @@ public final class DataSyncTask extends WaitDialogTask {
                 } catch (ApiException err) {
                     AppLog.logError(DataSyncTask.class.getName(), "doInBackground", "Storing xml file " + args[0] + " failed. " + err.getMessage(), err);
                     super.saveSettings(null);
+                    RelogStatusStore.setStatus(key, LogEvent.READY_FOR_LOG);
                     return new Result(err);
                 } catch (Exception err) {
                     AppLog.logError(DataSyncTask.class.getName(), "doInBackground", "Storing xml file " + args[0] + " failed.", err);

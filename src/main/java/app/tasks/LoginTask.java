@@ -171,6 +171,10 @@ public final class LoginTask extends WaitDialogTask {
                 ((TabBarActivity) context).updateMenu();
                 ((TabBarActivity) context).updateTabs();
                 ((TabBarActivity) context).updateNavigationBar();
+                // The company codes go with the push token's registration.
+                context.getSharedPreferences("CompanyCodesSharedPreferences", 0).edit()
+                        .putString("InternalCompanyCode", settings.internalCompanyCode)
+                        .putString("CompanyCode", settings.companyCode).commit();
 
                 // Only when a PIN is defined are the settings saved, the app data reset, the login
                 // stored and the change broadcast.

@@ -14,6 +14,7 @@ import backend.BackendServer;
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 import host.Backend;
+import host.PlayServices;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,10 +38,12 @@ public class RelogTest {
     }
 
     /**
-     * Logs the test user in on the log-in screen, sets the PIN up on its screens (typed twice),
-     * confirms the activation and waits until the first sync after it is done.
+     * On a device with Google Play services, logs the test user in on the log-in screen, sets the
+     * PIN up on its screens (typed twice), waits for the settings sync, confirms the activation and
+     * waits until the first sync after it is done.
      */
     public static TabBarActivity logInWithPin(String pin) throws InterruptedException {
+        PlayServices.start(RuntimeEnvironment.getApplication());
         TabBarActivity main = Robolectric.buildActivity(TabBarActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.userIdEditText)).setText("max.mustermann");
         ((EditText) main.findViewById(R.id.passwordEditText)).setText("Reise!2024");
@@ -55,6 +58,9 @@ public class RelogTest {
             }
         }
         assertTrue(main.activeTab.fragment instanceof ActivationCompletedFragment);
+        // while the user reads the activation screen, the new settings' sync runs
+        waitFor(() -> main.secondaryTask != null && main.secondaryTask.isFinished() && main.loginTask.isFinished()
+                && (main.orderFilesSyncTask.isFinished() || main.orderFilesSyncTask.isPending()));
         assertEquals("max.mustermann", AppUtils.getLoginData(main).username);
         main.activeTab.fragment.getView().findViewById(R.id.buttonok).performClick();
         waitFor(() -> main.activeTab == null && main.dataSyncTask.isFinished() && main.loginTask.isFinished()

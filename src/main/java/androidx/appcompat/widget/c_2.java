@@ -31,6 +31,7 @@ import app.screens.ScannerCameraFragment;
 import app.screens2.BaseFragment;
 import app.screens2.ProfileClickListener;
 import app.screens2.SettingsFragment;
+import app.status.LogEvent;
 import app.tasks.LoginTask;
 import app.ui.CallButtonClickListener;
 import app.ui.ItineraryAdapter;
@@ -39,6 +40,7 @@ import app.ui.PinViewHolder;
 import app.util.AppUtils;
 import app.util.ConfigStore;
 import app.util.InternalFileStorage;
+import app.util.RelogStatusStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,13 +164,14 @@ public final class c_2 implements View.OnClickListener {
             }
             case 18: {
                 // "I'm fine" confirmed: the flag goes with the next login, which is forced by
-                // dropping the current settings.
+                // dropping the current settings and making the sync's slot ready for a login.
                 ((Dialog) this.arg).dismiss();
                 CallButtonClickListener owner = (CallButtonClickListener) this.target;
                 TabBarActivity activity = (TabBarActivity) owner.holder.recyclerView.getContext();
                 if (AppUtils.isNetworkAvailable(activity)) {
                     activity.iAmFineFeedback = true;
                     ConfigStore.clearDefaultConfig();
+                    RelogStatusStore.setStatus(activity.reloadHelper.getCompanyId(), LogEvent.READY_FOR_LOG);
                     activity.executeLoginDependantTask2(activity.reloadHelper, false, "", "", "", false, true, false, false);
                 } else {
                     activity.showNoInternetError();

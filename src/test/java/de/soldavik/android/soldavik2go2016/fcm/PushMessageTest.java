@@ -9,10 +9,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Process;
-
-import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 
 import host.PlayServices;
 
@@ -82,9 +79,8 @@ public class PushMessageTest {
     }
 
     /**
-     * The host's part: the device's build merges Firebase's receiver for Play services' push
-     * broadcasts into the manifest (here registered at run time), and that receiver binds the
-     * app's messaging service; Robolectric binds no real service, so it is given the binder of
+     * The host's part: the manifest's Firebase receiver for Play services' push broadcasts binds
+     * the app's messaging service; Robolectric binds no real service, so it is given the binder of
      * one created here.
      */
     private static void connectPush(Context app) {
@@ -92,7 +88,6 @@ public class PushMessageTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SoldavikFirebaseMessagingService.class),
                 service.onBind(new Intent("com.google.firebase.MESSAGING_EVENT")));
-        app.registerReceiver(new FirebaseInstanceIdReceiver(), new IntentFilter("com.google.android.c2dm.intent.RECEIVE"), Context.RECEIVER_EXPORTED);
     }
 
     /** The host's part: Play services' broadcast of a notification message with an order number. */
