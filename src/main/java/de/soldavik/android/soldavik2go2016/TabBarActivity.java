@@ -31,6 +31,7 @@ import androidx.appcompat.widget.x_2;
 import androidx.appcompat.widget.z2_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.base.ItineraryActionCallback;
 import app.base.AppLog;
@@ -43,7 +44,9 @@ import app.base.TabStack;
 import app.core3.MultiTaskHelper;
 import app.dialog.PasswordDialog;
 import app.dispatch.ActionDispatcher;
+import app.images.OrderItineraryStore;
 import app.images.ScannerImage;
+import app.itinerary.BaseItinerary;
 import app.itinerary.OrderFileItinerary;
 import app.itinerary.view.BaseOrderFileView;
 import app.itinerary.view.TrainItemView;
@@ -100,9 +103,12 @@ import app.util.AppUtils;
 import app.util.WaitDialogFragment;
 import de.soldavik.android.myto.R;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -133,6 +139,8 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
     public static final int REQUEST_SMS = 6;
     public static final int REQUEST_CALL_PERMISSION = 7;
     public static final int REQUEST_CAMERA_PERMISSION = 14;
+    /** Where the camera app writes the photo, under the files folder that the FileProvider serves. */
+    public static final String CAMERA_PHOTO = "tripfiles/camera.jpg";
 
     // tabs and screens
     public TabHost tabHost;
@@ -169,7 +177,10 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
     public BaseOrderFileView selectedItem;
     /** Index of the ticket of selectedItem shown on "20". */
     public int ticketIndex;
-    /** Itineraries a photo can be attached to; the photo sheet is offered only when there are some. */
+    /**
+     * Order numbers of the trips a photo can be attached to, those not over yet, in the list's
+     * order; a photo goes to the first. The photo sheet is offered only when there are some.
+     */
     public List photoTargets;
 
     // tasks kept so that a running one is not started twice
@@ -354,6 +365,9 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
             case REQUEST_LIBRARY:
                 this.pickingFromLibrary = false;
                 AppLog.logInfo(getClass().getName(), "onActivityResult", "Photo result " + resultCode + " for request " + requestCode, null);
+                if (resultCode == RESULT_OK) {
+                    addPhoto(requestCode == REQUEST_CAMERA ? Uri.fromFile(new File(getFilesDir(), CAMERA_PHOTO)) : intent.getData());
+                }
                 break;
             default:
                 break;
@@ -1303,6 +1317,14 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
     public final void loadItineraries() {
         List list = AppUtils.getMergedItineraries(this);
         this.itineraries = list;
+        this.photoTargets = new ArrayList();
+        String today = AppUtils.formatDate(new Date(), "yyyyMMdd");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            BaseItinerary itinerary = (BaseItinerary) list.get(i);
+            if (AppUtils.formatDate(itinerary.startDate, "yyyyMMdd").compareTo(today) >= 0 && !this.photoTargets.contains(itinerary.orderNumber)) {
+                this.photoTargets.add(itinerary.orderNumber);
+            }
+        }
         Fragment fragment = this.itinerariesTab.fragment;
         if (fragment instanceof ItinerariesFragment && fragment.isAdded()) {
             ((ItinerariesFragment) fragment).filterItineraries(list);
@@ -1427,12 +1449,40 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
             return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        File photo = new File(getFilesDir(), CAMERA_PHOTO);
+        photo.getParentFile().mkdirs();
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(getPackageManager()) != null) {
             this.pickingFromLibrary = true;
             startActivityForResult(intent, REQUEST_CAMERA);
         } else {
             AppLog.logInfo(getClass().getName(), "openCamera", "No camera app available.", null);
         }
+    }
+
+    /**
+     * Keeps the photo as an order file of the first photo target, not attached yet, and starts the
+     * sync, whose order upload sends it to the server.
+     */
+    public final void addPhoto(Uri uri) {
+        OrderFileItinerary photo = new OrderFileItinerary(new HashMap());
+        photo.orderNumber = (String) this.photoTargets.get(0);
+        photo.itineraryId = "";
+        photo.startDate = new Date();
+        photo.filename = "Photo_" + AppUtils.formatDate(photo.startDate, "yyyyMMdd_HHmmss") + ".jpg";
+        photo.ownerName = "image/jpeg";
+        try (InputStream stream = getContentResolver().openInputStream(uri)) {
+            photo.fileData = AppUtils.readBytes(stream);
+        } catch (IOException | SecurityException e) {
+            AppLog.logError(getClass().getName(), "addPhoto", "Photo not readable.", e);
+            return;
+        }
+        OrderItineraryStore store = new OrderItineraryStore();
+        store.load(this);
+        store.add(photo, this);
+        store.save(this);
+        refreshContent(true, false, false, true);
     }
 
     /** The content shared with the app, read once from the intent's stream. */
