@@ -20,7 +20,7 @@ public abstract class HorizontalRecyclerView
 		scrollInterpolator = new LinearInterpolator();
 		getContext();
 
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), VERTICAL, false);
 		setLayoutManager(linearLayoutManager);
 		setHasFixedSize(true);
 
