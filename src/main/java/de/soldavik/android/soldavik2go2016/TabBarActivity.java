@@ -9,6 +9,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
@@ -126,6 +130,10 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
     /** Tab icons in tab order. */
     public static final int[] TAB_ICONS = {R.drawable.tab_itineraries, R.drawable.tab_booking, R.drawable.tab_scanner,
             R.drawable.tab_circula, R.drawable.tab_approval, R.drawable.tab_settings};
+
+    /** Tab words in tab order, from the strings their screens use. */
+    public static final int[] TAB_WORDS = {R.string.Itinerary_Title, R.string.rebook, R.string.ScannerActivity_title,
+            R.string.CirculaMainRedirect_expenses_label, R.string.ApprovalWebView_Header_ApprovalList, R.string.Settings_Title};
 
     /** Request codes of the activity itself; 2 (PIN) is handled by TabBaseActivity, 5 is the image library. */
     public static final int REQUEST_CAMERA = 4;
@@ -466,10 +474,19 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
     }
 
     /**
-     * The icon of a tab: 80 alpha while locked, opaque when selected, 160 otherwise.
+     * The icon of a tab with its word below: 80 alpha while locked, opaque when selected, 160 otherwise.
      */
     public final Drawable getTabIcon(int index, boolean locked, boolean selected) {
-        Drawable drawable = ContextCompat.getDrawable(this, TAB_ICONS[index]).mutate();
+        Bitmap bitmap = Bitmap.createBitmap(dpToPx(80), dpToPx(44), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Drawable icon = ContextCompat.getDrawable(this, TAB_ICONS[index]);
+        icon.setBounds(dpToPx(28), 0, dpToPx(52), dpToPx(24));
+        icon.draw(canvas);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(dpToPx(12));
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(getStrings().getString(TAB_WORDS[index]), dpToPx(40), dpToPx(40), paint);
+        Drawable drawable = new BitmapDrawable(getResources(), bitmap);
         drawable.setAlpha(locked ? 80 : (selected ? 255 : 160));
         return drawable;
     }
