@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,6 +126,8 @@ public class ShareExtensionTest {
         Files.write(file.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         share(main, "image/jpeg", Uri.fromFile(file));
         assertTrue(main.currentTab.fragment instanceof ShareUnavailableFragment);
+        // the screen says why
+        assertTrue(((TextView) main.currentTab.fragment.getView().findViewById(R.id.shareExtensionSignInSubTitle)).getText().length() > 0);
         main.getLeftTextButton().performClick();
         assertTrue(main.isFinishing());
     }
