@@ -76,7 +76,8 @@ public class CameraButtonTest {
         BackendData.OrderFile file = files.get(files.size() - 1);
         assertEquals(name, file.fileName());
         RecyclerView list = ((ItinerariesFragment) main.itinerariesTab.fragment).itinerariesList;
-        waitFor(() -> main.dataSyncTask.isFinished() && index(list, file.itineraryId()) >= 0);
+        waitFor(() -> main.dataSyncTask.isFinished() && index(list, file.itineraryId()) >= 0 && main.loginTask.isFinished()
+                && (main.orderFilesSyncTask.isFinished() || main.orderFilesSyncTask.isPending()));
         int i = index(list, file.itineraryId());
         assertTrue(texts(row(list, i)).contains(name));
         return (OrderFileItinerary) ((TimelineAdapter) list.getAdapter()).items.get(i);
