@@ -1,12 +1,14 @@
 package app.itinerary.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
@@ -15,6 +17,10 @@ import app.base.AppLog;
 import app.itinerary.BaseItinerary;
 import app.itinerary.OrderFileItinerary;
 import app.util.AppUtils;
+import app.util.InternalFileStorage;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
 
 /**
  * Holder of one row of the itinerary timeline. TimelineAdapter binds every row through bindItem,
@@ -66,11 +72,26 @@ public abstract class BaseOrderFileView extends RecyclerView.ViewHolder {
 
     /**
      * Opens the given order file on the ticket screen "20". This row becomes the selected item,
-     * and the file name becomes the screen title.
+     * and the file name becomes the screen title. A file that is no image (its content type, kept
+     * in ownerName) is handed to a viewer instead, through the FileProvider as when it is shared.
      */
     public final void showOrderFileActions(final OrderFileItinerary orderFile) {
         title = orderFile.filename;
         final TabBarActivity activity = (TabBarActivity) context;
+        if (!orderFile.ownerName.startsWith("image/")) {
+            try {
+                final File file = new InternalFileStorage(activity).saveFileToFolder(orderFile.filename,
+                        "/tripfiles", new ByteArrayInputStream(orderFile.getFileData2(activity)));
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file),
+                        orderFile.ownerName);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                AppLog.logError(BaseOrderFileView.class.getName(), "showOrderFileActions(OrderFileItinerary)", "Problem occurred while opening the order file", e);
+            }
+            return;
+        }
         activity.selectedItem = this;
         activity.ticketIndex = 0;
         AppLog.logDebug(BaseOrderFileView.class.getName(), "showOrderFileActions(OrderFileItinerary)", "Showing order file of itinerary " + orderFile.itineraryId, null);
