@@ -178,6 +178,22 @@ public final class BackendData {
                 .f("origin", "Muenchen Hbf").f("destination", "Frankfurt(Main) Hbf")
                 .f("departure_city", "Muenchen Hbf").f("arrival_city", "Frankfurt(Main) Hbf")
                 .f("train_number", "ICE 628").f("railclass", "1").f("railtype", "back").f("duration", "03:10"));
+        add(base("train", "20007", o2, "7", "Workshop Munich", "DB-448813", true, true, "59.90 EUR")
+                .f("start_date", d(day, 11, 9, 0)).f("end_date", d(day, 11, 10, 5))
+                .f("origin", "Muenchen Hbf").f("destination", "Nuernberg Hbf")
+                .f("departure_city", "Muenchen Hbf").f("arrival_city", "Nuernberg Hbf")
+                .f("train_number", "ICE 1004").f("railclass", "2").f("railtype", "out").f("purchaseonsite", "false")
+                .f("itineraryfiles.itineraryfile.itineraryid", "20008").f("itineraryfiles.itineraryfile.itineraryid", "20009"));
+        add(base("MobileTicket", "20008", o2, "8", "Workshop Munich", "DB-448813", false, false, null)
+                .f("start_date", d(day, 11, 9, 0)).f("filename", "MobileTicket_7001002_1.png")
+                .f("passengers.string", FIRST_NAME + " " + LAST_NAME));
+        orderFiles.put("20008", new OrderFile("20008", "8", o2, "MobileTicket_7001002_1.png", "image/png",
+                png(60, 40, 0xC03030)));
+        add(base("MobileTicket", "20009", o2, "9", "Workshop Munich", "DB-448813", false, false, null)
+                .f("start_date", d(day, 11, 9, 0)).f("filename", "MobileTicket_7001002_2.png")
+                .f("passengers.string", FIRST_NAME + " " + LAST_NAME));
+        orderFiles.put("20009", new OrderFile("20009", "9", o2, "MobileTicket_7001002_2.png", "image/png",
+                png(60, 40, 0x3030C0)));
         // Order 7001003: to be cancelled in tests
         String o3 = "7001003";
         add(base("flight", "30001", o3, "1", "Conference Hamburg", "HAM9K1", true, true, "179.00 EUR")

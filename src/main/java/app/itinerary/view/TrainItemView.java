@@ -313,8 +313,8 @@ public final class TrainItemView extends ItineraryBaseView {
             } else {
                 getTicketView().getSecondColumn().setVisibility(View.GONE);
                 // One segment opens the order file actions directly, and that segment must be an
-                // OrderFileItinerary. Several segments open the ticket screen on the first one,
-                // which steps through the whole list.
+                // OrderFileItinerary. Several segments open ShowTicketActivity with the whole
+                // list.
                 if (!trainTrip.segments.isEmpty()) {
                     getTicketView().getTicketButton().setVisibility(View.VISIBLE);
                     getTicketView().setTicketButton(((TabBarActivity) context)
@@ -330,8 +330,13 @@ public final class TrainItemView extends ItineraryBaseView {
                     } else {
                         tickets = trainTrip.segments;
                         getTicketView().getTicketButton().setOnClickListener(v -> {
-                            ticketData = ((OrderFileItinerary) tickets.get(0)).getFileData2(context);
-                            showOrderFileActions((OrderFileItinerary) tickets.get(0));
+                            final Intent intent = new Intent(context, ShowTicketActivity.class);
+                            // The raw ArrayList goes through the Serializable overload of
+                            // putExtra, so every element must be Serializable for the intent to be
+                            // delivered.
+                            intent.putExtra(Const.INTENT_ORDERFILE, tickets);
+                            ((Activity) context).startActivityForResult(intent,
+                                    Const.ITINERARY_OPEN_TICKET_REQUEST_CODE);
                         });
                     }
                 } else {
@@ -343,13 +348,13 @@ public final class TrainItemView extends ItineraryBaseView {
 
             if (!dbNavigatorUrl.trim().isEmpty()) {
                 getTicketView().getDBNavigatorButton().setVisibility(View.VISIBLE);
-                // Without an app to handle the URL, startActivity throws
+                // Without an app to handle the URL, startActivityForResult throws
                 // ActivityNotFoundException. The context must be an Activity.
                 getTicketView().getDBNavigatorButton().setOnClickListener(v -> {
                     final Intent intent = new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(dbNavigatorUrl));
-                    context.startActivity(intent);
+                    ((Activity) context).startActivityForResult(intent, Const.ITINERARY_OPEN_DBNAVIGATOR_REQUEST_CODE);
                 });
             }
         }
