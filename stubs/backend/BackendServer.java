@@ -556,7 +556,7 @@ public final class BackendServer {
                     {"cancelurl", u + "/cancel.asp" + c}, {"archiveurl", u + "/archive.asp" + c},
                     {"syncRequired", String.valueOf(syncRequired)}, {"deviceLogoutURL", u + "/devicelogout.asp" + c},
                     {"rebookurl", u + "/rebook.asp" + c},
-                    {"colors.buttonBackgroundColor", "1A5FB4"}, {"colors.darkBackgroundColor", "26415E"},
+                    {"colors.buttonBackgroundColor", "62A0EA"}, {"colors.darkBackgroundColor", "26415E"},
                     {"colors.headlineBackgroundColor", "0B2E59"}, {"colors.mainbackgroundColor", "F4F6F8"},
                     {"travelAndExpenseBarCodeCheckURL", u + "/barcodecheck.asp" + c},
                     {"travelAndExpenseBarCodeUploadURL", u + "/taeupload.asp" + c},

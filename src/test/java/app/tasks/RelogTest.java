@@ -58,9 +58,11 @@ public class RelogTest {
             }
         }
         assertTrue(main.activeTab.fragment instanceof ActivationCompletedFragment);
-        // while the user reads the activation screen, the new settings' sync runs
+        // while the user reads the activation screen, the new settings' sync runs and the push
+        // token is registered
         waitFor(() -> main.secondaryTask != null && main.secondaryTask.isFinished() && main.loginTask.isFinished()
-                && (main.orderFilesSyncTask.isFinished() || main.orderFilesSyncTask.isPending()));
+                && (main.orderFilesSyncTask.isFinished() || main.orderFilesSyncTask.isPending())
+                && !main.getSharedPreferences("FCMTokenSharedPreferences", 0).getString("FCMTokenKey", "").isEmpty());
         assertEquals("max.mustermann", AppUtils.getLoginData(main).username);
         main.activeTab.fragment.getView().findViewById(R.id.buttonok).performClick();
         waitFor(() -> main.activeTab == null && main.dataSyncTask.isFinished() && main.loginTask.isFinished()

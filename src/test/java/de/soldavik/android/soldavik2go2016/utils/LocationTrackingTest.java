@@ -54,7 +54,8 @@ public class LocationTrackingTest {
         View trackingSwitch = main.currentTab.fragment.getView().findViewById(R.id.location_tracking_switch);
         assertTrue(trackingSwitch.isShown());
 
-        // a tap: the switch is pressed while it is clicked
+        // a tap: the switch is pressed while it is clicked (services started before are not its)
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         trackingSwitch.setPressed(true);
         trackingSwitch.performClick();
         trackingSwitch.setPressed(false);
