@@ -5,6 +5,7 @@ import static app.screens2.ItinerariesTest.texts;
 import static app.tasks.RelogTest.logInWithPin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,28 +27,46 @@ import host.Backend;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Sharing a downloaded order file from its row. */
+/** Sharing and opening a downloaded order file from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderShareTest {
 
-    @Test
-    public void shareHandsTheOrderFileOutThroughTheFileProvider() throws Exception {
-        BackendServer server = Backend.start(RuntimeEnvironment.getApplication());
-        TabBarActivity main = logInWithPin("1357");
+    /**
+     * FileProvider keeps the roots it read first for the whole JVM, while each test has a data
+     * directory of its own: forgotten before and after, so each test's files resolve.
+     */
+    @Before
+    @After
+    public void forgetFileProviderRoots() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** The row of the order file Itinerary_7001001.pdf. */
+    static View pdfRow(TabBarActivity main) {
         RecyclerView list = ((ItinerariesFragment) main.currentTab.fragment).itinerariesList;
         int position = -1;
         for (int i = 0; i < list.getAdapter().getItemCount() && position < 0; i++) {
             if (texts(row(list, i)).contains("Itinerary_7001001.pdf")) position = i;
         }
+        return row(list, position);
+    }
 
-        row(list, position).findViewById(R.id.relativeShare).performClick();
+    @Test
+    public void shareHandsTheOrderFileOutThroughTheFileProvider() throws Exception {
+        BackendServer server = Backend.start(RuntimeEnvironment.getApplication());
+        TabBarActivity main = logInWithPin("1357");
+        pdfRow(main).findViewById(R.id.relativeShare).performClick();
 
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -72,5 +92,23 @@ public class OrderShareTest {
         // ... which holds the bytes the server gave
         assertEquals("/tripfiles/Itinerary_7001001.pdf", uri.getPath());
         assertArrayEquals(served, Files.readAllBytes(new File(main.getFilesDir(), uri.getPath()).toPath()));
+    }
+
+    @Test
+    public void aPdfOrderFileIsHandedToAViewer() throws Exception {
+        BackendServer server = Backend.start(RuntimeEnvironment.getApplication());
+        TabBarActivity main = logInWithPin("1357");
+        pdfRow(main).performClick();
+
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = view.getData();
+        assertEquals("de.soldavik.android.myto.fileprovider", uri.getAuthority());
+        assertArrayEquals(server.data().orderFiles.get("10005").data(),
+                Files.readAllBytes(new File(main.getFilesDir(), uri.getPath()).toPath()));
+        // the empty ticket screen is not shown
+        assertNull(main.selectedItem);
     }
 }
