@@ -2,6 +2,7 @@ package app.base;
 
 import static app.screens2.ItinerariesTest.row;
 import static app.screens2.ItinerariesTest.texts;
+import static app.tasks.RelogTest.followUpsDone;
 import static app.tasks.RelogTest.logInWithPin;
 import static app.tasks.RelogTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -76,8 +77,7 @@ public class CameraButtonTest {
         BackendData.OrderFile file = files.get(files.size() - 1);
         assertEquals(name, file.fileName());
         RecyclerView list = ((ItinerariesFragment) main.itinerariesTab.fragment).itinerariesList;
-        waitFor(() -> main.dataSyncTask.isFinished() && index(list, file.itineraryId()) >= 0 && main.loginTask.isFinished()
-                && (main.orderFilesSyncTask.isFinished() || main.orderFilesSyncTask.isPending()));
+        waitFor(() -> main.dataSyncTask.isFinished() && index(list, file.itineraryId()) >= 0 && followUpsDone(main));
         int i = index(list, file.itineraryId());
         assertTrue(texts(row(list, i)).contains(name));
         return (OrderFileItinerary) ((TimelineAdapter) list.getAdapter()).items.get(i);

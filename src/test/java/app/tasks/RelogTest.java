@@ -60,14 +60,17 @@ public class RelogTest {
         assertTrue(main.activeTab.fragment instanceof ActivationCompletedFragment);
         // while the user reads the activation screen, the new settings' sync runs and the push
         // token is registered
-        waitFor(() -> main.secondaryTask != null && main.secondaryTask.isFinished() && main.loginTask.isFinished()
-                && (main.orderFilesSyncTask.isFinished() || main.orderFilesSyncTask.isPending())
+        waitFor(() -> main.secondaryTask != null && main.secondaryTask.isFinished() && followUpsDone(main)
                 && !main.getSharedPreferences("FCMTokenSharedPreferences", 0).getString("FCMTokenKey", "").isEmpty());
         assertEquals("max.mustermann", AppUtils.getLoginData(main).username);
         main.activeTab.fragment.getView().findViewById(R.id.buttonok).performClick();
-        waitFor(() -> main.activeTab == null && main.dataSyncTask.isFinished() && main.loginTask.isFinished()
-                && (main.orderFilesSyncTask.isFinished() || main.orderFilesSyncTask.isPending()));
+        waitFor(() -> main.activeTab == null && main.dataSyncTask.isFinished() && followUpsDone(main));
         return main;
+    }
+
+    /** The login task and the order-file sync that follow a data sync are done (or never started). */
+    public static boolean followUpsDone(TabBarActivity main) {
+        return main.loginTask.isFinished() && (main.orderFilesSyncTask.isFinished() || main.orderFilesSyncTask.isPending());
     }
 
     @Test
