@@ -11,21 +11,14 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.iid.FirebaseInstanceId;
-
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The host's part for push: what a device with Google Play services gives the app, which
- * Robolectric has not. It initializes the default FirebaseApp with the options of a stand-in
- * project (the app's build carries no Firebase project config, which on a device comes from the
- * vendor's google-services file), and it installs a stand-in for Google Play services' instance-ID
- * token service: a package "com.google.android.gms" whose receiver answers the token requests of
- * Firebase's Rpc ("com.google.iid.TOKEN_REQUEST") through the request's reply messenger with a
- * registration id. The served Firebase libraries and the app's code run unchanged on top of it.
+ * Robolectric has not: a stand-in for Google Play services' instance-ID token service, a package
+ * "com.google.android.gms" whose receiver answers the token requests of Firebase's Rpc
+ * ("com.google.iid.TOKEN_REQUEST") through the request's reply messenger with a registration id. The served Firebase libraries and the app's code run unchanged on top of it.
  */
 public final class PlayServices {
     public static final String GMS = "com.google.android.gms";
@@ -40,14 +33,6 @@ public final class PlayServices {
         if (context == started) {
             return startedToken;
         }
-        FirebaseInstanceId.clearInstancesForTest();
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
-                .setApplicationId("1:100000000001:android:0000000000000001")
-                .setApiKey("AIzaStandInKeyForTheHost000000000000000")
-                .setProjectId("stand-in-project")
-                .setGcmSenderId("100000000001")
-                .build());
         String token = "stand-in-push-token-" + Long.toHexString(System.nanoTime());
         PackageInfo gms = new PackageInfo();
         gms.packageName = GMS;
@@ -79,12 +64,5 @@ public final class PlayServices {
         started = context;
         startedToken = token;
         return token;
-    }
-
-    /** Drops the FirebaseApp again, so that later tests find the app's start state. */
-    public static void stop() {
-        started = null;
-        FirebaseInstanceId.clearInstancesForTest();
-        FirebaseApp.clearInstancesForTest();
     }
 }

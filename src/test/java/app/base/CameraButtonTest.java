@@ -19,7 +19,6 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.TimelineAdapter;
@@ -38,11 +37,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The camera button of the itineraries: a photo from the camera, and one from the library, is
@@ -89,13 +84,6 @@ public class CameraButtonTest {
             if (items.get(i) instanceof OrderFileItinerary && itineraryId.equals(((OrderFileItinerary) items.get(i)).itineraryId)) return i;
         }
         return -1;
-    }
-
-    /** FileProvider keeps the files folder it met first for the process; every test has its own. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() {
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @Test

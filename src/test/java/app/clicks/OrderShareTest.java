@@ -10,13 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens2.ItinerariesFragment;
@@ -27,30 +25,15 @@ import host.Backend;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Sharing and opening a downloaded order file from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderShareTest {
-
-    /**
-     * FileProvider keeps the roots it read first for the whole JVM, while each test has a data
-     * directory of its own: forgotten before and after, so each test's files resolve.
-     */
-    @Before
-    @After
-    public void forgetFileProviderRoots() {
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-    }
 
     /** The row of the order file Itinerary_7001001.pdf. */
     static View pdfRow(TabBarActivity main) {
@@ -78,10 +61,6 @@ public class OrderShareTest {
         assertEquals("content", uri.getScheme());
         assertEquals("de.soldavik.android.myto.fileprovider", uri.getAuthority());
         assertTrue(main.sharingStarted);
-        ProviderInfo provider = new ProviderInfo();
-        provider.authority = uri.getAuthority();
-        provider.grantUriPermissions = true;
-        Robolectric.buildContentProvider(FileProvider.class).create(provider);
         // the provider resolves the URI to the written file (files/tripfiles/<name>) ...
         byte[] served = server.data().orderFiles.get("10005").data();
         try (Cursor c = main.getContentResolver().query(uri, null, null, null, null)) {

@@ -23,7 +23,6 @@ import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 import host.Backend;
 
-import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -34,7 +33,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -110,13 +108,11 @@ public class BarcodeCheckTest {
     @Test
     public void aFilmedBarcodeIsCheckedAndOnlyAValidOneIsKeptForTheDocuments() throws Exception {
         BackendServer server = Backend.start(RuntimeEnvironment.getApplication());
-        // The device's part: a back camera, the camera permission, and ML Kit's provider from the
-        // manifest set up as Android does at the start (Robolectric installs no providers).
+        // The device's part: a back camera and the camera permission.
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(MlKitInitProvider.class, "de.soldavik.android.myto.mlkitinitprovider");
         TabBarActivity main = logInWithPin("1357");
 
         // the login reply names a barcode type: the scanner tab is offered

@@ -30,13 +30,11 @@ import de.soldavik.android.soldavik2go2016.TabBarActivity;
 import host.Backend;
 import host.PhotoCamera;
 
-import com.google.mlkit.common.internal.MlKitInitProvider;
 
 import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -78,7 +76,6 @@ public class DocumentUploadTest {
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(MlKitInitProvider.class, "de.soldavik.android.myto.mlkitinitprovider");
         PhotoCamera.photo = pagePhoto();
         TabBarActivity main = logInWithPin("1357");
         int uploads = server.uploads().size();

@@ -19,7 +19,6 @@ import host.PlayServices;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Sign-out from the settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
-
-    @After
-    public void tearDown() {
-        PlayServices.stop();
-    }
 
     @Test
     public void signOutEndsTheSessionAndTheDeviceLoginClearsTheDataAndShowsTheLogIn() throws Exception {

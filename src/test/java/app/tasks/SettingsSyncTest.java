@@ -22,7 +22,6 @@ import net.jalvovia.Result;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The syncs that run outside a plain refresh: after the first log-in, after "I am fine", after a refused sync. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSyncTest {
-
-    @After
-    public void tearDown() {
-        PlayServices.stop();
-    }
 
     @Test
     public void theFirstLogInRegistersThePushTokenAndItsSettingsSyncRuns() throws Exception {

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 /** A push message with title, body and order number, as Google Play services delivers it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
-
-    @After
-    public void tearDown() {
-        PlayServices.stop();
-    }
 
     @Test
     public void aPushIsShownInTheBackgroundAndHandledByTheAppInTheForeground() throws Exception {
