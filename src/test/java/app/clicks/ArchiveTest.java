@@ -37,7 +37,7 @@ public class ArchiveTest {
         return ((TextView) dialog.findViewById(R.id.alertMessageDetail)).getText().toString();
     }
 
-    static int position(RecyclerView list, String text) {
+    public static int position(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (texts(row(list, i)).contains(text)) return i;
         }

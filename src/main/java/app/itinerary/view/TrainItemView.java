@@ -96,8 +96,8 @@ public final class TrainItemView extends ItineraryBaseView {
      */
     public TrainItemView(final Context context, final View itemView) {
         super(context, itemView);
-        // Starts non-null. A bind with several segments replaces it with the trip's own segment
-        // list, not a copy.
+        // Starts non-null. A bind with segments replaces it with the trip's own segment list, not a
+        // copy.
         tickets = new ArrayList();
     }
 
@@ -321,6 +321,7 @@ public final class TrainItemView extends ItineraryBaseView {
                             .getStrings().getString(R.string.showTicketButton));
                     getTicketView().getTicketButton().setBackgroundColor(
                             AppUtils.getSoldavikButtonColor(context));
+                    tickets = trainTrip.segments;
                     if (trainTrip.segments.size() == 1) {
                         final OrderFileItinerary orderFile = (OrderFileItinerary) trainTrip.segments.get(0);
                         // The file data is read during bind, not on click.
@@ -328,7 +329,6 @@ public final class TrainItemView extends ItineraryBaseView {
                         getTicketView().getTicketButton().setOnClickListener(v ->
                                 showOrderFileActions(orderFile));
                     } else {
-                        tickets = trainTrip.segments;
                         getTicketView().getTicketButton().setOnClickListener(v -> {
                             final Intent intent = new Intent(context, ShowTicketActivity.class);
                             // The raw ArrayList goes through the Serializable overload of

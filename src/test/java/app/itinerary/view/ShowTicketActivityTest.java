@@ -1,7 +1,7 @@
 package app.itinerary.view;
 
+import static app.clicks.ArchiveTest.position;
 import static app.screens2.ItinerariesTest.row;
-import static app.screens2.ItinerariesTest.texts;
 import static app.tasks.RelogTest.logInWithPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens2.ItinerariesFragment;
+import backend.BackendData;
+import backend.BackendServer;
 import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.TabBarActivity;
 import host.Backend;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A train with several tickets shows them in ShowTicketActivity. */
+/** A train with several tickets shows them in ShowTicketActivity; one ticket shows on the ticket screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowTicketActivityTest {
 
@@ -35,12 +37,8 @@ public class ShowTicketActivityTest {
         Backend.start(RuntimeEnvironment.getApplication());
         TabBarActivity main = logInWithPin("1357");
         RecyclerView list = ((ItinerariesFragment) main.currentTab.fragment).itinerariesList;
-        int position = -1;
-        for (int i = 0; i < list.getAdapter().getItemCount() && position < 0; i++) {
-            if (texts(row(list, i)).contains("ICE 1004")) position = i;
-        }
 
-        row(list, position).findViewById(R.id.ticket).performClick();
+        row(list, position(list, "ICE 1004")).findViewById(R.id.ticket).performClick();
 
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ShowTicketActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -58,5 +56,24 @@ public class ShowTicketActivityTest {
 
         tickets.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(tickets.isFinishing());
+    }
+
+    @Test
+    public void backOnTheTicketOfAOneTicketTrainInARecycledRowReturnsToTheList() throws Exception {
+        BackendServer server = Backend.start(RuntimeEnvironment.getApplication());
+        // ICE 625's one ticket served as an image, which the ticket screen shows
+        server.data().orderFiles.put("20004", new BackendData.OrderFile("20004", "4", "7001002",
+                "MobileTicket_7001002.png", "image/png", server.data().orderFiles.get("20008").data()));
+        TabBarActivity main = logInWithPin("1357");
+        RecyclerView list = ((ItinerariesFragment) main.currentTab.fragment).itinerariesList;
+        int oneTicket = position(list, "ICE 625");
+        // the row of the several-ticket train is bound to the one-ticket train, as the list recycles rows
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, position(list, "ICE 1004")));
+        list.getAdapter().bindViewHolder(holder, oneTicket);
+
+        holder.itemView.findViewById(R.id.ticket).performClick();
+        assertEquals("20", main.currentTab.title);
+        main.getLeftTextButton().performClick();
+        assertEquals("0", main.currentTab.title);
     }
 }
