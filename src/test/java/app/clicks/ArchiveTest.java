@@ -1,7 +1,7 @@
 package app.clicks;
 
+import static app.screens2.ItinerariesTest.position;
 import static app.screens2.ItinerariesTest.row;
-import static app.screens2.ItinerariesTest.texts;
 import static app.tasks.RelogTest.logInWithPin;
 import static app.tasks.RelogTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,13 +35,6 @@ public class ArchiveTest {
 
     static String detail(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.alertMessageDetail)).getText().toString();
-    }
-
-    public static int position(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (texts(row(list, i)).contains(text)) return i;
-        }
-        return -1;
     }
 
     @Test

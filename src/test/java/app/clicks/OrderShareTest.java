@@ -1,7 +1,7 @@
 package app.clicks;
 
+import static app.screens2.ItinerariesTest.position;
 import static app.screens2.ItinerariesTest.row;
-import static app.screens2.ItinerariesTest.texts;
 import static app.tasks.RelogTest.logInWithPin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -38,11 +38,7 @@ public class OrderShareTest {
     /** The row of the order file Itinerary_7001001.pdf. */
     static View pdfRow(TabBarActivity main) {
         RecyclerView list = ((ItinerariesFragment) main.currentTab.fragment).itinerariesList;
-        int position = -1;
-        for (int i = 0; i < list.getAdapter().getItemCount() && position < 0; i++) {
-            if (texts(row(list, i)).contains("Itinerary_7001001.pdf")) position = i;
-        }
-        return row(list, position);
+        return row(list, position(list, "Itinerary_7001001.pdf"));
     }
 
     @Test

@@ -41,6 +41,14 @@ public class ItinerariesTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The position of the first row whose texts hold the text, or -1. */
+    public static int position(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (texts(row(list, i)).contains(text)) return i;
+        }
+        return -1;
+    }
+
     /** The texts of the row's shown text views, joined by "|". */
     public static String texts(View view) {
         List<String> out = new ArrayList<>();

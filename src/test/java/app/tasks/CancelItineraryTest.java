@@ -1,7 +1,7 @@
 package app.tasks;
 
+import static app.screens2.ItinerariesTest.position;
 import static app.screens2.ItinerariesTest.row;
-import static app.screens2.ItinerariesTest.texts;
 import static app.tasks.RelogTest.logInWithPin;
 import static app.tasks.RelogTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,13 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Cancelling an order from an itinerary row: the server's offer, the confirmation, the refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelItineraryTest {
-
-    static int position(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (texts(row(list, i)).contains(text)) return i;
-        }
-        return -1;
-    }
 
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();

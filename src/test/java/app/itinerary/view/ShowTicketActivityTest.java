@@ -1,6 +1,6 @@
 package app.itinerary.view;
 
-import static app.clicks.ArchiveTest.position;
+import static app.screens2.ItinerariesTest.position;
 import static app.screens2.ItinerariesTest.row;
 import static app.tasks.RelogTest.logInWithPin;
 import static org.junit.Assert.assertEquals;
