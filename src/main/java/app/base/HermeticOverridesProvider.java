@@ -47,6 +47,9 @@ public final class HermeticOverridesProvider implements x3_2 {
      */
     public static ScannedPages parseImageUrls(JSONObject jsonObject) {
         ScannedPages imageUrls = new ScannedPages(11);
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
         String urlWidth200 = jsonObject.optString("w200");
         imageUrls.url200 = urlWidth200;
         String urlWidth400 = jsonObject.optString("w400");
@@ -71,7 +74,7 @@ public final class HermeticOverridesProvider implements x3_2 {
         resultRecord.name = status;
         JSONArray pages = jsonObject.optJSONArray("pages");
         ArrayList configList = new ArrayList();
-        for (int i = 0; i < pages.length(); ++i) {
+        for (int i = 0; pages != null && i < pages.length(); ++i) {
             JSONObject page = pages.optJSONObject(i);
             // Entries in pages that are not JSON objects are skipped, so items can be shorter than
             // the array.
