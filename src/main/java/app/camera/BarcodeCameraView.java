@@ -13,6 +13,7 @@ import java.util.concurrent.Executor;
 import l2.c4_2;
 
 import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
@@ -56,6 +57,13 @@ public final class BarcodeCameraView extends CameraPreview {
         // Success and failure listeners run on the same executor and both receive the owner.
         scanTask.addOnSuccessListener(mainExecutor, successListener);
         scanTask.addOnFailureListener(mainExecutor, new g4.d_2(16, owner));
+        // The scanner is built for this frame only, so it is closed once its task completes.
+        scanTask.addOnCompleteListener(mainExecutor, new OnCompleteListener() {
+            @Override
+            public void onComplete(Task task) {
+                barcodeScanner.close();
+            }
+        });
     }
 
     @Override

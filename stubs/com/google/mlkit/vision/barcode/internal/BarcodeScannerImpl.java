@@ -27,4 +27,10 @@ public class BarcodeScannerImpl {
         this.m = executor;
         this.logger = logger;
     }
+
+    /** Marks the scanner closed and cancels its pending calls. */
+    public void close() {
+        this.j.set(true);
+        this.l.cancel();
+    }
 }
