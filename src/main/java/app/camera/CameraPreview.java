@@ -253,6 +253,8 @@ public abstract class CameraPreview extends SurfaceView implements SurfaceHolder
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+            } else {
+                return;
             }
             camera.setParameters(parameters);
             if (v instanceof ImageView) {
