@@ -396,8 +396,8 @@ public class Dispatcher implements MenuBuilder.Callback, Factory, BaseGmsClient.
     @Override
     public void onLogout(String s) {
         // The cid from the logout URL replaces the stored one only when both are non-empty.
-        // String.replace swaps every occurrence of the old cid text in the URL, for example
-        // "?cid=12" becoming "?cid=34".
+        // Only the value of the cid query parameter is swapped, for example "?cid=12" becoming
+        // "?cid=34".
         if(ConfigStore.getConfig(15)!=null){
             Uri _uri=Uri.parse(s);
             String _newCid=_uri.getQueryParameter("cid");
@@ -407,7 +407,7 @@ public class Dispatcher implements MenuBuilder.Callback, Factory, BaseGmsClient.
             _uri=Uri.parse(_oldUrl);
             String _oldCid = _uri.getQueryParameter("cid");
             if(AppUtils.isStringEmpty(_newCid)==false && AppUtils.isStringEmpty(_oldCid)==false){
-                String _replacedUrl = _oldUrl.replace(_oldCid, _newCid);
+                String _replacedUrl = _oldUrl.replaceAll("([?&]cid=)[^&#]*", "$1" + Uri.encode(_newCid));
                 ConfigStore.getConfig(15).cidUrl = _replacedUrl;
             }
         }
