@@ -129,7 +129,7 @@ public final class PinTextWatcher
 
                             // A current tab tagged "0" gets onStartTabPinVerified. Any other tab,
                             // or no tab, gets onPinVerified with the mode.
-                            if ((rT != null) && (rT.getTag() == "0")) {
+                            if ((rT != null) && "0".equals(rT.getTag())) {
                                 ((TabBarActivity)((PinFragment)pl.e).getActivity()).completeLogin();
                             } else {
                                 ((TabBarActivity)((PinFragment)pl.e).getActivity()).onPinVerified(((PinFragment)pl.e).pinMode);
