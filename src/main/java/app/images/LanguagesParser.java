@@ -118,6 +118,7 @@ public final class LanguagesParser extends XmlDecryptor
                     else if (name.equals("string"))
                     {
                         language.strings.put(stringName, stringValue);
+                        stringValue = "";
                     }
                     break;
                 }
