@@ -13,6 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -184,16 +185,30 @@ public final class OrderItineraryStore implements Serializable
             return;
         }
 
-        if (context instanceof BaseActivity)
+        try
         {
-            OrderItineraryStore orderStore = (OrderItineraryStore) IoUtils.getInstance(context).deserialize(fis);
-            if (orderStore == null)
+            if (context instanceof BaseActivity)
             {
-                return;
+                OrderItineraryStore orderStore = (OrderItineraryStore) IoUtils.getInstance(context).deserialize(fis);
+                if (orderStore == null)
+                {
+                    return;
+                }
+               
+                // Assign retrieved data to this store
+                this.orders = orderStore.getOrders();
             }
-           
-            // Assign retrieved data to this store
-            this.orders = orderStore.getOrders();
+        }
+        finally
+        {
+            try
+            {
+                fis.close();
+            }
+            catch (IOException e)
+            {
+                AppLog.logError(OrderItineraryStore.class.getName(), "load", "Unable to close orderfiles.xml", e);
+            }
         }
     }
 
