@@ -93,7 +93,8 @@ public final class ScannedImage implements Serializable
     {
         if(obj instanceof ScannedImage)
         {
-            return fileName.equals(((ScannedImage) obj).fileName);
+            String otherFileName = ((ScannedImage) obj).fileName;
+            return fileName == null ? otherFileName == null : fileName.equals(otherFileName);
         }
         
         return false;
