@@ -11,6 +11,7 @@ import app.util.InternalFileStorage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,13 +47,27 @@ public final class ScannedImageStore implements Serializable
 
         if (fis != null)
         {
-            if (context instanceof BaseActivity)
+            try
             {
-                ScannedImageStore imageStore = (ScannedImageStore) IoUtils.getInstance(context).deserialize(fis);
-                if (imageStore != null)
+                if (context instanceof BaseActivity)
                 {
-                    // Assign retrieved data to this images array list
-                    this.images = imageStore.images;
+                    ScannedImageStore imageStore = (ScannedImageStore) IoUtils.getInstance(context).deserialize(fis);
+                    if (imageStore != null)
+                    {
+                        // Assign retrieved data to this images array list
+                        this.images = imageStore.images;
+                    }
+                }
+            }
+            finally
+            {
+                try
+                {
+                    fis.close();
+                }
+                catch (IOException e)
+                {
+                    AppLog.logError(ScannedImageStore.class.getName(), "load", "Problem closing file(scannedimages.xml).", e);
                 }
             }
         }
