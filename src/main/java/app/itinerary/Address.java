@@ -41,4 +41,9 @@ public final class Address {
             Objects.equals(city, other.city) &&
             Objects.equals(zipCode, other.zipCode));
     }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(street, country, city, zipCode);
+    }
 }
