@@ -255,8 +255,8 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                     carDetails.getStationName().getViewTreeObserver().addOnGlobalLayoutListener(new StationTextSizeListener(this, 0));
                     this.getCarDetails().setProviderLogo(((CarItinerary) baseItinerary2).logo);
                     this.getCarDetails().setAddress(stationAddress);
-                    // Without a start date the station type text is not set here, so it keeps
-                    // whatever text it had before.
+                    // Without a start date the station type text is cleared, so no earlier
+                    // text stays visible.
                     if (((CarItinerary) baseItinerary2).startDate != null) {
                         // The label's "$time$" token is replaced with the start time. A start at
                         // 14:05 puts "14:05" where the token was.
@@ -268,6 +268,8 @@ public final class ItineraryDetailView extends ItineraryBaseView {
                             final String label2 = ((TabBarActivity) context).getStrings().getString(R.string.itinerary_car_returnTime);
                             this.getCarDetails().setStationType(label2.replace("$time$", formatDate));
                         }
+                    } else {
+                        this.getCarDetails().setStationType("");
                     }
                     this.getCarDetails().setBackgroundColor(this.getBackgroundColor());
                 }
