@@ -206,9 +206,9 @@ public final class ItineraryDetailView2 extends ItineraryBaseView {
         //Places
 
         String gate = flightItinerary.gate;
-        // gate must be non-null here because it is dereferenced directly. A single "-", in either
+        // gate may be null, like the other places values. A single "-", in either
         // case, counts as no gate.
-        if (gate.equalsIgnoreCase("-")) {
+        if ("-".equalsIgnoreCase(gate)) {
           gate = "";
         }
         final String terminal = flightItinerary.departurePlace;
