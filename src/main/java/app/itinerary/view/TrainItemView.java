@@ -356,6 +356,8 @@ public final class TrainItemView extends ItineraryBaseView {
                             Uri.parse(dbNavigatorUrl));
                     ((Activity) context).startActivityForResult(intent, Const.ITINERARY_OPEN_DBNAVIGATOR_REQUEST_CODE);
                 });
+            } else {
+                getTicketView().getDBNavigatorButton().setVisibility(View.GONE);
             }
         }
 
