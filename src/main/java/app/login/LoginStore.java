@@ -65,6 +65,7 @@ public final class LoginStore {
         } catch (SQLiteBlobTooBigException e) {
             AppLog.logInfo(LoginStore.class.toString(), "tryInitialQuery(String)",
                     "initial query performed with error - Cursor should be initialized", null);
+            cursor.close();
             cursor = database.query("login_table", null,
                     showQuery, null, null, null, null);
             ready = cursor.moveToFirst();
