@@ -123,6 +123,10 @@ public abstract class CameraPreview extends SurfaceView implements SurfaceHolder
 
     public final void attachCamera(final Camera camera) {
         this.camera = camera;
+        // Without a back-facing camera there is nothing to set up; the preview stays empty.
+        if (camera == null) {
+            return;
+        }
 
         // The callback is registered before any surface exists; frames start only after
         // startPreview in surfaceCreated.

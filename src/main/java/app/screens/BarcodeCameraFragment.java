@@ -65,7 +65,9 @@ public final class BarcodeCameraFragment extends BaseFragment {
         final Camera open = Camera.open();
         // Rotates the preview by 90 degrees so the sensor image shows upright on a portrait
         // screen.
-        open.setDisplayOrientation(90);
+        if (open != null) {
+            open.setDisplayOrientation(90);
+        }
         final LinearLayout linearLayout = (LinearLayout) relativeLayout.findViewById(R.id.cPreview);
         linearLayout.setContentDescription(((TabBarActivity) this.getActivity())
                 .getStrings().getString(R.string.BarcodeCamera_scannedArea));
@@ -117,11 +119,14 @@ public final class BarcodeCameraFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // preview is null until onCreateView has run. The new camera gets the same 90-degree
-        // rotation and is handed to the existing view.
-        if (this.preview != null) {
+        // preview is null until onCreateView has run, and its camera is null once onPause has
+        // released it. The new camera gets the same 90-degree rotation and is handed to the
+        // existing view.
+        if (this.preview != null && this.preview.getCamera() == null) {
             final Camera open = Camera.open();
-            open.setDisplayOrientation(90);
+            if (open != null) {
+                open.setDisplayOrientation(90);
+            }
             this.preview.attachCamera(open);
         }
     }
