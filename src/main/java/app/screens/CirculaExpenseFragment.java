@@ -97,15 +97,17 @@ public final class CirculaExpenseFragment extends BaseFragment {
 			// Labels are joined with "_", and null labels are skipped. For example, labels "a",
 			// "b" and "c" give "a_b_c".
 			StringBuilder callbackSegments = new StringBuilder();
+			boolean hasSegment = false;
 
 			// write parameter for each element into string
 			for (int i = 0; i < pendingScannerImages.size(); i++) {
 				String label = pendingScannerImages.get(i).label;
 				if (label != null) {
-					callbackSegments.append(label);
-					if (i != (pendingScannerImages.size() - 1)) {
+					if (hasSegment) {
 						callbackSegments.append("_");
 					}
+					callbackSegments.append(label);
+					hasSegment = true;
 				}
 			}
 			// The pending list is cleared only after its labels are copied. Once cleared,
