@@ -30,7 +30,7 @@ public final class ImageManagementClickListener implements View.OnClickListener 
         switch (action) {
             case 0:
                 // Back returns to "50" when that screen came before this one, otherwise to "3".
-                if (((TabBarActivity) fragment.getActivity()).tabStack.peekAt2() == "50") {
+                if ("50".equals(((TabBarActivity) fragment.getActivity()).tabStack.peekAt2())) {
                     ((TabBarActivity) fragment.getActivity()).showScreen("50", true);
                 } else {
                     ((TabBarActivity) fragment.getActivity()).showScreen("3", true);
