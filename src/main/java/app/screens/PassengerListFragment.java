@@ -38,7 +38,7 @@ public final class PassengerListFragment extends BaseFragment {
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.travellerListRecyclerView);
         // Tells RecyclerView that item changes do not change its own size.
         recyclerView.setHasFixedSize(true);
-        final RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(getActivity(), 0, false);
+        final RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The selected item must be a TrainItemView. Any other type fails this cast, while null
         // passes through to the adapter.
