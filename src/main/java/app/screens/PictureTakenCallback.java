@@ -101,15 +101,18 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 						values[pos++] = p.x;
 						values[pos++] = p.y;
 					}
-					// mapPoints works in place on the flat x,y array. The loop below writes the
-					// results into the same PointF objects, but count and index keep the frame
+					// mapPoints works in place on the flat x,y array. The loop below copies the
+					// results into new PointF objects, and the new result carries the picture
 					// size.
 					scanMatrix.mapPoints(values);
 					pos = 0;
+					final ArrayList<PointF> mapped = new ArrayList<PointF>();
 					for (final PointF p : scl.fragment.scanResult.items) {
-						p.x = values[pos++];
-						p.y = values[pos++];
+						final float x = values[pos++];
+						mapped.add(new PointF(x, values[pos++]));
 					}
+					scl.fragment.scanResult = new ScanResult(bitmap.getWidth(),
+							bitmap.getHeight(), mapped);
 				}
 			}
 			((TabBarActivity) scl.fragment
@@ -179,10 +182,13 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 					}
 					scanMatrix.mapPoints(values);
 					pos = 0;
+					final ArrayList<PointF> mapped = new ArrayList<PointF>();
 					for (final PointF p : scl_.fragment.scanResult.items) {
-						p.x = values[pos++];
-						p.y = values[pos++];
+						final float x = values[pos++];
+						mapped.add(new PointF(x, values[pos++]));
 					}
+					scl_.fragment.scanResult = new ScanResult(bitmap_.getWidth(),
+							bitmap_.getHeight(), mapped);
 				}
 			}
 			((TabBarActivity) scl_.fragment
