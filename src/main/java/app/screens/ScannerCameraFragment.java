@@ -70,7 +70,9 @@ public final class ScannerCameraFragment extends BaseFragment {
         R.id.cPreview);
     // Rotated 90 degrees for portrait display; onResume applies the same rotation to every camera
     // it reopens.
-    camera.setDisplayOrientation(90);
+    if (camera != null) {
+      camera.setDisplayOrientation(90);
+    }
 
     final MaskOverlayView maskOverlay = new MaskOverlayView(this, getActivity(), 1);
 
@@ -154,9 +156,11 @@ public final class ScannerCameraFragment extends BaseFragment {
 
     // Reopens a camera for the existing preview after onPause released it, with the same 90 degree
     // orientation as onCreateView.
-    if (cameraPreview != null) {
+    if (cameraPreview != null && cameraPreview.getCamera() == null) {
       Camera camera = Camera.open();
-      camera.setDisplayOrientation(90);
+      if (camera != null) {
+        camera.setDisplayOrientation(90);
+      }
       cameraPreview.attachCamera(camera);
     }
   }
