@@ -46,8 +46,10 @@ public final class ScannerResultClickListener implements View.OnClickListener {
         break;
 
       case 1:
-        ScannerResultFragment2.saveImage(fragment,
-            (ScannedImage) ((TabBarActivity) fragment.getActivity()).widgetHelper.g);
+        if (((TabBarActivity) fragment.getActivity()).widgetHelper.g != null) {
+          ScannerResultFragment2.saveImage(fragment,
+              (ScannedImage) ((TabBarActivity) fragment.getActivity()).widgetHelper.g);
+        }
 
         // "37" wins over "34" when both have been tracked.
         if (((List) ((TabBarActivity) fragment.getActivity()).actionDispatcher.target)
@@ -65,8 +67,10 @@ public final class ScannerResultClickListener implements View.OnClickListener {
         break;
 
       default:
-        ScannerResultFragment2.saveImage(fragment,
-            (ScannedImage) ((TabBarActivity) fragment.getActivity()).widgetHelper.g);
+        if (((TabBarActivity) fragment.getActivity()).widgetHelper.g != null) {
+          ScannerResultFragment2.saveImage(fragment,
+              (ScannedImage) ((TabBarActivity) fragment.getActivity()).widgetHelper.g);
+        }
 
         ((TabBarActivity) fragment.getActivity()).showScreen("31", false);
         break;
