@@ -142,11 +142,13 @@ public final class ScannerResultFragment2 extends BaseFragment {
         } catch (FolderException folderException) {
           AppLog.logError(ScannedImage.class.getName(), "save(Context, String)",
               "Folder was not created. File path: " + image.fileName, folderException);
+          return;
         }
       }
     } catch (Exception exception) {
       AppLog.logError(ScannedImage.class.getName(), "save(Context, String)",
           "Unable save scanned image object", exception);
+      return;
     }
 
     String imageId = image.fileName;
