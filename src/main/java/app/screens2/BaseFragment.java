@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.util.HashMap;
 
 import app.base.AppLog;
+import app.io.IoUtils;
 import androidx.appcompat.app.ActionBar;
 import app.util.AppUtils;
 import app.util.InternalFileStorage;
@@ -113,6 +114,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             FileInputStream openFileInFolder = new InternalFileStorage(getActivity()).openFileInFolder("backgroud", "/customizableImages");
             if (openFileInFolder != null) {
                 viewGroup.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeStream(new BufferedInputStream(openFileInFolder))));
+                IoUtils.closeQuietly(openFileInFolder);
             }
             // The overlay applies to whatever background is present, including one from the
             // layout.
@@ -128,6 +130,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             FileInputStream openFileInFolder = new InternalFileStorage(getActivity()).openFileInFolder(str, "/customizableImages");
             if (openFileInFolder != null) {
                 Bitmap decodeStream = BitmapFactory.decodeStream(new BufferedInputStream(openFileInFolder));
+                IoUtils.closeQuietly(openFileInFolder);
                 if (view instanceof ImageView) {
                     ((ImageView) view).setImageBitmap(decodeStream);
                 }
