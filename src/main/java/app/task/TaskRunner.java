@@ -729,8 +729,8 @@ public final class TaskRunner implements Runnable {
 					AppLog.logError("Onesto2GoApplication", "initLanrilorSDK",
 							"LanriLorSDK: Manager cannot be initialized", e);
 				}
-				// Configuration is read only when the SDK service is bound.
-				if (com.lanrilor.sdk.SDKManager.service != null) {
+				// Configuration is read only when the SDK service is bound and setup stored a manager.
+				if (com.lanrilor.sdk.SDKManager.service != null && this.holder != null) {
 					try {
 						// Keeps the checked SDK exception declared for the handler below.
 						if (false) {
