@@ -102,7 +102,7 @@ public final class DataSyncTask extends WaitDialogTask {
                         AppSettings appSettings = super.getSettings();
                         appSettings.ensureLoaded();
                         boolean ordersUploaded;
-                        if (!AppUtils.isStringEmpty(appSettings.orderUploadUrl + "&OrderNumber=")) {
+                        if (!AppUtils.isStringEmpty(appSettings.orderUploadUrl)) {
                             ordersUploaded = uploadOrders(serverConnection);
                         } else {
                             ordersUploaded = false;
@@ -175,6 +175,7 @@ public final class DataSyncTask extends WaitDialogTask {
                     return new Result(err);
                 } catch (Exception err) {
                     AppLog.logError(DataSyncTask.class.getName(), "doInBackground", "Storing xml file " + args[0] + " failed.", err);
+                    success = false;
                 }
 
                 return new Result(Boolean.valueOf(success));
