@@ -110,6 +110,9 @@ public final class OrderFilesSyncTask extends WaitDialogTask {
                             for (final String key : (Set<String>) clubContexts.keySet()) {
                                 final List list = (List) clubContexts.get(key);
                                 final List responseList = downloadOrderFiles(list, key, connection);
+                                if (responseList == null) {
+                                    continue;
+                                }
 
                                 for (final Object responseItem : responseList) {
                                     final OrderFileItinerary itinerary = (OrderFileItinerary) responseItem;
