@@ -8,6 +8,7 @@ import de.soldavik.android.myto.R;
 import de.soldavik.android.soldavik2go2016.layouts.OrderInfoRecyclerView;
 
 import app.images.ItemDetails;
+import app.io.IoUtils;
 import app.util.AppUtils;
 import app.util.InternalFileStorage;
 
@@ -43,6 +44,7 @@ public final class LogoViewHolder
 				if (inputStream != null) {
 					BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 					logoView.setImageBitmap(BitmapFactory.decodeStream(bufferedInputStream));
+					IoUtils.closeQuietly(inputStream);
 				}
 			}
 		}
