@@ -58,6 +58,8 @@ public final class PassengerViewHolder
 		// 8 is View.GONE.
 		if (getCallText().getText().toString().trim().isEmpty()) {
 			callButton.setVisibility(8);
+		} else {
+			callButton.setVisibility(0);
 		}
 		// Visibility and the listener are decided only when the button is first looked up, so they
 		// follow the first item bound.
@@ -83,6 +85,8 @@ public final class PassengerViewHolder
 		}
 		if (getDetailView().getText().toString().trim().isEmpty()) {
 			getDetailView().setVisibility(8);
+		} else {
+			getDetailView().setVisibility(0);
 		}
 		if (getCallText().getText().toString().trim().isEmpty()) {
 			getCallText().setVisibility(8);
