@@ -713,28 +713,37 @@ public abstract class AppUtils {
             if (apiLevel >= 21) {
                 InternalFileStorage internalFileStorage = new InternalFileStorage(context);
                 File pdfFile = internalFileStorage.saveFileToFolder("extension_pdfTemp", "/soldavik2go", new ByteArrayInputStream(inputBuffer));
+                ParcelFileDescriptor fd = null;
+                PdfRenderer renderer = null;
                 try {
-                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(pdfFile, 268435456);
-                    PdfRenderer renderer = new PdfRenderer(fd);
+                    fd = ParcelFileDescriptor.open(pdfFile, 268435456);
+                    renderer = new PdfRenderer(fd);
                     pageCount = renderer.getPageCount();
                     // type is a zero-based page index, so a 3-page document accepts 0 to 2.
                     if (pageCount != 0 && pageCount > type) {
                         PdfRenderer.Page page = renderer.openPage(type);
-                        renderedBitmap = Bitmap.createBitmap(700, 1000, Bitmap.Config.ARGB_8888);
-                        // An int of -1 sets all bits, which is opaque white. The page is drawn
-                        // over this background.
-                        renderedBitmap.eraseColor(-1);
-                        page.render(renderedBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        renderedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                        page.close();
-                        renderer.close();
+                        try {
+                            renderedBitmap = Bitmap.createBitmap(700, 1000, Bitmap.Config.ARGB_8888);
+                            // An int of -1 sets all bits, which is opaque white. The page is drawn
+                            // over this background.
+                            renderedBitmap.eraseColor(-1);
+                            page.render(renderedBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                            renderedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                        } finally {
+                            page.close();
+                        }
                     } else {
                         AppLog.logError(AppUtils.class.getName(), "getPdfPreview(Context, byte[], int)", "Requested page index is out of bounds", null);
                     }
                 } finally {
                     // The temporary copy is deleted even when opening or rendering throws.
                     internalFileStorage.deleteFile("extension_pdfTemp", "/soldavik2go");
+                    if (renderer != null) {
+                        renderer.close();
+                    } else if (fd != null) {
+                        fd.close();
+                    }
                 }
             } else {
                 AppLog.logInfo(AppUtils.class.getName(), "getPdfPreview(Context, byte[], int)", "Unable to create pdf preview for current android version (" + apiLevel + ")", null);
