@@ -212,8 +212,8 @@ public final class InternalFileStorage
                                 @NonNull final InputStream data)
       throws FolderException
       {
-      // Throws FolderException only when the folder cannot be created. An IOException during the
-      // copy is logged and the File is still returned, possibly with incomplete content.
+      // Throws FolderException when the folder cannot be created or when an IOException occurs
+      // during the copy.
       final File intFilePath = context.getFilesDir();
       final File imageDirectory = new File(intFilePath, folder);
 
@@ -278,14 +278,15 @@ public final class InternalFileStorage
             "Problem with saving file(" + fileName + ") to internal storage.",
             exc
          );
+         throw new FolderException(
+            "Problem with saving file(" + fileName + ") to internal storage."
+         );
          }
       finally
          {
          IoUtils.closeQuietly(out);
          IoUtils.closeQuietly(data);
          }
-
-      return file;
       }
 
    }
