@@ -163,8 +163,9 @@ public final class ServerConnection {
 
     public final ByteArrayInputStream uploadImage(URL url, OrderFileItinerary itinerary) {
         ByteArrayInputStream stream = null;
+        ServerConnection upload = null;
         try {
-            ServerConnection upload = new ServerConnection(this.context, url, CookieHelper.getCookies(this.accountId), this.accountId);
+            upload = new ServerConnection(this.context, url, CookieHelper.getCookies(this.accountId), this.accountId);
             String fileName = itinerary.filename;
             byte[] data = itinerary.getFileData2(this.context);
             upload.addFilePart("DocumentData_0", fileName, itinerary.ownerName, data);
@@ -176,6 +177,11 @@ public final class ServerConnection {
             AppLog.logError(ServerConnection.class.getName(), "uploadImage", "Server returned non-OK (status: " + e.statusCode + ")", e);
         } catch (Exception e) {
             AppLog.logError(ServerConnection.class.getName(), "uploadImage", "Exception: " + e.getMessage(), e);
+        } finally {
+            if (upload != null) {
+                ((PrintWriter) upload.savedBody).close();
+                ((HttpsURLConnection) upload.savedHeaders).disconnect();
+            }
         }
         return stream;
     }
@@ -372,6 +378,8 @@ public final class ServerConnection {
                 boolean sendFullUrl = (url.contains("CirculaApi=") && !url.contains("deleteReceiptFromStorage")) || url.contains("circula-stage-preview.beckettlabs");
                 if (sendFullUrl) {
                     httpsURLConnection = (HttpsURLConnection) new URL(url).openConnection();
+                    httpsURLConnection.setConnectTimeout(6000);
+                    httpsURLConnection.setReadTimeout(6000);
                     httpsURLConnection.setUseCaches(false);
                     httpsURLConnection.setRequestMethod("POST");
                     httpsURLConnection.setDoOutput(true);
@@ -412,6 +420,8 @@ public final class ServerConnection {
                     }
                     byte[] bytes = query.getBytes("UTF-8");
                     httpsURLConnection = (HttpsURLConnection) new URL(path).openConnection();
+                    httpsURLConnection.setConnectTimeout(6000);
+                    httpsURLConnection.setReadTimeout(6000);
                     httpsURLConnection.setUseCaches(false);
                     httpsURLConnection.setRequestMethod("POST");
                     httpsURLConnection.setDoOutput(true);
