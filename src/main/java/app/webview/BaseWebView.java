@@ -60,7 +60,7 @@ public abstract class BaseWebView extends WebView {
 		String servletName = "";
 		try {
 			if (url.contains("?")) {
-				servletName = url.substring(url.lastIndexOf("/") + 1, url.indexOf("?"));
+				servletName = url.substring(url.lastIndexOf("/", url.indexOf("?")) + 1, url.indexOf("?"));
 			} else {
 				servletName = url.substring(url.lastIndexOf("/") + 1);
 			}
