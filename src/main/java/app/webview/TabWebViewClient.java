@@ -235,9 +235,9 @@ public final class TabWebViewClient extends WebViewClient {
 						|| (approvalWebView.getServletName(url).equals("MobileMainRedirect"))) {
 						approvalWebView.listener.onNavigationAborted();
 					} else {
-						if (!url.contains("&language=")) {
+						if (!url.contains("&language=") && !url.contains("?language=")) {
 							// For example, "…/List?id=3" becomes "…/List?id=3&language=<code>".
-							url0 = url + "&language=" + AppUtils.getLocaleCode(approvalWebView.getContext());
+							url0 = url + (url.contains("?") ? "&" : "?") + "language=" + AppUtils.getLocaleCode(approvalWebView.getContext());
 						} else {
 							url0 = url;
 						}
@@ -288,8 +288,8 @@ public final class TabWebViewClient extends WebViewClient {
 							&& (!url.toLowerCase(Locale.US).contains("callmode=expenselist")))) {
 						circulaWebView.listener.onNavigationAborted();
 					} else {
-						if (!url.contains("&language=")) {
-							url0 = url + "&language=" + AppUtils.getLocaleCode(circulaWebView.getContext());
+						if (!url.contains("&language=") && !url.contains("?language=")) {
+							url0 = url + (url.contains("?") ? "&" : "?") + "language=" + AppUtils.getLocaleCode(circulaWebView.getContext());
 						} else {
 							url0 = url;
 						}
@@ -384,8 +384,8 @@ public final class TabWebViewClient extends WebViewClient {
 										((TabBarActivity) soldavikWebView.activity).startCall();
 										view.loadUrl("javascript:window.location.reload( true )");
 									} else {
-										if (!url.contains("&language=")) {
-											url0 = url + "&language=" + AppUtils.getLocaleCode(soldavikWebView.getContext());
+										if (!url.contains("&language=") && !url.contains("?language=")) {
+											url0 = url + (url.contains("?") ? "&" : "?") + "language=" + AppUtils.getLocaleCode(soldavikWebView.getContext());
 										} else {
 											url0 = url;
 										}
