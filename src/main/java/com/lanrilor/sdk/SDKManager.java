@@ -133,6 +133,9 @@ public final class SDKManager {
                 // with service still null, which ensureConnected then reports as code 52.
                 bindLatch.await(30000, TimeUnit.MILLISECONDS);
                 bindLatch = null;
+                if (service == null) {
+                    appContext.unbindService(serviceConnection);
+                }
 
             } catch (Exception e) {
                 Log.e("SDKManager", "", e);
@@ -337,7 +340,6 @@ public final class SDKManager {
                 Log.e("LanriLorSDK", "LanriLorSDKException during initialising logging PG");
                 return;
             }
-            throw null;
         }
     }
 
