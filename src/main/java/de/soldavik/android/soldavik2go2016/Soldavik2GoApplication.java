@@ -6,6 +6,7 @@ import android.location.Location;
 import android.preference.PreferenceManager;
 
 import app.images.AppSettings;
+import app.io.IoUtils;
 import app.images.Languages;
 import app.images.LanguagesParser;
 
@@ -66,6 +67,8 @@ public class Soldavik2GoApplication extends BaseApplication {
                     this.languages = languagesParser.parse(openLanguagesFile);
                 } catch (XmlPullParserException e) {
                     AppLog.logError(getClass().getName(), "getLanguages", "Issue with parsing languages xml file", e);
+                } finally {
+                    IoUtils.closeQuietly(openLanguagesFile);
                 }
             }
         }
