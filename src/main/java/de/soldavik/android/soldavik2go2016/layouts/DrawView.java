@@ -273,6 +273,8 @@ public class DrawView extends RelativeLayout implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_CANCEL: {
                 Log.d("TouchTesting", "Action was CANCEL");
+                dragging = false;
+                invalidate();
                 return true;
             }
             case MotionEvent.ACTION_OUTSIDE: {
