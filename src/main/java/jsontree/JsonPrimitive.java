@@ -81,15 +81,14 @@ public final class JsonPrimitive extends JsonElement {
 		if ( value == null ) {
 			return 31;
 		}
-		// Integral values hash by their long, the same way Long.hashCode does, so 5 and 5L hash
-		// alike.
+		// Integral values hash by the double bits of their long, so 5, 5L and 5.0 hash alike.
 		if ( isIntegral( this ) ) {
-			final long value = getAsNumber().longValue();
+			final long value = Double.doubleToLongBits( (double) getAsNumber().longValue() );
 			return (int) ( value ^ ( value >>> 32 ) );
 		}
 		if ( this.value instanceof Number ) {
-			// Non-integral numbers hash by their double bits, like Double.hashCode.
-			final long value = Double.doubleToLongBits( getAsNumber().doubleValue() );
+			// Non-integral numbers hash by their double bits, like Double.hashCode, with -0.0 taken as 0.0.
+			final long value = Double.doubleToLongBits( getAsNumber().doubleValue() + 0.0 );
 			return (int) ( value ^ ( value >>> 32 ) );
 		}
 		return value.hashCode();
