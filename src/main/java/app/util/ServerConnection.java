@@ -634,7 +634,7 @@ public final class ServerConnection {
                 storedConfig.ensureLoaded();
                 String configCid = Uri.parse(storedConfig.url).getQueryParameter("cid");
                 if (!AppUtils.isStringEmpty(requestCid) && !AppUtils.isStringEmpty(configCid)) {
-                    url = url.replace(requestCid, configCid);
+                    url = url.replaceAll("([?&]cid=)[^&#]*", "$1" + Uri.encode(configCid));
                 }
                 this.headers = (Hashtable) this.savedHeaders;
                 this.body = (JSONObject) this.savedBody;
