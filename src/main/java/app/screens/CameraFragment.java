@@ -67,7 +67,9 @@ public final class CameraFragment extends BaseFragment {
 		// Camera.open() takes the first back-facing camera and returns null on devices without
 		// one. An orientation of 90 shows the preview upright on a portrait screen.
 		final Camera camera = Camera.open();
-		camera.setDisplayOrientation(90);
+		if (camera != null) {
+			camera.setDisplayOrientation(90);
+		}
 		final MaskOverlayView maskOverlay = new MaskOverlayView(this, getActivity(), 0);
 		final LinearLayout drawingLayer = (LinearLayout) mainView
 				.findViewById(R.id.drawingLayer);
@@ -151,11 +153,13 @@ public final class CameraFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// create new camera instance
-		if (cameraPreview != null) {
+		if (cameraPreview != null && cameraPreview.getCamera() == null) {
 			// onPause releases the camera, so a new instance is opened and attached here for each
-			// resume.
+			// resume; the first resume keeps the camera that onCreateView opened.
 			final Camera camera = Camera.open();
-			camera.setDisplayOrientation(90);
+			if (camera != null) {
+				camera.setDisplayOrientation(90);
+			}
 			cameraPreview.attachCamera(camera);
 		}
 	}
