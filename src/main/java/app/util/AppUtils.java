@@ -197,6 +197,7 @@ public abstract class AppUtils {
         // mergeOrderFiles is still cleared at the end.
         if (fis == null || !(ctx instanceof BaseActivity)) {
             orderFiles = new ArrayList();
+            IoUtils.closeQuietly(fis);
         } else {
             OrderItineraryStore orderItineraryStore = (OrderItineraryStore) IoUtils.getInstance(ctx).deserialize(fis);
             List storedOrderFiles = orderItineraryStore != null ? orderItineraryStore.getOrders() : null;
