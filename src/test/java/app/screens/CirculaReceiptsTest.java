@@ -19,6 +19,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ScannerGalleryAdapter;
+import app.base.HermeticOverridesProvider;
+import app.images.ResultRecord;
 import app.images.ScannerImage;
 import app.screens2.CirculaMainFragment;
 import backend.BackendServer;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -157,6 +160,14 @@ public class CirculaReceiptsTest {
                 && String.valueOf(shadowOf(((CirculaExpenseFragment) main.currentTab.fragment).webView).getLastLoadedUrl()).contains("/circula/expenses.asp"));
         String page = shadowOf(((CirculaExpenseFragment) main.currentTab.fragment).webView).getLastLoadedUrl();
         assertTrue(page, page.startsWith(server.baseUrl() + "/circula/expenses.asp?"));
+    }
+
+    @Test
+    public void aReceiptStillInProcessingWithoutImagesOrPagesIsRead() throws Exception {
+        ResultRecord receipt = HermeticOverridesProvider.parseScanResult(
+                new JSONObject("{\"id\":\"r1\",\"extractionStatus\":\"PROCESSING\"}"));
+        assertEquals("r1", receipt.url);
+        assertEquals(0, receipt.items.size());
     }
 
     /** The receipt ids the gallery shows, sorted. */

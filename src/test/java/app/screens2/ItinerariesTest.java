@@ -94,4 +94,28 @@ public class ItinerariesTest {
         assertTrue(rows.stream().anyMatch(r -> r.contains("ICE 625") && r.contains(ticket)));
         assertTrue(rows.stream().anyMatch(r -> r.contains("ICE 628") && !r.contains(ticket)));
     }
+
+    @Test
+    public void aFlightWithoutAGateHasItsRow() throws Exception {
+        BackendServer server = Backend.start(RuntimeEnvironment.getApplication());
+        server.data().itineraries.stream().filter(it -> it.id.equals("10004")).findFirst().get()
+                .fields.removeIf(f -> f[0].equals("gate"));
+        TabBarActivity main = logInWithPin("1357");
+        RecyclerView list = ((ItinerariesFragment) main.currentTab.fragment).itinerariesList;
+
+        assertTrue(texts(row(list, position(list, "Lufthansa LH 183"))).contains("14C"));
+    }
+
+    @Test
+    public void aRecycledTrainRowWithoutANavigatorLinkHidesTheNavigatorButton() throws Exception {
+        Backend.start(RuntimeEnvironment.getApplication());
+        TabBarActivity main = logInWithPin("1357");
+        RecyclerView list = ((ItinerariesFragment) main.currentTab.fragment).itinerariesList;
+        int noLink = position(list, "ICE 1004");
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, position(list, "ICE 625")));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.dbNavigatorButton).getVisibility());
+
+        list.getAdapter().bindViewHolder(holder, noLink);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.dbNavigatorButton).getVisibility());
+    }
 }
