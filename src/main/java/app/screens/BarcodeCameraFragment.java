@@ -78,7 +78,7 @@ public final class BarcodeCameraFragment extends BaseFragment {
         imageButton.setContentDescription(((TabBarActivity) this.getActivity())
                 .getStrings().getString(R.string.button_flashlight));
         // The torch button is wired only when the camera reports a flash. Otherwise it is set to
-        // GONE (8) and takes no space.
+        // GONE and takes no space.
         if (this.preview.isFlashAvailable()) {
             imageButton.setOnClickListener(new BarcodeButtonListener(this, 1));
             final ViewGroup.LayoutParams layoutParams = imageButton.getLayoutParams();
@@ -87,7 +87,7 @@ public final class BarcodeCameraFragment extends BaseFragment {
                             R.drawable.ic_flash_off, layoutParams.width, layoutParams.height));
             imageButton.setOnTouchListener(DrawableTouchUtils.createTouchListener(imageButton.getDrawable()));
         } else {
-            imageButton.setVisibility(8);
+            imageButton.setVisibility(View.GONE);
         }
         ((LinearLayout) relativeLayout.findViewById(R.id.barcodeProcessingButtomLayout))
                 .setBackgroundColor(AppUtils.getSoldavikButtonColor(this.getActivity()));

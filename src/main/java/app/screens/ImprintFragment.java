@@ -125,10 +125,10 @@ public final class ImprintFragment extends BaseFragment {
         // The managed-device label shows only for this exact value, ignoring case. 0 is VISIBLE
         // and 8 is GONE.
         if (((Soldavik2GoApplication) app).managedBy.equalsIgnoreCase("Telekom")) {
-            vmno.setVisibility(0);
+            vmno.setVisibility(View.VISIBLE);
             vmno.setText(((TabBarActivity) this.getActivity()).getStrings().getString(R.string.settings_imprintManagedDevice));
         } else {
-            vmno.setVisibility(8);
+            vmno.setVisibility(View.GONE);
         }
         return linearLayout;
     }

@@ -80,12 +80,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 if (tabHost != null) {
                     // 0 is View.VISIBLE; 8 below is View.GONE, which also frees the widget's
                     // layout space.
-                    tabHost.getTabWidget().setVisibility(0);
+                    tabHost.getTabWidget().setVisibility(View.VISIBLE);
                 }
             } else {
                 TabHost tabHost = tabBarActivity.tabHost;
                 if (tabHost != null) {
-                    tabHost.getTabWidget().setVisibility(8);
+                    tabHost.getTabWidget().setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

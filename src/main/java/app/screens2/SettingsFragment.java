@@ -129,9 +129,9 @@ public final class SettingsFragment extends BaseFragment {
       this.setImage((ImageView)rootView.findViewById(R.id.imageView1), "imprint_logo");
       LinearLayout layout = (LinearLayout)rootView.findViewById(R.id.scanner_agreements_reset_layout);
       // The scanner agreements section exists only when a barcode type is configured and full
-      // integration is off. Otherwise it is hidden with GONE (8).
+      // integration is off. Otherwise it is hidden with GONE.
       if(!AppUtils.isStringEmpty(AppUtils.getBarCodeType(this.getActivity())) && !AppUtils.isCirculaFullIntegration(this.getActivity())) {
-         layout.setVisibility(0);
+         layout.setVisibility(View.VISIBLE);
          SwitchCompat agreementsSwitch = (SwitchCompat)rootView.findViewById(R.id.scanner_agreements_switch);
          agreementsSwitch.setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.ScannerShowAgreementsExplaination));
          ToggleListener agreementsListener = new ToggleListener(this, 1);
@@ -149,7 +149,7 @@ public final class SettingsFragment extends BaseFragment {
          agreementsSwitch.setClickable(true);
          agreementsSwitch.setEnabled(true);
       } else {
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
       }
 
       layout = (LinearLayout)rootView.findViewById(R.id.location_tracking_layout);
@@ -161,7 +161,7 @@ public final class SettingsFragment extends BaseFragment {
          String okLabel = ((TabBarActivity)this.getActivity()).getStrings().getString(R.string.button_ok);
          AppAlertDialog disclaimerDialog = new AppAlertDialog(this.getActivity(), true, header, text, (String)null, (String)null, okLabel);
          disclaimerDialog.setCancelListener(new androidx.appcompat.widget.c_2(17, this, disclaimerDialog));
-         layout.setVisibility(0);
+         layout.setVisibility(View.VISIBLE);
          SwitchCompat trackingSwitch = (SwitchCompat)rootView.findViewById(R.id.location_tracking_switch);
          trackingSwitch.setText(((TabBarActivity)this.getActivity()).getStrings().getString(R.string.setttings_locationTracking));
          // Attached before the initial setChecked, so the listener also receives that first
@@ -173,7 +173,7 @@ public final class SettingsFragment extends BaseFragment {
          trackingSwitch.setClickable(true);
          trackingSwitch.setEnabled(true);
       } else {
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
       }
 
       RelativeLayout privacyItem = (RelativeLayout)rootView.findViewById(R.id.privacyPolicyItem);

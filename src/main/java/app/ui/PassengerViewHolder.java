@@ -57,9 +57,9 @@ public final class PassengerViewHolder
 		}
 		// 8 is View.GONE.
 		if (getCallText().getText().toString().trim().isEmpty()) {
-			callButton.setVisibility(8);
+			callButton.setVisibility(View.GONE);
 		} else {
-			callButton.setVisibility(0);
+			callButton.setVisibility(View.VISIBLE);
 		}
 		// Visibility and the listener are decided only when the button is first looked up, so they
 		// follow the first item bound.
@@ -72,24 +72,24 @@ public final class PassengerViewHolder
 				boolean booleanValue = sharedPreferences.getBoolean("emergencyTracking", false);
 				if (booleanValue) {
 					// 0 is View.VISIBLE.
-					iAmFineButton.setVisibility(0);
+					iAmFineButton.setVisibility(View.VISIBLE);
 					iAmFineButton.setBackgroundColor(AppUtils.getSoldavikButtonColor(recyclerView.getContext()));
 					iAmFineButton.setOnTouchListener(new ButtonTouchListener2());
 					iAmFineButton.setOnClickListener(new CallButtonClickListener(this, 1));
 				} else {
-					iAmFineButton.setVisibility(8);
+					iAmFineButton.setVisibility(View.GONE);
 				}
 			} else {
-				iAmFineButton.setVisibility(8);
+				iAmFineButton.setVisibility(View.GONE);
 			}
 		}
 		if (getDetailView().getText().toString().trim().isEmpty()) {
-			getDetailView().setVisibility(8);
+			getDetailView().setVisibility(View.GONE);
 		} else {
-			getDetailView().setVisibility(0);
+			getDetailView().setVisibility(View.VISIBLE);
 		}
 		if (getCallText().getText().toString().trim().isEmpty()) {
-			getCallText().setVisibility(8);
+			getCallText().setVisibility(View.GONE);
 		}
 	}
 
