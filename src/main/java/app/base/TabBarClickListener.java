@@ -34,7 +34,7 @@ public final class TabBarClickListener implements View.OnClickListener {
                     ((ItinerariesFragment) activity.itinerariesTab.fragment).reload();
                     return;
                 } else {
-                    activity.tabHost.setCurrentTab(Integer.parseInt("0"));
+                    activity.tabHost.setCurrentTab(0);
                     return;
                 }
             case 4:

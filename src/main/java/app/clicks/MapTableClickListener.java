@@ -92,7 +92,7 @@ public final class MapTableClickListener implements View.OnClickListener {
                     AppUtils.getApp(context).rebookingGroupId = mapPreview.groupId;
                     context.shouldReload = true;
                     context.getFragmentManager().beginTransaction();
-                    context.tabHost.setCurrentTab(Integer.parseInt("1"));
+                    context.tabHost.setCurrentTab(1);
                 }
 
                 break;
@@ -109,7 +109,7 @@ public final class MapTableClickListener implements View.OnClickListener {
                     // that follow.
                     context.widgetHandler.f = orderNumber;
                     context.widgetHandler.g = groupId;
-                    context.tabHost.setCurrentTab(Integer.parseInt("3"));
+                    context.tabHost.setCurrentTab(3);
                     context.showScreen("51", false);
                 } else {
                     context.showNoInternetError();

@@ -384,12 +384,12 @@ public class Dispatcher implements MenuBuilder.Callback, Factory, BaseGmsClient.
         // the page is asked to go back through JavaScript.
         if(AppUtils.isNetworkAvailable(((ApprovalListFragment)target).getActivity())==true) {
             if(((ApprovalListFragment)target).webView.isOnExpectedPage==true){
-                ((TabBarActivity)((ApprovalListFragment)target).getActivity()).tabHost.setCurrentTab(Integer.parseInt("0"));
+                ((TabBarActivity)((ApprovalListFragment)target).getActivity()).tabHost.setCurrentTab(0);
             }else{
                 ((ApprovalListFragment)target).webView.evaluateJavascript("doButtonBack()", null);
             }
         }else{
-            ((TabBarActivity)((ApprovalListFragment)target).getActivity()).tabHost.setCurrentTab(Integer.parseInt("0"));
+            ((TabBarActivity)((ApprovalListFragment)target).getActivity()).tabHost.setCurrentTab(0);
         }
     }
 

@@ -377,7 +377,7 @@ public final class TabWebViewClient extends WebViewClient {
 									}
 									((TabBarActivity) soldavikWebView.getContext()).bookingCompleted = true;
 									((TabBarActivity) soldavikWebView.getContext()).reloadRequired = true;
-									((TabBarActivity) soldavikWebView.getContext()).tabHost.setCurrentTab((Integer.valueOf("0")));
+									((TabBarActivity) soldavikWebView.getContext()).tabHost.setCurrentTab(0);
 								} else {
 									if (url.startsWith("tel:")) {
 										((TabBarActivity) soldavikWebView.activity).callNumber = url.substring(4);
