@@ -717,7 +717,7 @@ public abstract class AppUtils {
                 ParcelFileDescriptor fd = null;
                 PdfRenderer renderer = null;
                 try {
-                    fd = ParcelFileDescriptor.open(pdfFile, 268435456);
+                    fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
                     renderer = new PdfRenderer(fd);
                     pageCount = renderer.getPageCount();
                     // type is a zero-based page index, so a 3-page document accepts 0 to 2.

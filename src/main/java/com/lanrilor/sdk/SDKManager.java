@@ -121,8 +121,8 @@ public final class SDKManager {
         }
         Intent intent = new Intent().setComponent(new ComponentName(anchorPackage, bindingClassName));
         try {
-            // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if it is not running.
-            if (!appContext.bindService(intent, serviceConnection, 1)) {
+            // BIND_AUTO_CREATE starts the service if it is not running.
+            if (!appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
                 checkError(9);
                 return;
             }
