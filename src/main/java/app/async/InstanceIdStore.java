@@ -32,12 +32,12 @@ public final class InstanceIdStore {
      * id is reused for good.
      */
     public final synchronized String getInstanceId() {
-        String string = context.getSharedPreferences("com.google.mlkit.internal", 0).getString("ml_sdk_instance_id", null);
+        String string = context.getSharedPreferences("com.google.mlkit.internal", Context.MODE_PRIVATE).getString("ml_sdk_instance_id", null);
         if (string != null) {
             return string;
         }
         String uuid = UUID.randomUUID().toString();
-        context.getSharedPreferences("com.google.mlkit.internal", 0).edit().putString("ml_sdk_instance_id", uuid).apply();
+        context.getSharedPreferences("com.google.mlkit.internal", Context.MODE_PRIVATE).edit().putString("ml_sdk_instance_id", uuid).apply();
         return uuid;
     }
 }

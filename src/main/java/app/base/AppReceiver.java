@@ -53,7 +53,7 @@ public final class AppReceiver extends BroadcastReceiver {
                         Context applicationContext = locationActivity.getApplicationContext();
                         AppLog.logInfo(AppUtils.class.getName(), "updateLocation(Context,Location)", "location updated (lat/lon - " + location.getLatitude() + "/" + location.getLongitude() + ")", null);
                         AppUtils.getApp(applicationContext).location = location;
-                        if (AppUtils.isLocationTracking(locationActivity) && !AppUtils.isStringEmpty(locationActivity.getSharedPreferences("locationTrackingSharedPreferences", 0).getString("locationTrackingToken", ""))) {
+                        if (AppUtils.isLocationTracking(locationActivity) && !AppUtils.isStringEmpty(locationActivity.getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).getString("locationTrackingToken", ""))) {
                             LocationHistory locationHistory = new LocationHistory();
                             GeoPoint geoPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
                             File file = new File(locationActivity.getFilesDir(), "locationhistory.xml");

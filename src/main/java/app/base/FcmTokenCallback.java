@@ -1,5 +1,7 @@
 package app.base;
 
+import android.content.Context;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.OnCompleteListener;
 import app.images.AppSettings;
@@ -39,8 +41,8 @@ public final class FcmTokenCallback implements OnCompleteListener, LoginCallback
         AppLog.logInfo(name2, "initFCM()", "new token received", null);
         // Registers only a non-empty token that differs from the stored FCMTokenKey. Missing
         // company codes are sent as empty strings.
-        if (!str.isEmpty() && !str.equals(this.activity.getSharedPreferences("FCMTokenSharedPreferences", 0).getString("FCMTokenKey", ""))) {
-            new PushRegistrationTask(this.activity).execute(new RegistrationInfo[]{new RegistrationInfo(AppUtils.getLoginData(this.activity).username, this.activity.getSharedPreferences("CompanyCodesSharedPreferences", 0).getString("CompanyCode", ""), this.activity.getSharedPreferences("CompanyCodesSharedPreferences", 0).getString("InternalCompanyCode", ""), str)});
+        if (!str.isEmpty() && !str.equals(this.activity.getSharedPreferences("FCMTokenSharedPreferences", Context.MODE_PRIVATE).getString("FCMTokenKey", ""))) {
+            new PushRegistrationTask(this.activity).execute(new RegistrationInfo[]{new RegistrationInfo(AppUtils.getLoginData(this.activity).username, this.activity.getSharedPreferences("CompanyCodesSharedPreferences", Context.MODE_PRIVATE).getString("CompanyCode", ""), this.activity.getSharedPreferences("CompanyCodesSharedPreferences", Context.MODE_PRIVATE).getString("InternalCompanyCode", ""), str)});
         }
     }
 

@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
     public final void onClick(View view) {
         this.activity.getClass();
         this.dialog.dismiss();
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("notificationPermissionSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("notificationPermissionSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("notificationPermissionSettingsDialog", true);
         // commit writes synchronously, so the flag is on disk before onClick returns.
         editor.commit();

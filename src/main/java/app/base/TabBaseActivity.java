@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -212,7 +213,7 @@ public abstract class TabBaseActivity extends BaseActivity {
             AppUtils.migrateLegacyLogin(this);
         } catch (WrappedException e) {
             AppLog.logError(getClass().getName(), "onCreate", "Keystore is not available. Use AES only encrypt/decrypt.", e);
-            SharedPreferences.Editor editor = getSharedPreferences("keystoreAvailableSharedPreferences", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("keystoreAvailableSharedPreferences", Context.MODE_PRIVATE).edit();
             editor.putBoolean("keystoreAvailable", false);
             editor.commit();
             AppUtils.setSecretKey(this, "");

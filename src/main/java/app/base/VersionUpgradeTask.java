@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.Context;
 import android.net.Uri;
 
 import app.util.InternalFileStorage;
@@ -23,7 +24,7 @@ public final class VersionUpgradeTask implements Runnable {
     public final void run() {
         HermeticOverridesProvider hermeticOverridesProvider = this.provider;
         hermeticOverridesProvider.getClass();
-        int lastVersionCode = hermeticOverridesProvider.context.getSharedPreferences("lastAppVersionSharedPreferences", 0).getInt("lastAppVersionCode", -1);
+        int lastVersionCode = hermeticOverridesProvider.context.getSharedPreferences("lastAppVersionSharedPreferences", Context.MODE_PRIVATE).getInt("lastAppVersionCode", -1);
         int currentVersionCode = this.versionCode;
         // Runs only when the stored code differs from the current one and is at most 185002. A
         // missing value (-1) also passes. Example: stored 185002 and current 190000 runs the

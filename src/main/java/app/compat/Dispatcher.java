@@ -158,7 +158,7 @@ public class Dispatcher implements MenuBuilder.Callback, Factory, BaseGmsClient.
 
     public Dispatcher(Context context) {
         this.kind=14;
-        this.target=context.getSharedPreferences("com.google.android.gms.appid", 0);
+        this.target=context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         // This must run after target is set, because ensureNoBackupMarker reads target as
         // SharedPreferences.
         ensureNoBackupMarker(context);

@@ -55,9 +55,9 @@ public final class Crypto {
      */
     public Crypto(Context context) {
         this.context = context;
-        this.keystoreAvailable = context.getSharedPreferences("keystoreAvailableSharedPreferences", 0)
+        this.keystoreAvailable = context.getSharedPreferences("keystoreAvailableSharedPreferences", Context.MODE_PRIVATE)
                 .getBoolean("keystoreAvailable", true);
-        String storedKey = context.getSharedPreferences("secretKeySharedPreferences", 0)
+        String storedKey = context.getSharedPreferences("secretKeySharedPreferences", Context.MODE_PRIVATE)
                 .getString("secretKey", "");
         if (storedKey.isEmpty()) {
             generateKey();
@@ -84,7 +84,7 @@ public final class Crypto {
             keyGenerator.init(256);
             SecretKey newKey = keyGenerator.generateKey();
             byte[] storedBytes = this.keystoreAvailable ? wrap(newKey.getEncoded()) : newKey.getEncoded();
-            SharedPreferences.Editor editor = this.context.getSharedPreferences("secretKeySharedPreferences", 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences("secretKeySharedPreferences", Context.MODE_PRIVATE).edit();
             editor.putString("secretKey", Base64Codec.encode(storedBytes.length, storedBytes));
             editor.commit();
             this.secretKey = newKey;

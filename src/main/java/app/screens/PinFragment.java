@@ -99,7 +99,7 @@ public final class PinFragment extends BaseFragment {
 		}
 		// check for TouchID functionality
 		if (((TabBarActivity) getActivity()).isFingerprintAvailable() && this.pinMode == 3
-				&& getActivity().getSharedPreferences("touchIDUseSharedPreferences", 0).getBoolean("touchIDUse", false)) {
+				&& getActivity().getSharedPreferences("touchIDUseSharedPreferences", Context.MODE_PRIVATE).getBoolean("touchIDUse", false)) {
 			// touchID available and enabled
 			String touchIDTitle = ((TabBarActivity) getActivity()).getStrings().getString(R.string.onkeychainwrapper_touchidpromptTitle);
 			String touchIDText = ((TabBarActivity) getActivity()).getStrings().getString(R.string.onkeychainwrapper_touchidprompt);

@@ -112,7 +112,7 @@ public final class SettingsFragment extends BaseFragment {
          Context context = this.getActivity();
          ArrayList sensitiveParams = AppUtils.sensitiveParamNames;
          // Mode 0 is a private preferences file. A missing key reads as off.
-         touchIdSwitch.setChecked(context.getSharedPreferences("touchIDUseSharedPreferences", 0).getBoolean("touchIDUse", false));
+         touchIdSwitch.setChecked(context.getSharedPreferences("touchIDUseSharedPreferences", Context.MODE_PRIVATE).getBoolean("touchIDUse", false));
          touchIdSwitch.setClickable(true);
          touchIdSwitch.setEnabled(true);
       } else {
@@ -139,7 +139,7 @@ public final class SettingsFragment extends BaseFragment {
          boolean showAgreements;
          // The switch shows the inverse of the stored flag, so a stored true appears as switched
          // off.
-         if(this.getActivity().getSharedPreferences("scannerAgreementsSharedPreferences", 0).getBoolean("scannerAgreements", false)) {
+         if(this.getActivity().getSharedPreferences("scannerAgreementsSharedPreferences", Context.MODE_PRIVATE).getBoolean("scannerAgreements", false)) {
             showAgreements = false;
          } else {
             showAgreements = true;
@@ -155,7 +155,7 @@ public final class SettingsFragment extends BaseFragment {
       layout = (LinearLayout)rootView.findViewById(R.id.location_tracking_layout);
       // The location tracking row appears only when the emergencyTracking flag is set. Its
       // disclaimer dialog is built here once and handed to the toggle listener.
-      if(this.getActivity().getSharedPreferences("locationTrackingSharedPreferences", 0).getBoolean("emergencyTracking", false)) {
+      if(this.getActivity().getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).getBoolean("emergencyTracking", false)) {
          String header = ((TabBarActivity)this.getActivity()).getStrings().getString(R.string.Disclaimer_header);
          String text = ((TabBarActivity)this.getActivity()).getStrings().getString(R.string.Disclaimer_text_location_services);
          String okLabel = ((TabBarActivity)this.getActivity()).getStrings().getString(R.string.button_ok);

@@ -40,7 +40,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 }
                 else {
                     Context activity = fragment.getActivity();
-                    cB.setChecked(!activity.getSharedPreferences("scannerAgreementsSharedPreferences", 0).getBoolean("scannerAgreements", false));
+                    cB.setChecked(!activity.getSharedPreferences("scannerAgreementsSharedPreferences", Context.MODE_PRIVATE).getBoolean("scannerAgreements", false));
                 }
                 break;
             }

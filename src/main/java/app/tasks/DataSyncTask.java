@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -147,7 +148,7 @@ public final class DataSyncTask extends WaitDialogTask {
                             AppUtils.setLastAppVersion(super.context, versionName);
                             AppUtils.setLastAndroidVersion(super.context, Build.VERSION.RELEASE);
                             long currentTimeMillis = System.currentTimeMillis();
-                            SharedPreferences.Editor editor = super.context.getSharedPreferences("de.soldavik.soldavik2go.lastSyncUnixTimeStampSharedPreferences", 0).edit();
+                            SharedPreferences.Editor editor = super.context.getSharedPreferences("de.soldavik.soldavik2go.lastSyncUnixTimeStampSharedPreferences", Context.MODE_PRIVATE).edit();
                             editor.putLong("lastSyncUnixTimeStamp", currentTimeMillis);
                             editor.commit();
                         } else {
@@ -160,7 +161,7 @@ public final class DataSyncTask extends WaitDialogTask {
                         }
                         // An interrupted order file download forces the itinerary list to reload
                         // even when no full sync ran.
-                        if (this.context.getSharedPreferences("downloadManagementSharedPreferences", 0).getBoolean("orderFileDownloadInterrupted", false)) {
+                        if (this.context.getSharedPreferences("downloadManagementSharedPreferences", Context.MODE_PRIVATE).getBoolean("orderFileDownloadInterrupted", false)) {
                             ((TabBarActivity) super.context).itinerariesChanged = true;
                             ((TabBarActivity) super.context).ordersChanged = true;
                             this.result = AppUtils.getItineraries(super.context);
@@ -406,10 +407,10 @@ public final class DataSyncTask extends WaitDialogTask {
                     ((TabBarActivity) this.context).updateNavigationBar();
                     ((TabBarActivity) this.context).loginRequired = false;
                     this.saveSettings(appSettings);
-                    SharedPreferences.Editor internalCodeEditor = context.getSharedPreferences("CompanyCodesSharedPreferences", 0).edit();
+                    SharedPreferences.Editor internalCodeEditor = context.getSharedPreferences("CompanyCodesSharedPreferences", Context.MODE_PRIVATE).edit();
                     internalCodeEditor.putString("InternalCompanyCode", appSettings.internalCompanyCode);
                     internalCodeEditor.commit();
-                    SharedPreferences.Editor companyCodeEditor = context.getSharedPreferences("CompanyCodesSharedPreferences", 0).edit();
+                    SharedPreferences.Editor companyCodeEditor = context.getSharedPreferences("CompanyCodesSharedPreferences", Context.MODE_PRIVATE).edit();
                     companyCodeEditor.putString("CompanyCode", appSettings.companyCode);
                     companyCodeEditor.commit();
                     // When full credentials were given, they are passed on. Otherwise the company

@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import de.soldavik.android.myto.R;
@@ -172,7 +173,7 @@ public final class LoginTask extends WaitDialogTask {
                 ((TabBarActivity) context).updateTabs();
                 ((TabBarActivity) context).updateNavigationBar();
                 // The company codes go with the push token's registration.
-                context.getSharedPreferences("CompanyCodesSharedPreferences", 0).edit()
+                context.getSharedPreferences("CompanyCodesSharedPreferences", Context.MODE_PRIVATE).edit()
                         .putString("InternalCompanyCode", settings.internalCompanyCode)
                         .putString("CompanyCode", settings.companyCode).commit();
 

@@ -179,7 +179,7 @@ public final class OrderFilesSyncTask extends WaitDialogTask {
                     }
                 } catch (final Exception e) {
 
-                    final SharedPreferences sharedPreferences = context.getSharedPreferences("downloadManagementSharedPreferences", 0);
+                    final SharedPreferences sharedPreferences = context.getSharedPreferences("downloadManagementSharedPreferences", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
                     preferencesEditor.putBoolean("orderFileDownloadInterrupted", true);
                     preferencesEditor.commit();
@@ -187,7 +187,7 @@ public final class OrderFilesSyncTask extends WaitDialogTask {
                     return new Result(e);
                 }
 
-                final SharedPreferences sharedPreferences = context.getSharedPreferences("downloadManagementSharedPreferences", 0);
+                final SharedPreferences sharedPreferences = context.getSharedPreferences("downloadManagementSharedPreferences", Context.MODE_PRIVATE);
                 final SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
                 preferencesEditor.putBoolean("orderFileDownloadInterrupted", false);
                 preferencesEditor.commit();
@@ -199,7 +199,7 @@ public final class OrderFilesSyncTask extends WaitDialogTask {
                 // The assignment inside the condition makes params[0] the point list. FALSE is
                 // returned for an empty list or a missing tracking token, and onPostExecute then
                 // saves no history.
-                if (AppUtils.isCollectionEmpty(items = ((List[]) params)[0]) || AppUtils.isStringEmpty(context.getSharedPreferences("locationTrackingSharedPreferences", 0).getString("locationTrackingToken", ""))) {
+                if (AppUtils.isCollectionEmpty(items = ((List[]) params)[0]) || AppUtils.isStringEmpty(context.getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).getString("locationTrackingToken", ""))) {
                     return Boolean.FALSE;
                 }
                 try {

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -59,7 +60,7 @@ public final class PushRegistrationTask extends WaitDialogTask {
                     serverConnection.requestStream(uri.toString(), 2);
 
                     // The token is stored only after the server accepted it.
-                    SharedPreferences.Editor editor = context.getSharedPreferences("FCMTokenSharedPreferences", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("FCMTokenSharedPreferences", Context.MODE_PRIVATE).edit();
                     editor.putString("FCMTokenKey", registerInfo.token);
                     editor.commit();
                     AppLog.logInfo(PushRegistrationTask.class.getName(), "doInBackground", "registering device (regId = " + registerInfo.token + ")", null);

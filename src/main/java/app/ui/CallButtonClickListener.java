@@ -36,7 +36,7 @@ public final class CallButtonClickListener
 					Context context = holder.recyclerView.getContext();
 					// Mode 0 is Context.MODE_PRIVATE. The same file and key are read in
 					// PassengerViewHolder.bind.
-					SharedPreferences sharedPreferences = context.getSharedPreferences("locationTrackingSharedPreferences", 0);
+					SharedPreferences sharedPreferences = context.getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE);
 					ArrayList arrayList = AppUtils.sensitiveParamNames;
 					boolean booleanValue = sharedPreferences.getBoolean("emergencyTracking", false);
 					if (booleanValue) {

@@ -68,7 +68,7 @@ public final class PassengerViewHolder
 			ItemDetails itemDetails3 = item;
 			if (itemDetails3.selected) {
 				Context context = recyclerView.getContext();
-				SharedPreferences sharedPreferences = context.getSharedPreferences("locationTrackingSharedPreferences", 0);
+				SharedPreferences sharedPreferences = context.getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE);
 				boolean booleanValue = sharedPreferences.getBoolean("emergencyTracking", false);
 				if (booleanValue) {
 					// 0 is View.VISIBLE.

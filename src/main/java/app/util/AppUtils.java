@@ -97,7 +97,7 @@ public abstract class AppUtils {
     }
 
     public static boolean isPinCodeDefined(Context context) {
-        return context.getSharedPreferences("PinCodeSharedPreferences", 0).getBoolean("pinCodeDefined", false);
+        return context.getSharedPreferences("PinCodeSharedPreferences", Context.MODE_PRIVATE).getBoolean("pinCodeDefined", false);
     }
 
     /**
@@ -286,7 +286,7 @@ public abstract class AppUtils {
         setLastAndroidVersion(context, "");
         setLastAppVersion(context, "");
 
-        SharedPreferences.Editor editor2 = context.getSharedPreferences("de.soldavik.soldavik2go.lastSyncUnixTimeStampSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor2 = context.getSharedPreferences("de.soldavik.soldavik2go.lastSyncUnixTimeStampSharedPreferences", Context.MODE_PRIVATE).edit();
         editor2.putLong("lastSyncUnixTimeStamp", -1L);
         editor2.commit();
 
@@ -307,25 +307,25 @@ public abstract class AppUtils {
 
         setLocationTracking(context.getApplicationContext(), false);
 
-        SharedPreferences.Editor editor9 = context.getApplicationContext().getSharedPreferences("locationTrackingSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor9 = context.getApplicationContext().getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).edit();
         editor9.putBoolean("emergencyTracking", false);
         editor9.commit();
 
-        SharedPreferences.Editor editor10 = context.getApplicationContext().getSharedPreferences("locationTrackingSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor10 = context.getApplicationContext().getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).edit();
         editor10.putInt("geoFencingDistanceToken", 5000);
         editor10.commit();
 
         setCirculaSSOToken(context.getApplicationContext(), "");
 
-        SharedPreferences.Editor editor12 = context.getApplicationContext().getSharedPreferences("circulaSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor12 = context.getApplicationContext().getSharedPreferences("circulaSharedPreferences", Context.MODE_PRIVATE).edit();
         editor12.putBoolean("circulaFullIntegration", false);
         editor12.commit();
 
-        SharedPreferences.Editor editor13 = context.getApplicationContext().getSharedPreferences("circulaSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor13 = context.getApplicationContext().getSharedPreferences("circulaSharedPreferences", Context.MODE_PRIVATE).edit();
         editor13.putBoolean("approveMode", false);
         editor13.commit();
 
-        SharedPreferences.Editor editor14 = context.getApplicationContext().getSharedPreferences("generalSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor14 = context.getApplicationContext().getSharedPreferences("generalSharedPreferences", Context.MODE_PRIVATE).edit();
         // -1 is the reset value for session timeout, as it is for the last sync timestamp above.
         editor14.putInt("sessionTimeout", -1);
         editor14.commit();
@@ -355,61 +355,61 @@ public abstract class AppUtils {
     public static void setScannerAgreements(Context ctx, boolean newValue) {
         // commit() writes synchronously, so the value is stored when this returns. The other
         // setters work the same way.
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("scannerAgreementsSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("scannerAgreementsSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("scannerAgreements", newValue);
         editor.commit();
     }
 
     public static void setPinCodeDefined(Context ctx, boolean newId) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("PinCodeSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("PinCodeSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("pinCodeDefined", newId);
         editor.commit();
     }
 
     public static void setSecretKey(Context ctx, String secretKey) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("secretKeySharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("secretKeySharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("secretKey", secretKey);
         editor.commit();
     }
 
     public static void setUsedLanguage(Soldavik2GoApplication app, String usedLanguage) {
-        SharedPreferences.Editor editor = app.getSharedPreferences("usedLanguageSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = app.getSharedPreferences("usedLanguageSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("usedLanguage", usedLanguage);
         editor.commit();
     }
 
     public static void setLocationTracking(Context ctx, boolean newValue) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("locationTrackingSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("locationTracking", newValue);
         editor.commit();
     }
 
     public static void setUploadAllowed(Context ctx, boolean newValue) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("uploadAllowedSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("uploadAllowedSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("uploadallowed", newValue);
         editor.commit();
     }
 
     public static void setLocationTrackingToken(Context ctx, String locationToken) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("locationTrackingSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("locationTrackingToken", locationToken);
         editor.commit();
     }
 
     public static void setCirculaSSOToken(Context ctx, String circulaSSOToken) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("circulaSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("circulaSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("circulaSSOToken", circulaSSOToken);
         editor.commit();
     }
 
     public static void setEndpointUrl(Context ctx, String endpointUrl) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("endpointUrlSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("endpointUrlSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("endpointUrl", endpointUrl);
         editor.commit();
     }
 
     public static void setTouchIdUse(Activity context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("touchIDUseSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("touchIDUseSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("touchIDUse", value);
         editor.commit();
     }
@@ -421,37 +421,37 @@ public abstract class AppUtils {
     }
 
     public static void setLastAndroidVersion(Context context, String version) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("lastAndroidVersionSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("lastAndroidVersionSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("lastAndroidVersion", version);
         editor.commit();
     }
 
     public static void setLastAppVersion(Context context, String version) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("lastAppVersionSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("lastAppVersionSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("lastAppVersion", version);
         editor.commit();
     }
 
     public static void setColorBackground(Context ctx, String colorBackground) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("colorBackgroundSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("colorBackgroundSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("colorbackground", colorBackground);
         editor.commit();
     }
 
     public static void setColorSoldavikButton(Context ctx, String colorSoldavikButton) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("colorSoldavikButtonPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("colorSoldavikButtonPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("colorSoldavikButton", colorSoldavikButton);
         editor.commit();
     }
 
     public static void setColorSoldavikDarkCell(Context ctx, String colorSoldavikDarkCell) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("colorSoldavikDarkCellSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("colorSoldavikDarkCellSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("colorSoldavikDarkCell", colorSoldavikDarkCell);
         editor.commit();
     }
 
     public static void setColorSoldavikHead(Context ctx, String colorSoldavikHead) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("colorSoldavikHeadSharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("colorSoldavikHeadSharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("colorSoldavikHead", colorSoldavikHead);
         editor.commit();
     }
@@ -853,7 +853,7 @@ public abstract class AppUtils {
     }
 
     public static int getHeadColor(Context context) {
-        String string = context.getSharedPreferences("colorSoldavikHeadSharedPreferences", 0).getString("colorSoldavikHead", "");
+        String string = context.getSharedPreferences("colorSoldavikHeadSharedPreferences", Context.MODE_PRIVATE).getString("colorSoldavikHead", "");
         if (!isStringEmpty(string)) {
             try {
                 int parseColor = Color.parseColor(string);
@@ -867,7 +867,7 @@ public abstract class AppUtils {
     }
 
     public static int getSoldavikButtonColor(Context context) {
-        String string = context.getSharedPreferences("colorSoldavikButtonPreferences", 0).getString("colorSoldavikButton", "");
+        String string = context.getSharedPreferences("colorSoldavikButtonPreferences", Context.MODE_PRIVATE).getString("colorSoldavikButton", "");
         if (!isStringEmpty(string)) {
             try {
                 int parseColor = Color.parseColor(string);
@@ -879,7 +879,7 @@ public abstract class AppUtils {
     }
 
     public static int getDarkCellColor(Context context) {
-        String string = context.getSharedPreferences("colorSoldavikDarkCellSharedPreferences", 0).getString("colorSoldavikDarkCell", "");
+        String string = context.getSharedPreferences("colorSoldavikDarkCellSharedPreferences", Context.MODE_PRIVATE).getString("colorSoldavikDarkCell", "");
         if (!isStringEmpty(string)) {
             try {
                 int parseColor = Color.parseColor(string);
@@ -892,7 +892,7 @@ public abstract class AppUtils {
     }
 
     public static int getBackgroundColor(Context ctx) {
-        String string = ctx.getSharedPreferences("colorBackgroundSharedPreferences", 0).getString("colorbackground", "");
+        String string = ctx.getSharedPreferences("colorBackgroundSharedPreferences", Context.MODE_PRIVATE).getString("colorbackground", "");
         if (!isStringEmpty(string)) {
             try {
                 int parseColor = Color.parseColor(string);
@@ -905,15 +905,15 @@ public abstract class AppUtils {
     }
 
     public static String getBarCodeType(Context context) {
-        return context.getSharedPreferences("barCodeTypePreferences", 0).getString("barCodeType", "");
+        return context.getSharedPreferences("barCodeTypePreferences", Context.MODE_PRIVATE).getString("barCodeType", "");
     }
 
     public static String getSecretKey(Context ctx) {
-        return ctx.getSharedPreferences("secretKeySharedPreferences", 0).getString("secretKey", "");
+        return ctx.getSharedPreferences("secretKeySharedPreferences", Context.MODE_PRIVATE).getString("secretKey", "");
     }
 
     public static String getUsedLanguage(Context context) {
-        return context.getSharedPreferences("usedLanguageSharedPreferences", 0).getString("usedLanguage", "");
+        return context.getSharedPreferences("usedLanguageSharedPreferences", Context.MODE_PRIVATE).getString("usedLanguage", "");
     }
 
     public static Credentials getLoginData(Context context) {
@@ -952,10 +952,10 @@ public abstract class AppUtils {
     }
 
     public static boolean isLocationTracking(Context ctx) {
-        return ctx.getSharedPreferences("locationTrackingSharedPreferences", 0).getBoolean("locationTracking", false);
+        return ctx.getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).getBoolean("locationTracking", false);
     }
 
     public static boolean isCirculaFullIntegration(Context context) {
-        return context.getSharedPreferences("circulaSharedPreferences", 0).getBoolean("circulaFullIntegration", false);
+        return context.getSharedPreferences("circulaSharedPreferences", Context.MODE_PRIVATE).getBoolean("circulaFullIntegration", false);
     }
 }

@@ -39,7 +39,7 @@ public final class CustomSslSocketFactory extends SSLSocketFactory {
     }
 
     public static SSLContext createContext(Context context) throws NoSuchAlgorithmException {
-        String certificate = context.getSharedPreferences("serverSharedPreferences", 0).getString("serverCertificate", "");
+        String certificate = context.getSharedPreferences("serverSharedPreferences", Context.MODE_PRIVATE).getString("serverCertificate", "");
         if (certificate.isEmpty()) {
             return SSLContext.getDefault();
         }

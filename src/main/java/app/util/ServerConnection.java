@@ -149,7 +149,7 @@ public final class ServerConnection {
      * (host:port in serverSharedPreferences) names, where one is set.
      */
     public static String serverUrl(Context context, String url) {
-        String host = context.getSharedPreferences("serverSharedPreferences", 0).getString("serverHost", "");
+        String host = context.getSharedPreferences("serverSharedPreferences", Context.MODE_PRIVATE).getString("serverHost", "");
         return host.isEmpty() ? url : url.replaceFirst("^https://[^/]+", "https://" + host);
     }
 
@@ -236,8 +236,8 @@ public final class ServerConnection {
                 packageVersion = "";
             }
             String androidVersionName = Build.VERSION.RELEASE;
-            if (packageVersion != null && context.getSharedPreferences("lastAppVersionSharedPreferences", 0).getString("lastAppVersion", "").equalsIgnoreCase(packageVersion) && androidVersionName != null && androidVersionName.equalsIgnoreCase(context.getSharedPreferences("lastAndroidVersionSharedPreferences", 0).getString("lastAndroidVersion", ""))) {
-                builder.appendQueryParameter("lastSync", String.valueOf(context.getSharedPreferences("de.soldavik.soldavik2go.lastSyncUnixTimeStampSharedPreferences", 0).getLong("lastSyncUnixTimeStamp", 0L)));
+            if (packageVersion != null && context.getSharedPreferences("lastAppVersionSharedPreferences", Context.MODE_PRIVATE).getString("lastAppVersion", "").equalsIgnoreCase(packageVersion) && androidVersionName != null && androidVersionName.equalsIgnoreCase(context.getSharedPreferences("lastAndroidVersionSharedPreferences", Context.MODE_PRIVATE).getString("lastAndroidVersion", ""))) {
+                builder.appendQueryParameter("lastSync", String.valueOf(context.getSharedPreferences("de.soldavik.soldavik2go.lastSyncUnixTimeStampSharedPreferences", Context.MODE_PRIVATE).getLong("lastSyncUnixTimeStamp", 0L)));
             } else {
                 builder.appendQueryParameter("lastSync", "0");
                 builder.appendQueryParameter("syncrequired", "true");
@@ -339,9 +339,9 @@ public final class ServerConnection {
 
     public final Uri buildLocationUpdateUri(long timestamp, double latitude, double longitude) {
         Context context = this.context;
-        String url = "https://" + context.getSharedPreferences("endpointUrlSharedPreferences", 0).getString("endpointUrl", "") + "/api/updatedevicelocation";
+        String url = "https://" + context.getSharedPreferences("endpointUrlSharedPreferences", Context.MODE_PRIVATE).getString("endpointUrl", "") + "/api/updatedevicelocation";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder.appendQueryParameter("token", context.getSharedPreferences("locationTrackingSharedPreferences", 0).getString("locationTrackingToken", ""));
+        builder.appendQueryParameter("token", context.getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).getString("locationTrackingToken", ""));
         if (AppUtils.isLocationTracking(context)) {
             builder.appendQueryParameter("allowTracking", "true");
             if (AppUtils.getApp(context).location != null) {
@@ -590,12 +590,12 @@ public final class ServerConnection {
 
     public final String getSsoToken(String tokenUrl) throws ApiException, IOException {
         Context context = this.context;
-        if (context.getSharedPreferences("circulaSharedPreferences", 0).getString("circulaSSOToken", "").isEmpty()) {
+        if (context.getSharedPreferences("circulaSharedPreferences", Context.MODE_PRIVATE).getString("circulaSSOToken", "").isEmpty()) {
             Uri.Builder builder = Uri.parse(tokenUrl).buildUpon();
             builder.appendQueryParameter("apptype", "android_2016");
             AppUtils.setCirculaSSOToken(context, AppUtils.readStreamToString(getContentStream(builder.build().toString(), 2)));
         }
-        return context.getSharedPreferences("circulaSharedPreferences", 0).getString("circulaSSOToken", "");
+        return context.getSharedPreferences("circulaSharedPreferences", Context.MODE_PRIVATE).getString("circulaSSOToken", "");
     }
 
     public final InputStream getContentStream(String url, int method) throws ApiException, IOException {
@@ -617,10 +617,10 @@ public final class ServerConnection {
                         AppLog.logInfo(ServerConnection.class.getName(), "getContentIS(String, HttpMethod)", "Relog performed successfully", null);
                         RelogStatusStore.setStatus(this.accountId, LogEvent.LOGGED);
                         ConfigStore.setConfig(config, this.accountId);
-                        SharedPreferences.Editor editor = this.context.getSharedPreferences("CompanyCodesSharedPreferences", 0).edit();
+                        SharedPreferences.Editor editor = this.context.getSharedPreferences("CompanyCodesSharedPreferences", Context.MODE_PRIVATE).edit();
                         editor.putString("InternalCompanyCode", config.internalCompanyCode);
                         editor.commit();
-                        SharedPreferences.Editor editor2 = this.context.getSharedPreferences("CompanyCodesSharedPreferences", 0).edit();
+                        SharedPreferences.Editor editor2 = this.context.getSharedPreferences("CompanyCodesSharedPreferences", Context.MODE_PRIVATE).edit();
                         editor2.putString("CompanyCode", config.companyCode);
                         editor2.commit();
                         ((TabBarActivity) this.context).applySettings(config.openOrder);
@@ -656,8 +656,8 @@ public final class ServerConnection {
         Uri.Builder finalUriBuilder;
         String username = credentials.username;
         Context ctx = this.context;
-        if (!AppUtils.isStringEmpty(ctx.getSharedPreferences("endpointUrlSharedPreferences", 0).getString("endpointUrl", ""))) {
-            endpointUrl = ctx.getSharedPreferences("endpointUrlSharedPreferences", 0).getString("endpointUrl", "");
+        if (!AppUtils.isStringEmpty(ctx.getSharedPreferences("endpointUrlSharedPreferences", Context.MODE_PRIVATE).getString("endpointUrl", ""))) {
+            endpointUrl = ctx.getSharedPreferences("endpointUrlSharedPreferences", Context.MODE_PRIVATE).getString("endpointUrl", "");
         } else {
             Uri endpointUriBase = Uri.parse(serverUrl(ctx, "https://www.vendor.example/endpoint.asp"));
             if (endpointUriBase != null) {

@@ -156,7 +156,7 @@ public final class c_2 implements View.OnClickListener {
                 Intent intent = new Intent(activity, LocationService.class);
                 // The service's own default interval; the distance is the one sent at login.
                 intent.putExtra("interval", 600000L);
-                intent.putExtra("smallestDisplacement", activity.getSharedPreferences("locationTrackingSharedPreferences", 0).getInt("geoFencingDistanceToken", 5000));
+                intent.putExtra("smallestDisplacement", activity.getSharedPreferences("locationTrackingSharedPreferences", Context.MODE_PRIVATE).getInt("geoFencingDistanceToken", 5000));
                 activity.startService(intent);
                 activity.locationServiceRunning = true;
                 AppLog.logInfo(activity.getClass().getName(), "startLocationService()", "Location service was started", null);

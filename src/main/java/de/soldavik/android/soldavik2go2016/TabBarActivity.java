@@ -525,10 +525,10 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
         if (this.tabHost == null) {
             return;
         }
-        boolean readOnly = getSharedPreferences("generalSharedPreferences", 0).getBoolean("readOnly", false);
+        boolean readOnly = getSharedPreferences("generalSharedPreferences", Context.MODE_PRIVATE).getBoolean("readOnly", false);
         boolean circula = AppUtils.isCirculaFullIntegration(this);
         boolean scanner = !AppUtils.isStringEmpty(AppUtils.getBarCodeType(this)) && !circula;
-        boolean approval = getSharedPreferences("circulaSharedPreferences", 0).getBoolean("approveMode", false);
+        boolean approval = getSharedPreferences("circulaSharedPreferences", Context.MODE_PRIVATE).getBoolean("approveMode", false);
         boolean[] available = {true, !readOnly, scanner, circula, approval, true};
         TabWidget tabWidget = this.tabHost.getTabWidget();
         int current = this.tabHost.getCurrentTab();
@@ -566,7 +566,7 @@ public class TabBarActivity extends TabBaseActivity implements TabHost.OnTabChan
      */
     public final void showScreen(String tag, boolean back) {
         // The scanner agreements come first until they are accepted.
-        if ("31".equals(tag) && !back && !getSharedPreferences("scannerAgreementsSharedPreferences", 0).getBoolean("scannerAgreements", false)) {
+        if ("31".equals(tag) && !back && !getSharedPreferences("scannerAgreementsSharedPreferences", Context.MODE_PRIVATE).getBoolean("scannerAgreements", false)) {
             tag = "30";
         }
         int index = tabIndexOf(tag);
