@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ScanResult {
-    public final int count;
-    public final int index;
+    public final int width;
+    public final int height;
     public final List<PointF> items;
 
     /**
      * The list is stored as passed and is not copied.
      */
-    public ScanResult(int count, int index, ArrayList items) {
-        this.count = count;
-        this.index = index;
+    public ScanResult(int width, int height, ArrayList items) {
+        this.width = width;
+        this.height = height;
         this.items = items;
     }
 }

@@ -36,7 +36,7 @@ public final class MaskOverlayView extends View {
                 // Nothing is drawn until a scan result with items exists.
                 if ((cameraFragment.scanResult != null) && (cameraFragment.scanResult.items != null)) {
                     // The path is built from the result's frame size and this view's current size.
-                    final Path path = MultiTaskHelper.buildScaledPath(cameraFragment.scanResult.count, cameraFragment.scanResult.index, this.getWidth(), this.getHeight(), cameraFragment.scanResult.items);
+                    final Path path = MultiTaskHelper.buildScaledPath(cameraFragment.scanResult.width, cameraFragment.scanResult.height, this.getWidth(), this.getHeight(), cameraFragment.scanResult.items);
                     cameraFragment.getClass();
                     final Paint extraPaint = new Paint();
                     extraPaint.setAntiAlias(true);
@@ -51,7 +51,7 @@ public final class MaskOverlayView extends View {
                 super.onDraw(canvas);
                 final ScannerCameraFragment scannerCameraFragment = (ScannerCameraFragment) host;
                 if ((scannerCameraFragment.scanResult != null) && (scannerCameraFragment.scanResult.items != null)) {
-                    final Path scannerCameraFragmentPath = MultiTaskHelper.buildScaledPath(scannerCameraFragment.scanResult.count, scannerCameraFragment.scanResult.index, this.getWidth(), this.getHeight(), scannerCameraFragment.scanResult.items);
+                    final Path scannerCameraFragmentPath = MultiTaskHelper.buildScaledPath(scannerCameraFragment.scanResult.width, scannerCameraFragment.scanResult.height, this.getWidth(), this.getHeight(), scannerCameraFragment.scanResult.items);
                     scannerCameraFragment.getClass();
                     final Paint scannerCameraFragmentExtraPaint = new Paint();
                     scannerCameraFragmentExtraPaint.setAntiAlias(true);

@@ -73,8 +73,8 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 				if (scl.fragment.scanResult == null
 						|| scl.fragment.scanResult.items == null
 						|| !CameraPreview.aspectRatioMatches(
-								scl.fragment.scanResult.count,
-								scl.fragment.scanResult.index,
+								scl.fragment.scanResult.width,
+								scl.fragment.scanResult.height,
 								bitmap.getWidth(), bitmap.getHeight())) {
 					final MultiTaskHelper mth = new MultiTaskHelper(
 							bitmap);
@@ -86,8 +86,8 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 					}
 				} else {
 					final RectF src = new RectF(0, 0,
-							scl.fragment.scanResult.count,
-							scl.fragment.scanResult.index);
+							scl.fragment.scanResult.width,
+							scl.fragment.scanResult.height);
 					final RectF dst = new RectF(0, 0, bitmap.getWidth(),
 							bitmap.getHeight());
 					final Matrix scanMatrix = new Matrix();
@@ -155,8 +155,8 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 				if (scl_.fragment.scanResult == null
 						|| scl_.fragment.scanResult.items == null
 						|| !CameraPreview.aspectRatioMatches(
-								scl_.fragment.scanResult.count,
-								scl_.fragment.scanResult.index,
+								scl_.fragment.scanResult.width,
+								scl_.fragment.scanResult.height,
 								bitmap_.getWidth(), bitmap_.getHeight())) {
 					final MultiTaskHelper mth = new MultiTaskHelper(
 							bitmap_);
@@ -167,8 +167,8 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 					}
 				} else {
 					final RectF src = new RectF(0, 0,
-							scl_.fragment.scanResult.count,
-							scl_.fragment.scanResult.index);
+							scl_.fragment.scanResult.width,
+							scl_.fragment.scanResult.height);
 					final RectF dst = new RectF(0, 0, bitmap_.getWidth(),
 							bitmap_.getHeight());
 					final Matrix scanMatrix = new Matrix();
