@@ -332,10 +332,6 @@ public final class TaskRunner implements Runnable {
 				SupportLifecycleState lifecycleState = (SupportLifecycleState) this.target;
 				// Only null-checks the target; a null target throws NullPointerException.
 				lifecycleState.getClass();
-				lifecycleState.getClass();
-				lifecycleState.getClass();
-				lifecycleState.getClass();
-				lifecycleState.getClass();
 				return;
 			}
 			case 3: {
@@ -736,7 +732,6 @@ public final class TaskRunner implements Runnable {
 						if (false) {
 							throw (com.lanrilor.sdk.LanriLorSDKException) null;
 						}
-						((com.lanrilor.sdk.SDKManager) this.holder).getClass();
 						Map map = com.lanrilor.sdk.SDKManager.getConfiguration();
 						if (map != null && map.size() > 0) {
 							// Entries are joined as "key=value" with ", " between them, for
