@@ -1,5 +1,6 @@
 package app.itinerary.view;
 
+import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 
 /**
@@ -40,11 +41,11 @@ public final class OriginDestinationSizeListener implements ViewTreeObserver.OnG
                 // branch applies the same value.
                 owner.originTextSize = BaseOrderFileView.scaleTextSize(owner.getRouteView().getOrigin(), 20);
                 if (owner.originTextSize > owner.destinationTextSize) {
-                    owner.getRouteView().getOrigin().setTextSize(0, owner.originTextSize);
-                    owner.getRouteView().getDestination().setTextSize(0, owner.originTextSize);
+                    owner.getRouteView().getOrigin().setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.originTextSize);
+                    owner.getRouteView().getDestination().setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.originTextSize);
                 } else {
-                    owner.getRouteView().getOrigin().setTextSize(0, owner.destinationTextSize);
-                    owner.getRouteView().getDestination().setTextSize(0, owner.destinationTextSize);
+                    owner.getRouteView().getOrigin().setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.destinationTextSize);
+                    owner.getRouteView().getDestination().setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.destinationTextSize);
                 }
                 break;
             case 1:
@@ -52,11 +53,11 @@ public final class OriginDestinationSizeListener implements ViewTreeObserver.OnG
                 // applied to both labels. Each listener reads the size last stored by the other.
                 owner.destinationTextSize = BaseOrderFileView.scaleTextSize(owner.getRouteView().getDestination(), 20);
                 if (owner.destinationTextSize > owner.originTextSize) {
-                    owner.getRouteView().getDestination().setTextSize(0, owner.destinationTextSize);
-                    owner.getRouteView().getOrigin().setTextSize(0, owner.destinationTextSize);
+                    owner.getRouteView().getDestination().setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.destinationTextSize);
+                    owner.getRouteView().getOrigin().setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.destinationTextSize);
                 }  else {
-                    owner.getRouteView().getDestination().setTextSize(0, owner.originTextSize);
-                    owner.getRouteView().getOrigin().setTextSize(0, owner.originTextSize);
+                    owner.getRouteView().getDestination().setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.originTextSize);
+                    owner.getRouteView().getOrigin().setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.originTextSize);
                 }
                 break;
             default:

@@ -1,5 +1,6 @@
 package app.itinerary.view;
 
+import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 
 /**
@@ -21,13 +22,13 @@ public final class TextSizeLayoutListener implements ViewTreeObserver.OnGlobalLa
             case 0:
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size from fitTextSize is applied as
                 // pixels.
-                this.parent.getFlightNrView().getFlightNr().setTextSize(0, BaseOrderFileView.scaleTextSize(this.parent.getFlightNrView().getFlightNr(), 14));
+                this.parent.getFlightNrView().getFlightNr().setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseOrderFileView.scaleTextSize(this.parent.getFlightNrView().getFlightNr(), 14));
                 break;
             case 1:
-                this.parent.getFlightNrView().getOperatingAirline().setTextSize(0, BaseOrderFileView.scaleTextSize(this.parent.getFlightNrView().getOperatingAirline(), 14));
+                this.parent.getFlightNrView().getOperatingAirline().setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseOrderFileView.scaleTextSize(this.parent.getFlightNrView().getOperatingAirline(), 14));
                 break;
             default:
-                this.parent.getMapTableView().getExpenseReportButtonView().getButtonTextView().setTextSize(0, BaseOrderFileView.scaleTextSize(this.parent.getMapTableView().getExpenseReportButtonView().getButtonTextView(), 25));
+                this.parent.getMapTableView().getExpenseReportButtonView().getButtonTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseOrderFileView.scaleTextSize(this.parent.getMapTableView().getExpenseReportButtonView().getButtonTextView(), 25));
         }
     }
 }

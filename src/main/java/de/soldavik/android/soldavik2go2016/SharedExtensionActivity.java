@@ -16,7 +16,7 @@ public class SharedExtensionActivity extends AppCompatActivity {
         // Get intent, action and MIME type
         Bundle extras = getIntent().getExtras();
         Intent intentToSend = new Intent(this, TabBarActivity.class);
-        intentToSend.setFlags(268468224);
+        intentToSend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intentToSend.setAction(getIntent().getAction());
         intentToSend.setType(getIntent().getType());
         // Extras are absent when the intent carries none.
