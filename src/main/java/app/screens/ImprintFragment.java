@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -100,8 +101,8 @@ public final class ImprintFragment extends BaseFragment {
         // The HTML is read from assets in a folder named by the prefix string, so each prefix has
         // its own copy.
         mWebView.loadUrl("file:///android_asset/" + ((TabBarActivity) this.getActivity()).getStrings().getString(R.string.prefix) + "/Imprint.html");
-        // 0 is fully transparent, so the layout background shows through the page.
-        mWebView.setBackgroundColor(0);
+        // Transparent, so the layout background shows through the page.
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         // Fixes the page's text zoom at 100%, regardless of the system font scale.
         mWebView.getSettings().setTextZoom(100);
         final TextView vrefreshData = (TextView) linearLayout.findViewById(R.id.curr_version_no);

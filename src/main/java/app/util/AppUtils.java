@@ -725,9 +725,8 @@ public abstract class AppUtils {
                         PdfRenderer.Page page = renderer.openPage(type);
                         try {
                             renderedBitmap = Bitmap.createBitmap(700, 1000, Bitmap.Config.ARGB_8888);
-                            // An int of -1 sets all bits, which is opaque white. The page is drawn
-                            // over this background.
-                            renderedBitmap.eraseColor(-1);
+                            // The page is drawn over a white background.
+                            renderedBitmap.eraseColor(Color.WHITE);
                             page.render(renderedBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             renderedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
