@@ -13,7 +13,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -201,14 +200,7 @@ public final class OrderItineraryStore implements Serializable
         }
         finally
         {
-            try
-            {
-                fis.close();
-            }
-            catch (IOException e)
-            {
-                AppLog.logError(OrderItineraryStore.class.getName(), "load", "Unable to close orderfiles.xml", e);
-            }
+            IoUtils.closeQuietly(fis);
         }
     }
 

@@ -11,7 +11,6 @@ import app.util.InternalFileStorage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,14 +60,7 @@ public final class ScannedImageStore implements Serializable
             }
             finally
             {
-                try
-                {
-                    fis.close();
-                }
-                catch (IOException e)
-                {
-                    AppLog.logError(ScannedImageStore.class.getName(), "load", "Problem closing file(scannedimages.xml).", e);
-                }
+                IoUtils.closeQuietly(fis);
             }
         }
         else

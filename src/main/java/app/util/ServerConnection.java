@@ -370,6 +370,8 @@ public final class ServerConnection {
             int methodIndex = method - 1;
             if (methodIndex == 0) {
                 httpsURLConnection = (HttpsURLConnection) new URL(url).openConnection();
+                httpsURLConnection.setConnectTimeout(6000);
+                httpsURLConnection.setReadTimeout(6000);
                 httpsURLConnection.setRequestMethod("GET");
                 applyHeaders(httpsURLConnection);
                 AppLog.logInfo(ServerConnection.class.getName(), "prepareConnection(String, HttpMethod)", "Method: " + HttpMethodNames.nameOf(method) + "; URL: " + AppUtils.maskSensitiveParams(url), null);
@@ -440,10 +442,6 @@ public final class ServerConnection {
                 }
             } else {
                 httpsURLConnection = prepareConnection(url, 1);
-            }
-            if (httpsURLConnection != null) {
-                httpsURLConnection.setConnectTimeout(6000);
-                httpsURLConnection.setReadTimeout(6000);
             }
             return httpsURLConnection;
         } catch (Throwable th) {
