@@ -101,6 +101,8 @@ public final class BackendServer {
     /** Sent in the login reply as circulaFullIntegration and approveMode. */
     public volatile boolean circulaFullIntegration;
     public volatile boolean approveMode;
+    /** While set, the Circula receipt listing answers with an error code. */
+    public volatile boolean circulaListFails;
 
     public BackendServer() {
         this(0);
@@ -768,6 +770,10 @@ public final class BackendServer {
         }
         switch (r.p("CirculaApi", "")) {
             case "listUnattached" -> {
+                if (circulaListFails) {
+                    json(r.ex, "{\"errorCode\":500,\"responseCode\":500,\"message\":\"Storage unavailable\"}");
+                    return;
+                }
                 StringBuilder sb = new StringBuilder("{\"errorCode\":0,\"responseCode\":200,\"receipts\":[");
                 synchronized (data) {
                     String sep = "";

@@ -219,8 +219,8 @@ public final class CirculaSyncTask extends WaitDialogTask {
         receiptsResponse = new JSONObject(response);
       }
       ArrayList<ResultRecord> records = new ArrayList<ResultRecord>();
-      // If parsing fails, records stays empty or partial, and step [1] then removes every labeled
-      // local item not in it.
+      // An error reply or a receipt that fails to parse ends the sync as failed, before step [1]
+      // could remove local items missing from an empty or partial list.
       try {
         // optInt defaults to 0 here, so a response without errorCode counts as success.
         if (receiptsResponse.optInt("errorCode") == 0) {
@@ -237,6 +237,7 @@ public final class CirculaSyncTask extends WaitDialogTask {
         }
       } catch (Exception e) {
         AppLog.logError(HermeticOverridesProvider.class.getName(), "parse", "Problem with parsing Receipt response.", e);
+        throw e;
       }
 
       //
@@ -316,16 +317,19 @@ public final class CirculaSyncTask extends WaitDialogTask {
                 }
                 objRecord.status = newItem.name;
                 updatedItems.add(objRecord);
-                List<ScannerImage> galleryItems = (List<ScannerImage>) ((TabBarActivity) context).widgetHandler.h();
-                // The break is required: changing the list inside this for-each would otherwise
-                // throw ConcurrentModificationException on the next iteration.
-                for (ScannerImage galleryItem : galleryItems) {
-                  if (galleryItem.fileName.equals(objRecord.fileName)) {
-                    ((TabBarActivity) context).widgetHandler.h().remove(galleryItem);
-                    ((TabBarActivity) context).widgetHandler.h().add(objRecord);
-                    break;
+                // The screens read this list on the UI thread, so it is changed there too.
+                ((TabBarActivity) context).runOnUiThread(() -> {
+                  List<ScannerImage> galleryItems = (List<ScannerImage>) ((TabBarActivity) context).widgetHandler.h();
+                  // The break is required: changing the list inside this for-each would otherwise
+                  // throw ConcurrentModificationException on the next iteration.
+                  for (ScannerImage galleryItem : galleryItems) {
+                    if (galleryItem.fileName.equals(objRecord.fileName)) {
+                      ((TabBarActivity) context).widgetHandler.h().remove(galleryItem);
+                      ((TabBarActivity) context).widgetHandler.h().add(objRecord);
+                      break;
+                    }
                   }
-                }
+                });
                 circulaImageGroup.add(objRecord, context);
               }
               // Only the first local record with a matching label is updated.

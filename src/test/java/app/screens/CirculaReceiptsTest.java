@@ -163,6 +163,40 @@ public class CirculaReceiptsTest {
     }
 
     @Test
+    public void aFailedListingKeepsTheGallerysReceipts() throws Exception {
+        BackendServer server = Backend.start(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        server.circulaFullIntegration = true;
+        TabBarActivity main;
+        try {
+            main = logInWithPin("1357");
+        } finally {
+            server.circulaFullIntegration = false;
+        }
+        main.tabHost.getTabWidget().getChildTabViewAt(3).performClick();
+        main.currentTab.fragment.getView().findViewById(R.id.btnManage).performClick();
+        waitFor(() -> main.currentTab.fragment instanceof ImageManagementFragment2
+                && main.currentTab.fragment.getView().findViewById(R.id.scannergalleryRecyclerView) != null
+                && labels(main).contains("rcpt-0001"));
+        List<String> shown = labels(main);
+
+        // the gallery syncs again while shown; a listing that fails removes nothing
+        server.circulaListFails = true;
+        try {
+            int listings = listings(server);
+            waitFor(() -> listings(server) >= listings + 2);
+            ShadowLooper.idleMainLooper();
+            assertEquals(shown, labels(main));
+        } finally {
+            server.circulaListFails = false;
+        }
+    }
+
+    static int listings(BackendServer server) {
+        return (int) server.requestLog().stream().filter(r -> r.endsWith(" /circula/api.asp")).count();
+    }
+
+    @Test
     public void aReceiptStillInProcessingWithoutImagesOrPagesIsRead() throws Exception {
         ResultRecord receipt = HermeticOverridesProvider.parseScanResult(
                 new JSONObject("{\"id\":\"r1\",\"extractionStatus\":\"PROCESSING\"}"));
