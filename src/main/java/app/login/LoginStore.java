@@ -203,7 +203,7 @@ public final class LoginStore {
             ContentValues values = new ContentValues();
             values.put(LoginColumn.ROW_ID_COLUMN.columnName, 0);
             // Version 7 writes only user_id and password. An update keeps the existing pin and
-            // db_version.
+            // db_version; a new row gets an empty pin and version 7, as the upgrade writes them.
             String temp = ks_dec.encrypt2(credentials.username);
             values.put(LoginColumn.USER_ID_COLUMN.columnName, temp);
 
@@ -215,6 +215,8 @@ public final class LoginStore {
                     showQuery, null, null, null, null);
             // Choosing between insert and update keeps the table at a single row with id 0.
             if (cursor.getCount() == 0) {
+                values.put(LoginColumn.PIN_COLUMN.columnName, "");
+                values.put(LoginColumn.DB_VERSION_COLUMN.columnName, dbVersion);
                 database.insert("login_table", null, values);
             } else {
                 database.update("login_table", values, showQuery, null);
