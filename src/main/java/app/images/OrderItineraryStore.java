@@ -31,7 +31,7 @@ public final class OrderItineraryStore implements Serializable
     /**
      * Assigns a UUID storagePath if there is none, writes the itinerary to its own file, and
      * merges it into the list. The list is not saved here; call save. Returns the storagePath
-     * used.
+     * used. When the file cannot be written, the item keeps its bytes and is not added.
      */
     public String add(OrderFileItinerary itinerary, Context context)
     {
@@ -54,12 +54,14 @@ public final class OrderItineraryStore implements Serializable
                 catch (FolderException e)
                 {
                     AppLog.logError(OrderFileItinerary.class.getName(), "save(Context, String)", "Folder was not created. File path: " + itinerary.storagePath, e);
+                    return itinerary.storagePath;
                 }
             }
         }
         catch (Exception e)
         {
             AppLog.logError(OrderFileItinerary.class.getName(), "save(Context, String)", "Unable save order itinerary object", e);
+            return itinerary.storagePath;
         }
 
         // Cleared after writing, so the object kept in orders, and the list file written by save,
