@@ -2,8 +2,9 @@
 package app.dispatch;
 
 /**
- * One registration of a component set: the service it provides.
+ * One registration of a component set: the type it is registered for and the service it provides.
  */
 public class ServiceEntry {
+    public Class key;
     public Object service;
 }

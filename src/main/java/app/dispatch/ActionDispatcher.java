@@ -149,7 +149,7 @@ public final class ActionDispatcher implements ActionMenuView.OnMenuItemClickLis
         Iterator it = set.iterator();
         while (it.hasNext()) {
             ServiceEntry registration = (ServiceEntry) it.next();
-            ((Map) this.target).put(ServiceKey.class, registration.service);
+            ((Map) this.target).put(registration.key, registration.service);
         }
     }
 
