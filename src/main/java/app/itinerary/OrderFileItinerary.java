@@ -22,7 +22,7 @@ import java.util.Objects;
  */
 public final class OrderFileItinerary extends BaseItinerary {
     public String filename;               // filename
-    public String ownerName;              // owner name
+    public String ownerName;              // content type of the file (MIME), e.g. "image/jpeg"
     public byte[] fileData;               // file contents, loaded lazily from storage
     public String type2;                  // file type
     public boolean attached;
