@@ -81,13 +81,7 @@ public class CirculaReceiptsTest {
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PhotoCamera.photo = receiptPhoto();
-        server.circulaFullIntegration = true;
-        TabBarActivity main;
-        try {
-            main = logInWithPin("1357");
-        } finally {
-            server.circulaFullIntegration = false;
-        }
+        TabBarActivity main = logInWithCircula(server);
 
         // the full integration offers the Circula tab; its camera takes the receipt
         View circulaTab = main.tabHost.getTabWidget().getChildTabViewAt(3);
@@ -166,13 +160,7 @@ public class CirculaReceiptsTest {
     public void aFailedListingKeepsTheGallerysReceipts() throws Exception {
         BackendServer server = Backend.start(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        server.circulaFullIntegration = true;
-        TabBarActivity main;
-        try {
-            main = logInWithPin("1357");
-        } finally {
-            server.circulaFullIntegration = false;
-        }
+        TabBarActivity main = logInWithCircula(server);
         main.tabHost.getTabWidget().getChildTabViewAt(3).performClick();
         main.currentTab.fragment.getView().findViewById(R.id.btnManage).performClick();
         waitFor(() -> main.currentTab.fragment instanceof ImageManagementFragment2
@@ -202,6 +190,16 @@ public class CirculaReceiptsTest {
                 new JSONObject("{\"id\":\"r1\",\"extractionStatus\":\"PROCESSING\"}"));
         assertEquals("r1", receipt.url);
         assertEquals(0, receipt.items.size());
+    }
+
+    /** Logs in while the backend offers the full Circula integration. */
+    public static TabBarActivity logInWithCircula(BackendServer server) throws InterruptedException {
+        server.circulaFullIntegration = true;
+        try {
+            return logInWithPin("1357");
+        } finally {
+            server.circulaFullIntegration = false;
+        }
     }
 
     /** The receipt ids the gallery shows, sorted. */

@@ -1,5 +1,6 @@
 package de.soldavik.android.soldavik2go2016;
 
+import static app.screens.CirculaReceiptsTest.logInWithCircula;
 import static app.tasks.RelogTest.logInWithPin;
 import static app.tasks.RelogTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -70,13 +71,7 @@ public class ShareExtensionTest {
     @Test
     public void aSharedImageIsPreviewedAndSavedAsReceiptOtherContentIsDeclined() throws Exception {
         BackendServer server = Backend.start(RuntimeEnvironment.getApplication());
-        server.circulaFullIntegration = true;
-        TabBarActivity main;
-        try {
-            main = logInWithPin("1357");
-        } finally {
-            server.circulaFullIntegration = false;
-        }
+        TabBarActivity main = logInWithCircula(server);
 
         // shared text carries no file: the import is not available
         share(main, "text/plain", null);
